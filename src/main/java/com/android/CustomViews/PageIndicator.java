@@ -1,0 +1,19 @@
+package com.android.CustomViews;
+
+import android.support.v4.view.ViewPager;
+
+/**
+ * Indicator bound to a ViewPager that receives its page-change callbacks.
+ */
+public interface PageIndicator extends ViewPager.OnPageChangeListener {
+
+	void setViewPager(ViewPager view);
+	
+	void setViewPager(ViewPager view, int initialPosition);
+	
+	void setCurrentItem(int item);
+	
+	void setOnPageChangeListener(ViewPager.OnPageChangeListener listener);
+	
+	void notifyDataSetChanged();
+}

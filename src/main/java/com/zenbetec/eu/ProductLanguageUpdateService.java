@@ -1,0 +1,8 @@
+package com.zenbetec.eu;
+
+/**
+ * Has no members, so it holds no state and has no behaviour.
+ */
+public class ProductLanguageUpdateService
+{
+}
