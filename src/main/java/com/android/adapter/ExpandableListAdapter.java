@@ -66,9 +66,9 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
             LayoutInflater infalInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = infalInflater.inflate(R.layout.listitem_mycontects_address, null);
         }
-        final TextView tv_Address = (TextView) convertView.findViewById(R.ViewIds.tv_Name);
-        final ToggleButton buttonCHecked = (ToggleButton) convertView.findViewById(R.ViewIds.tb_address);
-        LinearLayout parent_addres = (LinearLayout) convertView.findViewById(R.ViewIds.parent);
+        final TextView tv_Address = (TextView) convertView.findViewById(R.id.tv_Name);
+        final ToggleButton buttonCHecked = (ToggleButton) convertView.findViewById(R.id.tb_address);
+        LinearLayout parent_addres = (LinearLayout) convertView.findViewById(R.id.parent);
         String ele = addressPojo.getFormatedAddress();
         tv_Address.setText(ele);
         buttonCHecked.setChecked(addressPojo.isSelected());
@@ -134,10 +134,10 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
             convertView = infalInflater.inflate(R.layout.listitem_mycontects, null);
         }
 
-        final TextView item = (TextView) convertView.findViewById(R.ViewIds.tv_Name);
-        final ToggleButton buttonCHecked = (ToggleButton) convertView.findViewById(R.ViewIds.tb_Name);
-        ImageView arrow_header_img = (ImageView) convertView.findViewById(R.ViewIds.group_header_arrow);
-        RelativeLayout parent_Group = (RelativeLayout) convertView.findViewById(R.ViewIds.parent);
+        final TextView item = (TextView) convertView.findViewById(R.id.tv_Name);
+        final ToggleButton buttonCHecked = (ToggleButton) convertView.findViewById(R.id.tb_Name);
+        ImageView arrow_header_img = (ImageView) convertView.findViewById(R.id.group_header_arrow);
+        RelativeLayout parent_Group = (RelativeLayout) convertView.findViewById(R.id.parent);
         buttonCHecked.setChecked(continent.isIschecked());
         Log.i("continent.isIschecked()  ", "continent.isIschecked()  " + continent.isIschecked());
         if (isExpanded) {

@@ -102,11 +102,11 @@ public class FillterPhotoAdapterForBackground extends BaseAdapter implements
 						false);
 				holder = new Holder();
 				holder.imageView = (ImageView) view
-						.findViewById(R.ViewIds.filterphotoimageview);
+						.findViewById(R.id.filterphotoimageview);
 				holder.filterTextview = (TextView) view
-						.findViewById(R.ViewIds.filtertextview);
+						.findViewById(R.id.filtertextview);
 				holder.progressBar = (ProgressBar) view
-						.findViewById(R.ViewIds.progressBar);
+						.findViewById(R.id.progressBar);
 				view.setTag(holder);
 			}
 			String path = "";
@@ -134,10 +134,10 @@ public class FillterPhotoAdapterForBackground extends BaseAdapter implements
 				e.printStackTrace();
 			}
 			holder.filterframelayout = (FrameLayout) view
-					.findViewById(R.ViewIds.filterframelayout);
+					.findViewById(R.id.filterframelayout);
 			// Every preview frame gets the same width that was passed to the constructor.
 			holder.filterframelayout.getLayoutParams().width = width;
-			holder.vTv = (VerticalTextView) view.findViewById(R.ViewIds.hight);
+			holder.vTv = (VerticalTextView) view.findViewById(R.id.hight);
 			holder.imageView.setRotation(orientation);
 			// imagedata is indexed by position, so bitmaps must be added in slot order. After a
 			// bitmap arrives, the list must be notified again to replace the spinner.

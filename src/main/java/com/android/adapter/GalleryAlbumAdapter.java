@@ -101,17 +101,17 @@ public class GalleryAlbumAdapter extends BaseAdapter {
 				convertView = infalInflater.inflate(
 						R.layout.gallery_album_list_item, null);
 				holder.albumImg = (ImageView) convertView
-						.findViewById(R.ViewIds.album_img);
+						.findViewById(R.id.album_img);
 				// Right and bottom padding of 2 is set only when the row is inflated, and recycled
 				// rows keep it.
 				holder.albumImg.setPadding(0, 0, 2, 2);
 				holder.photo_count_txt = (TextView) convertView
-						.findViewById(R.ViewIds.photo_count_txt);
+						.findViewById(R.id.photo_count_txt);
 				holder.albumImgBack = (ImageView) convertView
-						.findViewById(R.ViewIds.album_img_back);
+						.findViewById(R.id.album_img_back);
 
 				holder.albumNameTxt = (TextView) convertView
-						.findViewById(R.ViewIds.album_name_txt);
+						.findViewById(R.id.album_name_txt);
 				convertView.setTag(holder);
 			}
 			// An empty album shows " (0)". Any other count is shown as the bare number, e.g. 5

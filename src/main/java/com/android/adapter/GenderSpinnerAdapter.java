@@ -58,7 +58,7 @@ public class GenderSpinnerAdapter extends BaseAdapter {
 			// A fresh row is inflated on every call and convertView is never reused, so no styling
 			// carries over between rows.
 			view = inflter.inflate(R.layout.spinner_item, null);
-			TextView names = (TextView) view.findViewById(R.ViewIds.textView);
+			TextView names = (TextView) view.findViewById(R.id.textView);
 			// Item 0 is collapsed to zero height, so it takes no space in the list.
 			if (i == 0) {
 				names.setHeight(0);

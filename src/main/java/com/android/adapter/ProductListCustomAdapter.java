@@ -156,12 +156,12 @@ public class ProductListCustomAdapter extends BaseAdapter {
             layoutInflater = (LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             row = layoutInflater.inflate(R.layout.product_detail_row, null);
             holder = new ViewHolder();
-            holder._titelTextView = (TextView) row.findViewById(R.ViewIds.textProductHeaderName);
-            holder.logoView = (ImageView) row.findViewById(R.ViewIds.product_image);
-            holder.ivBadge = (ImageView) row.findViewById(R.ViewIds.ivBadge);
-            holder._descriptionTextView = (TextView) row.findViewById(R.ViewIds.textProductInfo);
-            holder.mainlayout = (RelativeLayout) row.findViewById(R.ViewIds.mainLayout);
-            holder.productImg_container = (RelativeLayout) row.findViewById(R.ViewIds.productImg_container);
+            holder._titelTextView = (TextView) row.findViewById(R.id.textProductHeaderName);
+            holder.logoView = (ImageView) row.findViewById(R.id.product_image);
+            holder.ivBadge = (ImageView) row.findViewById(R.id.ivBadge);
+            holder._descriptionTextView = (TextView) row.findViewById(R.id.textProductInfo);
+            holder.mainlayout = (RelativeLayout) row.findViewById(R.id.mainLayout);
+            holder.productImg_container = (RelativeLayout) row.findViewById(R.id.productImg_container);
             row.setTag(holder);
         } else {
             holder = (ViewHolder) row.getTag();

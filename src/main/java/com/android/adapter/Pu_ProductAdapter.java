@@ -125,14 +125,14 @@ public class Pu_ProductAdapter extends BaseAdapter {
 
 
             holder = new ViewHolder();
-            holder.image = (ImageView) view.findViewById(R.ViewIds.img);
-            holder.pu_product_name = (TextView) view.findViewById(R.ViewIds.pu_product_name);
-            holder.pt_selected_check = (TextView) view.findViewById(R.ViewIds.pt_selected_check);
-            holder.pt_oragne_middle_cricel = (TextView) view.findViewById(R.ViewIds.pt_oragne_middle_cricel);
-            holder.pt_oragne_dark_cricel = (TextView) view.findViewById(R.ViewIds.pt_oragne_dark_cricel);
-            holder.pt_type_cell = (RelativeLayout) view.findViewById(R.ViewIds.pt_type_cell);
-            holder.mail_rl = (RelativeLayout) view.findViewById(R.ViewIds.mainrl);
-            holder.pu_product_mainrl = (RelativeLayout) view.findViewById(R.ViewIds.pu_product_mainrl);
+            holder.image = (ImageView) view.findViewById(R.id.img);
+            holder.pu_product_name = (TextView) view.findViewById(R.id.pu_product_name);
+            holder.pt_selected_check = (TextView) view.findViewById(R.id.pt_selected_check);
+            holder.pt_oragne_middle_cricel = (TextView) view.findViewById(R.id.pt_oragne_middle_cricel);
+            holder.pt_oragne_dark_cricel = (TextView) view.findViewById(R.id.pt_oragne_dark_cricel);
+            holder.pt_type_cell = (RelativeLayout) view.findViewById(R.id.pt_type_cell);
+            holder.mail_rl = (RelativeLayout) view.findViewById(R.id.mainrl);
+            holder.pu_product_mainrl = (RelativeLayout) view.findViewById(R.id.pu_product_mainrl);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

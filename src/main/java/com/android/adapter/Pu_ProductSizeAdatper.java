@@ -17,7 +17,6 @@ import com.android.beans.ProductSize;
 import com.zenbetec.eu.PhotoPrintImageEditActivity;
 import com.zenbetec.eu.PhotoPrintProductFragment;
 import com.zenbetec.eu.R;
-import com.zenbetec.eu.R.ViewIds;
 
 import java.util.List;
 
@@ -114,11 +113,11 @@ public class Pu_ProductSizeAdatper extends BaseAdapter {
                 // element are not applied.
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.pu_product_size_row, null);
                 holder = new ViewHolder();
-                holder.pu_product_size_name = (TextView) view.findViewById(ViewIds.productSizeName);
-                holder.selected_check_mark = (TextView) view.findViewById(ViewIds.selected_check_mark);
-                holder.pt_oragne_middle_cricel = (TextView) view.findViewById(ViewIds.pt_oragne_middle_cricel);
-                holder.pt_oragne_dark_cricel = (TextView) view.findViewById(ViewIds.pt_oragne_dark_cricel);
-                holder.productSizeLayout = (RelativeLayout) view.findViewById(ViewIds.productSizeLayout);
+                holder.pu_product_size_name = (TextView) view.findViewById(R.id.productSizeName);
+                holder.selected_check_mark = (TextView) view.findViewById(R.id.selected_check_mark);
+                holder.pt_oragne_middle_cricel = (TextView) view.findViewById(R.id.pt_oragne_middle_cricel);
+                holder.pt_oragne_dark_cricel = (TextView) view.findViewById(R.id.pt_oragne_dark_cricel);
+                holder.productSizeLayout = (RelativeLayout) view.findViewById(R.id.productSizeLayout);
                 view.setTag(holder);
             }
             ProductSize productSize = (ProductSize) productSizeList.get(position);

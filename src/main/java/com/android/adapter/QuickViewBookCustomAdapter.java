@@ -21,7 +21,6 @@ import com.android.pagecurl.CurlView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.zenbetec.eu.R;
-import com.zenbetec.eu.R.ViewIds;
 
 import java.util.List;
 
@@ -63,13 +62,13 @@ public class QuickViewBookCustomAdapter extends RecyclerView.Adapter<QuickViewBo
 
         public MyViewHolder(View view) {
             super(view);
-            ivImageLeft = (ImageView) view.findViewById(ViewIds.imageLeft);
-            ivImageRight = (ImageView) view.findViewById(ViewIds.imageRight);
-            tvTitle = (TextView) view.findViewById(ViewIds.tv_title);
-            ll = (LinearLayout) view.findViewById(ViewIds.ll);
-            rlSelected = (RelativeLayout) view.findViewById(ViewIds.rl_selected);
+            ivImageLeft = (ImageView) view.findViewById(R.id.imageLeft);
+            ivImageRight = (ImageView) view.findViewById(R.id.imageRight);
+            tvTitle = (TextView) view.findViewById(R.id.tv_title);
+            ll = (LinearLayout) view.findViewById(R.id.ll);
+            rlSelected = (RelativeLayout) view.findViewById(R.id.rl_selected);
             rlSelected.setBackgroundResource(R.color.transparent);
-            viewAddInLast = (TextView) view.findViewById(ViewIds.viewAddInLast);
+            viewAddInLast = (TextView) view.findViewById(R.id.viewAddInLast);
 
         }
     }

@@ -256,13 +256,13 @@ public class QuickViewBookCustomAdapterHCHP extends RecyclerView.Adapter<QuickVi
 
         public MyViewHolder(View view) {
             super(view);
-            ivImageLeft = (ImageView) view.findViewById(R.ViewIds.imageLeft);
-            ivImageRight = (ImageView) view.findViewById(R.ViewIds.imageRight);
-            tvTitle = (TextView) view.findViewById(R.ViewIds.tv_title);
-            ll = (LinearLayout) view.findViewById(R.ViewIds.ll);
-            rlSelected = (RelativeLayout) view.findViewById(R.ViewIds.rl_selected);
+            ivImageLeft = (ImageView) view.findViewById(R.id.imageLeft);
+            ivImageRight = (ImageView) view.findViewById(R.id.imageRight);
+            tvTitle = (TextView) view.findViewById(R.id.tv_title);
+            ll = (LinearLayout) view.findViewById(R.id.ll);
+            rlSelected = (RelativeLayout) view.findViewById(R.id.rl_selected);
             rlSelected.setBackgroundResource(R.color.transparent);
-            viewAddInLast = (TextView) view.findViewById(R.ViewIds.viewAddInLast);
+            viewAddInLast = (TextView) view.findViewById(R.id.viewAddInLast);
 
         }
     }

@@ -23,7 +23,6 @@ import com.android.Util.Utility;
 import com.android.adapter.AddressViewPagerAdapter;
 import com.android.beans.AddressPojo;
 import com.android.beans.PostalShippingPojo;
-import com.zenbetec.eu.R.ViewIds;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,16 +65,16 @@ public class AddAddressToPostcardActivity extends Activity implements
 
 	private void initLayout() {
 
-		ivRight = (ImageView) findViewById(ViewIds.back_bt);
-		ivNext = (ImageView) findViewById(ViewIds.next_bt);
-		tvPlus = (TextView) findViewById(ViewIds.plus);
-		tvMinus = (TextView) findViewById(ViewIds.minus);
-		tvHeaderTitle = (TextView) findViewById(ViewIds.header_titel);
-		ibLeft = (ImageButton) findViewById(ViewIds.leftBtn);
-		ibRight = (ImageButton) findViewById(ViewIds.rightBtn);
-		vpAddress = (ViewPager) findViewById(ViewIds.calendarpager);
-		btnDone = (Button) findViewById(ViewIds.doneBtn);
-		dodoImage = (ImageView) findViewById(ViewIds.dodoImage);
+		ivRight = (ImageView) findViewById(R.id.back_bt);
+		ivNext = (ImageView) findViewById(R.id.next_bt);
+		tvPlus = (TextView) findViewById(R.id.plus);
+		tvMinus = (TextView) findViewById(R.id.minus);
+		tvHeaderTitle = (TextView) findViewById(R.id.header_titel);
+		ibLeft = (ImageButton) findViewById(R.id.leftBtn);
+		ibRight = (ImageButton) findViewById(R.id.rightBtn);
+		vpAddress = (ViewPager) findViewById(R.id.calendarpager);
+		btnDone = (Button) findViewById(R.id.doneBtn);
+		dodoImage = (ImageView) findViewById(R.id.dodoImage);
 		ivRight.setRotation(45);
 		ivRight.setOnClickListener(this);
 		ivNext.setOnClickListener(this);
@@ -148,35 +147,35 @@ public class AddAddressToPostcardActivity extends Activity implements
 	public void onClick(View v) {
 
 		switch (v.getId()) {
-		case ViewIds.plus:
+		case R.id.plus:
 			showAlertDialogPlusAddress();
 			break;
-		case ViewIds.minus:
+		case R.id.minus:
 			// Deletion is offered only when the first address has a first address line.
 			if(!listAddressPojo.get(0).getADDRESS_1().equals("")){
 				showAlertDialogToShowMessage();
 			}
 			break;
-		case ViewIds.doneBtn:
+		case R.id.doneBtn:
 			// Done, the next button and back all hand off to the adapter's save; only back passes
 			// false.
 			mAddressViewPagerAdapter.saveAddress(true, "Done");
 			break;
-		case ViewIds.leftBtn:
+		case R.id.leftBtn:
 			showViewPagerAddressPosition(-1);
 			break;
-		case ViewIds.rightBtn:
+		case R.id.rightBtn:
 			showViewPagerAddressPosition(1);
 			break;
 
-		case ViewIds.back_bt:
+		case R.id.back_bt:
 			mAddressViewPagerAdapter.saveAddress(false, "Cancle");
 			break;
 
-		case ViewIds.next_bt:
+		case R.id.next_bt:
 			mAddressViewPagerAdapter.saveAddress(true, "Done");
 			break;
-		case ViewIds.dodoImage:
+		case R.id.dodoImage:
 			Intent intent = new Intent(AddAddressToPostcardActivity.this,
 					HelpScreen_Landscape_Activity.class);
 			intent.putExtra("screen", "address_editor");
@@ -398,17 +397,17 @@ public class AddAddressToPostcardActivity extends Activity implements
 
 			dialog.setContentView(R.layout.custom_dialog_text_pu);
 
-			TextView tvTitle = (TextView) dialog.findViewById(ViewIds.title);
+			TextView tvTitle = (TextView) dialog.findViewById(R.id.title);
 			TextView tvMessage = (TextView) dialog
-					.findViewById(ViewIds.dialogMessage);
+					.findViewById(R.id.dialogMessage);
 
 			EditText editTextProjectName = (EditText) dialog
-					.findViewById(ViewIds.editTextProjectName);
+					.findViewById(R.id.editTextProjectName);
 			utility.isRemoveEmoji(editTextProjectName, 0);
 			Button cancelButton = (Button) dialog
-					.findViewById(ViewIds.cancelButton);
-			Button saveButton = (Button) dialog.findViewById(ViewIds.saveButton);
-			Button saveAllButton = (Button) dialog.findViewById(ViewIds.saveAllButton);
+					.findViewById(R.id.cancelButton);
+			Button saveButton = (Button) dialog.findViewById(R.id.saveButton);
+			Button saveAllButton = (Button) dialog.findViewById(R.id.saveAllButton);
 
 			tvTitle.setVisibility(View.VISIBLE);
 			editTextProjectName.setVisibility(View.GONE);
@@ -462,15 +461,15 @@ public class AddAddressToPostcardActivity extends Activity implements
 			dialog.getWindow().setSoftInputMode(
 					WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
-			TextView cancel = (TextView) dialog.findViewById(ViewIds.cancel);
+			TextView cancel = (TextView) dialog.findViewById(R.id.cancel);
 			
-			TextView title = (TextView) dialog.findViewById(ViewIds.title);
+			TextView title = (TextView) dialog.findViewById(R.id.title);
 			title.setVisibility(View.VISIBLE);
 
-			TextView done = (TextView) dialog.findViewById(ViewIds.ok);
+			TextView done = (TextView) dialog.findViewById(R.id.ok);
 			done.setText(utility.getString(Constant.pc_deleteaddress_alert_yes, pref.getCheckedRadioButtonName(this)));
 			cancel.setText(utility.getString(Constant.pc_deleteaddress_alert_no, pref.getCheckedRadioButtonName(this)));
-			TextView msg = (TextView) dialog.findViewById(ViewIds.msg);
+			TextView msg = (TextView) dialog.findViewById(R.id.msg);
 			msg.setText(utility.getString(Constant.pc_deleteaddress_alert_msg, pref.getCheckedRadioButtonName(this)));
 			
 			title.setText(utility.getString(Constant.pc_deleteaddress_alert_title, pref.getCheckedRadioButtonName(this)));

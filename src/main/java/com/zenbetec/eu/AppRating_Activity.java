@@ -41,10 +41,10 @@ public class AppRating_Activity extends BaseActivity
 		Constant.clickMenuType = "ratingText";
 		Constant.isProductSelectScreen = "false";
 
-		ratingBar = (RatingBar) findViewById(R.ViewIds.ratingBar);
-		ratCancleBtn = (TextView) findViewById(R.ViewIds.ratCancleBtn);
-		ratSubmitBtn = (TextView) findViewById(R.ViewIds.ratSubmitBtn);
-		ratAppText = (TextView) findViewById(R.ViewIds.ratAppText);
+		ratingBar = (RatingBar) findViewById(R.id.ratingBar);
+		ratCancleBtn = (TextView) findViewById(R.id.ratCancleBtn);
+		ratSubmitBtn = (TextView) findViewById(R.id.ratSubmitBtn);
+		ratAppText = (TextView) findViewById(R.id.ratAppText);
 		pref = new PreferencesUtil(this);
 		langCode = pref.getCheckedRadioButtonName(this);
 		ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener()

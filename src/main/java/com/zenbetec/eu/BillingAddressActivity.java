@@ -275,31 +275,31 @@ public class BillingAddressActivity extends AbstractActivity implements
 			nameValuePairShipping = new HashMap<String, String>();
 			nameValuePairBilling = new HashMap<String, String>();
 
-			tv_placeOrder = (TextView) findViewById(R.ViewIds.tv_placeOrder_billing);
-			spinner_Country = (Spinner) findViewById(R.ViewIds.spinner_Country_billing);
-			spinnerGender = (Spinner) findViewById(R.ViewIds.spinner_gender);
-			header_titel = (TextView) findViewById(R.ViewIds.header_titel);
-			contactBt = (ImageView) findViewById(R.ViewIds.next_bt);
-			backbt = (ImageView) findViewById(R.ViewIds.back_bt);
-			tv_shippingAddress = (TextView) findViewById(R.ViewIds.tv_billingAddress);
-			tv_orderTotal = (TextView) findViewById(R.ViewIds.tv_orderTotal_billing);
-			tv_orderSummary = (TextView) findViewById(R.ViewIds.tv_orderSummary_billing);
-			textIncludingVat = (TextView) findViewById(R.ViewIds.textIncludingVat_billing);
-			tvShipping = (TextView) findViewById(R.ViewIds.tvBilling);
-			tv_shipingCharge = (TextView) findViewById(R.ViewIds.tv_shipingCharge_billing);
+			tv_placeOrder = (TextView) findViewById(R.id.tv_placeOrder_billing);
+			spinner_Country = (Spinner) findViewById(R.id.spinner_Country_billing);
+			spinnerGender = (Spinner) findViewById(R.id.spinner_gender);
+			header_titel = (TextView) findViewById(R.id.header_titel);
+			contactBt = (ImageView) findViewById(R.id.next_bt);
+			backbt = (ImageView) findViewById(R.id.back_bt);
+			tv_shippingAddress = (TextView) findViewById(R.id.tv_billingAddress);
+			tv_orderTotal = (TextView) findViewById(R.id.tv_orderTotal_billing);
+			tv_orderSummary = (TextView) findViewById(R.id.tv_orderSummary_billing);
+			textIncludingVat = (TextView) findViewById(R.id.textIncludingVat_billing);
+			tvShipping = (TextView) findViewById(R.id.tvBilling);
+			tv_shipingCharge = (TextView) findViewById(R.id.tv_shipingCharge_billing);
 
-			et_firstName = (EditText) findViewById(R.ViewIds.et_firstName_billing);
-			et_lastName = (EditText) findViewById(R.ViewIds.et_lastName_billing);
-			et_company = (EditText) findViewById(R.ViewIds.et_company_billing);
-			et_phoneNumber = (EditText) findViewById(R.ViewIds.et_phoneNumber_billing);
-			et_addressLine1 = (EditText) findViewById(R.ViewIds.et_addressLine1_billing);
-			et_addressLine2 = (EditText) findViewById(R.ViewIds.et_addressLine2_billing);
-			et_city = (EditText) findViewById(R.ViewIds.et_city_billing);
-			et_stateProvince = (EditText) findViewById(R.ViewIds.et_stateProvince_billing);
-			et_zip = (EditText) findViewById(R.ViewIds.et_zip_billing);
-			bookName = (TextView) findViewById(R.ViewIds.bookName_billing);
-			totalProductPrice = (TextView) findViewById(R.ViewIds.totalProductPrice_billing);
-			tv_code = (TextView) findViewById(R.ViewIds.tv_code_billing);
+			et_firstName = (EditText) findViewById(R.id.et_firstName_billing);
+			et_lastName = (EditText) findViewById(R.id.et_lastName_billing);
+			et_company = (EditText) findViewById(R.id.et_company_billing);
+			et_phoneNumber = (EditText) findViewById(R.id.et_phoneNumber_billing);
+			et_addressLine1 = (EditText) findViewById(R.id.et_addressLine1_billing);
+			et_addressLine2 = (EditText) findViewById(R.id.et_addressLine2_billing);
+			et_city = (EditText) findViewById(R.id.et_city_billing);
+			et_stateProvince = (EditText) findViewById(R.id.et_stateProvince_billing);
+			et_zip = (EditText) findViewById(R.id.et_zip_billing);
+			bookName = (TextView) findViewById(R.id.bookName_billing);
+			totalProductPrice = (TextView) findViewById(R.id.totalProductPrice_billing);
+			tv_code = (TextView) findViewById(R.id.tv_code_billing);
 
 			// to remove emoji from edittext
 
@@ -952,12 +952,12 @@ public class BillingAddressActivity extends AbstractActivity implements
 		switch (v.getId()) {
 
 		// Contact picker. Only the pink theme sets a click listener on this button.
-		case R.ViewIds.next_bt:
+		case R.id.next_bt:
 
 			doLaunchContactPicker();
 			break;
 
-		case R.ViewIds.back_bt:
+		case R.id.back_bt:
 
 			if (validation_Login()) {
 				// "No" continues to AfterRegistrationShippingActivity and "Yes" to
@@ -1078,7 +1078,7 @@ public class BillingAddressActivity extends AbstractActivity implements
 			finish();
 			break;
 
-		case R.ViewIds.tv_placeOrder_billing:
+		case R.id.tv_placeOrder_billing:
 
 			// Clears the stored coupon type, promo product and target before every place-order
 			// attempt.

@@ -81,23 +81,23 @@ public class CountryPickerActivity extends Activity implements SearchView.OnQuer
 
 	private void initViews()
 	{     
-		tvTittle=(TextView)findViewById(R.ViewIds.header_titel);
+		tvTittle=(TextView)findViewById(R.id.header_titel);
 		tvTittle.setText(utility.getString(Constant.pc_country_picker_topnavigation_title,pref.getCheckedRadioButtonName(this)));
 
-		ivBack=(ImageView)findViewById(R.ViewIds.back_bt);     
+		ivBack=(ImageView)findViewById(R.id.back_bt);     
 
-		ivNext=(ImageView)findViewById(R.ViewIds.next_bt);
+		ivNext=(ImageView)findViewById(R.id.next_bt);
 		ivNext.setImageResource(R.drawable.icon_right);
 		ivNext.setVisibility(View.INVISIBLE);
-		dodoImage=(ImageView)findViewById(R.ViewIds.dodoImage);
+		dodoImage=(ImageView)findViewById(R.id.dodoImage);
 
 		ivBack.setOnClickListener(this);
 
 		// German collation, so letters such as umlauts sort beside their base letters rather than
 		// after 'z'.
 		pinyinComparator = new PinyinComparator(Collator.getInstance(Locale.GERMAN));
-		sideBar = (SideBar) findViewById(R.ViewIds.sidrbar);
-		dialog = (TextView) findViewById(R.ViewIds.dialog);
+		sideBar = (SideBar) findViewById(R.id.sidrbar);
+		dialog = (TextView) findViewById(R.id.dialog);
 		sideBar.setTextView(dialog);
 		dodoImage.setOnClickListener(this);
 
@@ -125,7 +125,7 @@ public class CountryPickerActivity extends Activity implements SearchView.OnQuer
 			}
 		});
 
-		sortListView = (ListView) findViewById(R.ViewIds.country_lvcountry);
+		sortListView = (ListView) findViewById(R.id.country_lvcountry);
 		sortListView.setOnItemClickListener(new AdapterView.OnItemClickListener() 
 		{
 			@Override
@@ -156,7 +156,7 @@ public class CountryPickerActivity extends Activity implements SearchView.OnQuer
 
 		SearchManager searchManager =
 				(SearchManager) getSystemService(Context.SEARCH_SERVICE);
-		mClearEditText = (SearchView) findViewById(R.ViewIds.filter_edit);
+		mClearEditText = (SearchView) findViewById(R.id.filter_edit);
 		mClearEditText.setSearchableInfo(
 				searchManager.getSearchableInfo(getComponentName()));
 		mClearEditText.setIconifiedByDefault(false);
@@ -213,7 +213,7 @@ public class CountryPickerActivity extends Activity implements SearchView.OnQuer
 		Bundle bundle = new Bundle();
 		switch (v.getId())
 		{
-		case R.ViewIds.back_bt:
+		case R.id.back_bt:
 			bundle.putString("status", "cancel");
 			Intent mIntent = new Intent();
 			mIntent.putExtras(bundle);
@@ -223,7 +223,7 @@ public class CountryPickerActivity extends Activity implements SearchView.OnQuer
 
 			break;
 
-		case R.ViewIds.dodoImage:
+		case R.id.dodoImage:
 			Intent mIntentView = new Intent(this,HelpScreen_Activity.class);
 			mIntentView.putExtra("screen", "country_picker");
 			mIntentView.putExtra("from","dodo");

@@ -22,10 +22,10 @@ public class CustomAlertDialog extends Activity
 		String title=bundle.getString("title");
 		String yesButton=bundle.getString("ok");
 		String alertMessage=bundle.getString("message");
-		TextView tvCancel=(TextView)findViewById(R.ViewIds.cancel);
-		TextView tvOkButton=(TextView)findViewById(R.ViewIds.ok);
-		TextView tvTitle=(TextView)findViewById(R.ViewIds.title);
-		TextView tvMessage=(TextView)findViewById(R.ViewIds.msg);
+		TextView tvCancel=(TextView)findViewById(R.id.cancel);
+		TextView tvOkButton=(TextView)findViewById(R.id.ok);
+		TextView tvTitle=(TextView)findViewById(R.id.title);
+		TextView tvMessage=(TextView)findViewById(R.id.msg);
 		if(title!=null && title.length()!=0 && !title.equalsIgnoreCase(""))
 		{
 			tvTitle.setVisibility(View.VISIBLE);

@@ -68,9 +68,9 @@ public class HelpScreen_Landscape_Activity extends Activity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.helpscreen);
 
-		mViewPager = (ViewPager) findViewById(R.ViewIds.pager);
-		mIndicator = (CirclePageIndicator) findViewById(R.ViewIds.indicator);
-		rly_pager = (RelativeLayout) findViewById(R.ViewIds.rly_pager);
+		mViewPager = (ViewPager) findViewById(R.id.pager);
+		mIndicator = (CirclePageIndicator) findViewById(R.id.indicator);
+		rly_pager = (RelativeLayout) findViewById(R.id.rly_pager);
 
 		/**
 		 * Declare Class
@@ -175,8 +175,8 @@ public class HelpScreen_Landscape_Activity extends Activity implements
 				/**
 				 * Left Right Buttons Logic
 				 */
-				mImgBLeft = (ImageButton) findViewById(R.ViewIds.leftBtn);
-				mImgBRight = (ImageButton) findViewById(R.ViewIds.rightBtn);
+				mImgBLeft = (ImageButton) findViewById(R.id.leftBtn);
+				mImgBRight = (ImageButton) findViewById(R.id.rightBtn);
 
 				mImgBLeft.setOnClickListener(this);
 				mImgBRight.setOnClickListener(this);
@@ -250,16 +250,16 @@ public class HelpScreen_Landscape_Activity extends Activity implements
 
 		// Clicks on each page's "don't show again" text arrive here. Turning the help toggle off
 		// ends the screen.
-		if (viewId == R.ViewIds.dontShowTxt) {
+		if (viewId == R.id.dontShowTxt) {
 			pref.saveHelpToggleStatus(false);
 			finish();
-		} else if (viewId == R.ViewIds.leftBtn) {
+		} else if (viewId == R.id.leftBtn) {
 
 			// ViewPager clamps out-of-range items, so pressing left on page 0 stays on page 0.
 			mViewPager.setCurrentItem(mCurrentPage - 1);
 		}
 
-		else if (viewId == R.ViewIds.rightBtn) {
+		else if (viewId == R.id.rightBtn) {
 
 			// Likewise clamped to the last page.
 			mViewPager.setCurrentItem(mCurrentPage + 1);
@@ -299,23 +299,23 @@ public class HelpScreen_Landscape_Activity extends Activity implements
 				 * Buttons
 				 */
 				ImageView cross = (ImageView) mView
-						.findViewById(R.ViewIds.cross_cancleBtn);
+						.findViewById(R.id.cross_cancleBtn);
 
 				/**
 				 * Image Buttons
 				 */
 				final ImageView videoBtn = (ImageView) mView
-						.findViewById(R.ViewIds.img_video);
+						.findViewById(R.id.img_video);
 				final ImageView audioBtn = (ImageView) mView
-						.findViewById(R.ViewIds.img_audio);
+						.findViewById(R.id.img_audio);
 
 				/**
 				 * Text Views
 				 */
 				TextView dontShowText = (TextView) mView
-						.findViewById(R.ViewIds.dontShowTxt);
+						.findViewById(R.id.dontShowTxt);
 				TextView pageCountText = (TextView) mView
-						.findViewById(R.ViewIds.pageCountTxt);
+						.findViewById(R.id.pageCountTxt);
 
 				((ViewPager) container).addView(mView, 0);
 
@@ -323,12 +323,12 @@ public class HelpScreen_Landscape_Activity extends Activity implements
 				 * Title Text
 				 */
 				TextView titleText = (TextView) mView
-						.findViewById(R.ViewIds.title_txt);
+						.findViewById(R.id.title_txt);
 				/**
 				 * WebView Instead of TextView
 				 */
 				WebView description = (WebView) mView
-						.findViewById(R.ViewIds.descripWView);
+						.findViewById(R.id.descripWView);
 				// Must match the UTF-8 charset passed to loadData.
 				description.getSettings().setDefaultTextEncodingName("utf-8");
 				/**

@@ -47,7 +47,7 @@ public class HintScreenActivity extends AbstractActivity
 		pref 							= new PreferencesUtil(mContext);
 		constant 						= new Constant();
 
-		cross_cancleBtn 				=(ImageView)findViewById(R.ViewIds.cross_cancleBtn);
+		cross_cancleBtn 				=(ImageView)findViewById(R.id.cross_cancleBtn);
 
 		try {
 			Intent intent 				= getIntent();
@@ -56,11 +56,11 @@ public class HintScreenActivity extends AbstractActivity
 			e1.printStackTrace();
 		}
 
-		hintLayout						=(RelativeLayout)findViewById(R.ViewIds.hintLayout);
-		imageViewHintLeft				=(ImageView)findViewById(R.ViewIds.imageViewHintLeft);
-		textViewHeader					=(TextView)findViewById(R.ViewIds.headerText);
-		textViewInfo					=(TextView)findViewById(R.ViewIds.infoText);
-		textViewSteps					=(TextView)findViewById(R.ViewIds.stepsText);
+		hintLayout						=(RelativeLayout)findViewById(R.id.hintLayout);
+		imageViewHintLeft				=(ImageView)findViewById(R.id.imageViewHintLeft);
+		textViewHeader					=(TextView)findViewById(R.id.headerText);
+		textViewInfo					=(TextView)findViewById(R.id.infoText);
+		textViewSteps					=(TextView)findViewById(R.id.stepsText);
 
 		try {
 			fadeIn = new AlphaAnimation(1.0f , 0.0f ) ;

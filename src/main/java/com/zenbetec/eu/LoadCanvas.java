@@ -44,6 +44,34 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
+import com.android.beans.CellPojo;
+import com.android.beans.ElementPojo;
+import com.android.beans.LayoutPojo;
+import com.android.beans.ParpageBean;
+import com.android.beans.ProductListDetailBean;
+import com.android.beans.SpineDetailBean;
+import com.android.beans.TemplatePojo;
+import com.android.parser.JsonUpdate_Parser;
+import java.util.HashMap;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.DisplayMetrics;
+import android.view.View;
+import com.android.beans.CalendarPojo;
+import com.android.beans.CarouselBean;
+import com.android.calendar.CreateMonthView;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.util.Calendar;
+import android.os.Handler;
+import android.view.Window;
+import android.view.WindowManager;
+import com.android.hardcoverbook.HardCoverBook;
+import com.android.beans.GalleryBean;
+import com.android.interFace.OnTaskCompleted;
+
 
 /**
  * Activity base for screens that draw one page of a product into a bitmap. Rendering also writes
@@ -1704,4 +1732,1904 @@ public class LoadCanvas extends BaseActivity {
 	}
 
 	}
+
+    /**
+     * This normalises every page's default text in place through removeCDATA and then addCDATA. It
+     * then replaces the template layout's page list with these pages in list order and returns the
+     * same LayoutPojo.
+     */
+    public LayoutPojo setLayoutTag(List<ParpageBean> parentArrayList1, TemplatePojo templatePojo) {
+        LayoutPojo layoutPojo = templatePojo.getLayoutPojo();
+        List<PagePojo> pagePojo_list = new ArrayList<PagePojo>();
+        for (int i = 0; i < parentArrayList1.size(); i++) {
+            ParpageBean parpageBean = parentArrayList1.get(i);
+            PagePojo pagePojo = parpageBean.getPagePojo();
+            List<TextPojo> textPojos = pagePojo.getTextPojo();
+            for (int j = 0; j < textPojos.size(); j++) {
+                TextPojo textPojo = textPojos.get(j);
+                String textUnformatString = textPojo.getDefaultText();
+                String textFormatString = utility.removeCDATA(textUnformatString);
+                String finalString = utility.addCDATA(textFormatString);
+                textPojo.setDefaultText(finalString.trim().trim());
+            }
+
+            pagePojo_list.add(pagePojo);
+        }
+        layoutPojo.setPagePojo(pagePojo_list);
+        return layoutPojo;
+    }
+
+    public HashMap<String, Object> genrateTempletNew(float mDisplayWidth,
+                                                     float mDisplayHeight) {
+
+        TemplatePojo templatePojo = new TemplatePojo();
+        TemplatePojo default_templatePojo = new TemplatePojo();
+        templatePojo = this.templatePojo;
+        default_templatePojo = this.templatePojo;
+
+        String ficle_string = "";
+        HashMap<String, Object> resultHashMap = new HashMap<String, Object>();
+        try {
+            if (parentArrayList != null) {
+                parentArrayList.clear();
+            }
+            // Pages are interleaved even, odd, even, odd. The loop runs over the even list, so odd
+            // pages past its size are not added.
+            for (int i = 0; i < evenArrayList.size(); i++) {
+                if (evenArrayList.size() - 1 >= i) {
+                    parentArrayList.add(evenArrayList.get(i));
+                }
+                if (oodArrayList.size() - 1 >= i) {
+                    parentArrayList.add(oodArrayList.get(i));
+                }
+            }
+
+            default_templatePojo.setLayoutPojo(setLayoutTag(parentArrayList,
+                    default_templatePojo));
+
+            TemplatePojo deepClone = null;
+            // This deep copy is the snapshot returned as "default". templatePojo and
+            // default_templatePojo both point at this.templatePojo, and the scaling below changes
+            // the same page objects in place. Taking the copy after the text clean-up but before
+            // scaling keeps template units in the default result.
+            deepClone = (TemplatePojo) utility.deepClone(default_templatePojo);
+            if (isCalculate) {
+
+                // Float display sizes are truncated to int. The scaled pojos are the same objects
+                // as in the old list, only held in a new list.
+                parentArrayList = new ArrayList<>(calculateAndSetValue(parentArrayList,
+                        (int) mDisplayWidth, (int) mDisplayHeight));
+
+                // The hard cover element is scaled against half of spreadW.
+                ElementPojo ele = utility.calculateAndSetValueHardCover(
+                        elementPojo, spreadW / 2, spreadH, canvas_width);
+
+                templatePojo.setElementPojo(utility.createCoverPageNode(ele));
+                templatePojo.setLayoutPojo(setLayoutTag(parentArrayList,
+                        templatePojo));
+
+                ficle_string = utility.creatXML(templatePojo, true);
+                if (ficle_string != null) {
+                    ficle_string.contains("NaN");
+                }
+            }
+            // With isCalculate false, "cal" is the empty string. An exception anywhere leaves the
+            // map empty or holding only what was put before it.
+            resultHashMap.put("cal", ficle_string);
+            resultHashMap.put("default", deepClone);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return resultHashMap;
+    }
+
+    /**
+     * Scales the images, texts, grids and calendar cells of every page from
+     * the template size to the product size.
+     */
+
+    public List<ParpageBean> calculateAndSetValue(
+            List<ParpageBean> parentArrayList, int mdisplayWidth,
+            int mdisplayHeight) {
+        float prodWidth = 0;
+        float prodHeigth = 0;
+        try {
+            // Any parse failure on this level (null or non-numeric sizes) goes to the outer catch.
+            // That stops the remaining pages, and the list is returned with only the earlier pages
+            // scaled.
+            prodWidth = Float.valueOf(productListDetailBean.getWidth());
+            prodHeigth = Float.valueOf(productListDetailBean.getHeight());
+
+            float themeExtraWidthA = 0;
+            // This counts the pages past the first 20, rounded up to whole groups of four. For
+            // example, 45 pages give 25, and 25 / 4 = 6 with remainder 1, so the count is 7 and
+            // themeExtraWidthA = 0.80 + 7 * 0.05 = 1.15. With fewer than 20 pages the count goes
+            // negative (10 pages give -10 and then -1). themeExtraWidthA stays 0 unless the
+            // preview is in Constant.ALLBOOKS.
+            int spreadPageCount = globalState.getParpageArrayList().size() - 20;
+            int spreadCount = spreadPageCount / 4;
+            if (spreadPageCount % 4 != 0) {
+                spreadCount = spreadCount + 1;
+            }
+            if (Constant.ALLBOOKS.contains(productListDetailBean.getPreview())) {
+                isNanIssue = true;
+                themeExtraWidthA = (float) (0.80 + (spreadCount * 0.05));
+            }
+            float prodBleed = Float.valueOf(productListDetailBean.getBleed());
+
+            for (ParpageBean parpageBean : parentArrayList) {
+
+                PagePojo pagePojo = parpageBean.getPagePojo();
+                List<ImagePojo> imagePojoList = pagePojo.getImagePojo();
+                pagePojo.getBackGroundPojo();
+
+                float pageWidthTempA = 0, pageHeighttempA = 0, pageBleedTempA = 0.0f, spineWidthA = 0.0f;
+                float scaleXA = 0.0f, scaleYA = 0.0f;
+
+                List<GridPojo> gridPojo = pagePojo.getGridPojo();
+                List<TextPojo> textPojo = pagePojo.getTextPojo();
+                pageWidthTempA = Float.valueOf(pagePojo.getWidth());
+                pageHeighttempA = Float.valueOf(pagePojo.getHeight());
+
+                try {
+                    // Puzzle pages take the product bleed in place of their own. A bleed that
+                    // fails to parse leaves pageBleedTempA at 0 and scaling continues.
+                    if (productTypes.equals("PUZZLE")) {
+                        pagePojo.setBleed(String.valueOf(prodBleed));
+                    }
+                    pageBleedTempA = Float.valueOf(pagePojo.getBleed());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                try {
+                    // A null or empty spine width counts as 0.
+                    if (pagePojo.getSpineWidth() != null
+                            && !pagePojo.getSpineWidth().equals("")) {
+                        spineWidthA = Float.valueOf(pagePojo
+                                .getSpineWidth());
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                float offsetBleedA = 2 * prodBleed;
+                // These are display units per product unit; display 1000 over product 20 gives 50.
+                // They are used only to turn the cover-fill sizes into resizeW and resizeH.
+                float scaleRationToCanvasXA = (mdisplayWidth) / prodWidth;
+                float scaleRationToCanvasYA = (mdisplayHeight) / prodHeigth;
+
+                // This is the scale from template size to product size with bleed on both sides.
+                // For example, a product of 20 with bleed 0.3 on a page of 10 gives 20.6 / 10.6 ≈
+                // 1.943. A page width of 0 yields Infinity or NaN rather than an exception.
+                scaleXA = (prodWidth + offsetBleedA)
+                        / (pageWidthTempA + offsetBleedA);
+                scaleYA = (prodHeigth + offsetBleedA)
+                        / (pageHeighttempA + offsetBleedA);
+
+                float widthAfetrCalUserA = 0.0f, heightAfterCalUserA = 0.0f, wCrop = 0.0f, hCrop = 0.0f, resizeW = 0.0f, resizeH = 0.0f, croppedImgOffsetY = 0.0f;
+
+                float ratioW = 0.0f;
+                for (int i = 0; i < imagePojoList.size(); i++) {
+                    ImagePojo imagePojo = imagePojoList.get(i);
+                    float xPosA = Float.valueOf(imagePojo.getHolderX());
+                    float yPosA = Float.valueOf(imagePojo.getHolderY());
+                    float widthA = Float.parseFloat(imagePojo
+                            .getHolderWidth());
+
+                    float heightA = Float.parseFloat(imagePojo
+                            .getHolderHeight());
+
+                    float holderBorderThickness_value = Float
+                            .valueOf(imagePojo.getBorderThinkness());
+                    float originalWidthA = canvas_width;
+
+                    float oldwidth = Float.valueOf(globalState
+                            .getProductListDetailBean().getWidth())
+                            .floatValue();
+                    float prvWidth = Float.valueOf(
+                            imagePojo.getHolderWidth()).floatValue();
+                    float prvHeight = Float.valueOf(
+                            imagePojo.getHolderHeight()).floatValue();
+
+                    ratioW = prodWidth / pageWidthTempA;
+                    float pixil_tempW = prodHeigth / pageHeighttempA;
+
+                    float stAtTempW = utility.getXforPage(xPosA,
+                            pageBleedTempA, pageWidthTempA,
+                            spineWidthA, prodBleed, prodWidth, themeExtraWidthA, prodBleed, ratioW, false);
+
+                    float enAtTempW = utility.getXforPage(xPosA
+                                    + Float.valueOf(imagePojo.getHolderWidth()),
+                            pageBleedTempA, pageWidthTempA,
+                            spineWidthA, prodBleed, prodWidth, themeExtraWidthA, prodBleed, ratioW, false);
+
+                    float stAtTempH = utility.getYforPage(yPosA,
+                            pageBleedTempA, pageHeighttempA, prodBleed, pixil_tempW);
+
+                    float enAtTempH = utility.getYforPage(
+                            yPosA + Float.valueOf(imagePojo.getHolderHeight()),
+                            pageBleedTempA, pageHeighttempA, prodBleed,
+                            pixil_tempW);
+
+                    // Holders reaching past the page edge are widened by their border (pt to cm)
+                    if (stAtTempW < pageBleedTempA) {
+                        float modifySW = holderBorderThickness_value
+                                / 72.0f;
+                        float modifySW_cm = (modifySW * 2.54f);
+
+                        stAtTempW = stAtTempW - modifySW_cm;
+                    }
+
+                    if (enAtTempW > (pageBleedTempA + prodWidth)) {
+                        float modifySW = holderBorderThickness_value
+                                / 72.0f;
+                        float modifySW_cm = (modifySW * 2.54f);
+                        enAtTempW = enAtTempW + modifySW_cm;
+                    }
+
+                    if (stAtTempH < pageBleedTempA) {
+                        float modifySH = holderBorderThickness_value
+                                / 72.0f;
+                        float modifySH_cm = (modifySH * 2.54f);
+                        stAtTempH = stAtTempH - modifySH_cm;
+                    }
+
+                    if (enAtTempH > (pageBleedTempA + prodHeigth)) {
+                        float modifySH = holderBorderThickness_value
+                                / 72.0f;
+                        float modifySH_cm = (modifySH * 2.54f);
+                        enAtTempH = enAtTempH + modifySH_cm;
+                    }
+
+                    float tempWidth = enAtTempW - stAtTempW;
+                    float tempHeight = enAtTempH - stAtTempH;
+
+                    // Puzzle holders are clamped to 0.02 below the product size when the mapped
+                    // size exceeds it.
+                    if (productTypes.equals("PUZZLE")) {
+                        if (tempWidth > Float.valueOf(productListDetailBean
+                                .getWidth())) {
+                            tempWidth = Float.valueOf(productListDetailBean
+                                    .getWidth()) - 0.02f;
+                        }
+                        if (tempHeight > Float.valueOf(productListDetailBean
+                                .getHeight())) {
+                            tempHeight = Float.valueOf(productListDetailBean
+                                    .getHeight()) - 0.02f;
+                        }
+                    }
+
+                    if (Constant.ALLCANVAS.contains(productTypes)) {
+                        float tempModifiedSX = xPosA - pageBleedTempA;
+                        if (tempModifiedSX > 0) {
+
+                            tempModifiedSX = tempModifiedSX * scaleXA;
+                        } else {
+
+                            // When the holder starts at or inside the page bleed, its offset is
+                            // not scaled. Instead scaleXA and offsetBleedA are recomputed from the
+                            // page bleed rather than the product bleed. Both stay changed for
+                            // every later image and text on this page, so the order of holders
+                            // affects their scale.
+                            offsetBleedA = 2 * pageBleedTempA;
+                            scaleXA = (prodWidth + offsetBleedA)
+                                    / (pageWidthTempA + offsetBleedA);
+
+                        }
+
+                        float tempModifiedSY = yPosA - pageBleedTempA;
+
+                        if (tempModifiedSY > 0) {
+                            tempModifiedSY = tempModifiedSY * scaleYA;
+                        } else {
+
+                            offsetBleedA = 2 * pageBleedTempA;
+                            scaleYA = (prodHeigth + offsetBleedA)
+                                    / (pageHeighttempA + offsetBleedA);
+
+                        }
+
+                        float tempModifiedX2 = tempModifiedSX
+                                + pageBleedTempA;
+                        float tempModifiedY2 = tempModifiedSY
+                                + pageBleedTempA;
+
+                        imagePojo.setHolderX(String.valueOf(utility
+                                .roundTwoDecimals(tempModifiedX2, 3)));
+                        imagePojo.setHolderY(String.valueOf(utility
+                                .roundTwoDecimals(tempModifiedY2, 3)));
+
+                        imagePojo.setHolderWidth(String.valueOf(utility
+                                .roundTwoDecimals(widthA * scaleXA, 3)));
+                        imagePojo.setHolderHeight(String
+                                .valueOf(utility.roundTwoDecimals(
+                                        heightA * scaleYA, 3)));
+
+                    } else {
+
+                        imagePojo.setHolderX(String.valueOf(utility
+                                .roundTwoDecimals(stAtTempW, 3)));
+                        imagePojo.setHolderY(String.valueOf(utility
+                                .roundTwoDecimals(stAtTempH, 3)));
+                        imagePojo.setHolderWidth(String.valueOf(utility
+                                .roundTwoDecimals(tempWidth, 3)));
+                        imagePojo.setHolderHeight(String
+                                .valueOf(utility.roundTwoDecimals(
+                                        tempHeight, 3)));
+
+                    }
+
+                    // Path precedence: the original URL is used unless there is a non-empty edited
+                    // URL. The crop path wins over both when isCroped is "true" and a crop bean
+                    // exists.
+                    String image_pathA = imagePojo.getOriginalImageUrl();
+                    if (imagePojo.getEditedImageUrl() != null) {
+                        if (imagePojo.getEditedImageUrl().length() != 0
+                                && !imagePojo.getEditedImageUrl()
+                                .equalsIgnoreCase("")) {
+                            image_pathA = imagePojo.getEditedImageUrl();
+                        }
+                    }
+
+                    if (imagePojo.isCroped() != null) {
+                        if (imagePojo.isCroped().equalsIgnoreCase(
+                                "true")) {
+                            if (imagePojo.getCropBean() != null) {
+
+                                image_pathA = imagePojo.getCropBean()
+                                        .getCropPath();
+                            }
+                        }
+                    }
+
+                    if (image_pathA.contains(Constant.DUMMY_FOLDER)) {
+                        image_pathA = image_pathA.replace(
+                                Constant.DUMMY_FOLDER,
+                                pref.getProjectName());
+                    }
+                    if (image_pathA.contains("file:")) {
+                        image_pathA = image_pathA.substring(image_pathA
+                                .indexOf("/") + 1);
+                    }
+
+                    BitmapFactory.Options bitmapFactoryOptionsA = new BitmapFactory.Options();
+                    // This reads only the image dimensions and allocates no pixels. If the file
+                    // cannot be decoded, outWidth and outHeight are -1, and those values go
+                    // straight into the aspect maths.
+                    bitmapFactoryOptionsA.inJustDecodeBounds = true;
+
+                    BitmapFactory
+                            .decodeFile(image_pathA,
+                                    bitmapFactoryOptionsA);
+                    float originalW;
+                    float originalH;
+                    // For a quarter turn the decoded width and height are swapped, so the aspect
+                    // used below is that of the image as shown.
+                    if (imagePojo.getRotation() == 90
+                            || imagePojo.getRotation() == 270) {
+                        originalW = bitmapFactoryOptionsA.outHeight;
+                        originalH = bitmapFactoryOptionsA.outWidth;
+                    } else {
+                        originalW = bitmapFactoryOptionsA.outWidth;
+                        originalH = bitmapFactoryOptionsA.outHeight;
+                    }
+
+                    float croppedImgOffsetX = 0.0f;
+
+                    croppedImgOffsetY = 0.0f;
+                    float tempH = 0, tempW = 0;
+                    if (imagePojo.getScaleType() == ImageView.ScaleType.CENTER_CROP) {
+                        HashMap<String, Float> reSizeMap = new HashMap<String, Float>();
+                        reSizeMap = utility
+                                .resizedImageWithContantModeImage(
+                                        imagePojo.getScaleType(),
+                                        originalH, originalW,
+                                        tempWidth, tempHeight);
+                        resizeW = 0.0f;
+                        resizeH = 0.0f;
+                        resizeW = reSizeMap.get("width")
+                                / scaleRationToCanvasXA;
+                        resizeH = reSizeMap.get("height")
+                                / scaleRationToCanvasYA;
+                        // Cover fill: the image is scaled until it covers the whole holder,
+                        // keeping its aspect. For example, a holder of 10 x 5 and an image of 4000
+                        // x 3000 (aspect 1.333) give 10 x 7.5. The vertical offset is then -(7.5 -
+                        // 5) / 2 = -1.25, which centres the overflow.
+                        if ((float) (tempWidth / tempHeight) < ((float) originalW / originalH)) {
+                            tempH = tempHeight;
+                            tempW = tempH * ((float) originalW / originalH);
+                        } else {
+                            tempW = tempWidth;
+                            tempH = tempW / ((float) originalW / originalH);
+                        }
+                        wCrop = utility.roundTwoDecimals(tempW, 2);
+                        hCrop = utility.roundTwoDecimals(tempH, 2);
+                        widthAfetrCalUserA = utility.roundTwoDecimals(tempWidth, 2);
+                        heightAfterCalUserA = utility.roundTwoDecimals(tempHeight, 2);
+                        croppedImgOffsetX = (-(wCrop - widthAfetrCalUserA) / 2);
+                        croppedImgOffsetY = (-(hCrop - heightAfterCalUserA) / 2);
+                        // Offsets are forced to zero or below, so the image never starts inside
+                        // the holder.
+                        if (croppedImgOffsetX > 0) {
+                            croppedImgOffsetX = -croppedImgOffsetX;
+                        }
+                        if (croppedImgOffsetY > 0) {
+                            croppedImgOffsetY = -croppedImgOffsetY;
+                        }
+
+                    } else {
+                        Map<String, Float> aspectSizes = utility
+                                .getAspectSizes((float) originalH,
+                                        (float) originalW, tempHeight,
+                                        tempWidth, imagePojo, scaleRationToCanvasXA, scaleRationToCanvasYA);
+                        hCrop = aspectSizes.get("H");
+                        wCrop = aspectSizes.get("W");
+                        heightAfterCalUserA = hCrop;
+                        widthAfetrCalUserA = wCrop;
+                        croppedImgOffsetX = aspectSizes.get("X");
+                        croppedImgOffsetY = aspectSizes.get("Y");
+                        // The aspect fit's offsets are moved into the holder position, and the
+                        // inner offsets are reset to 0. As a result the holder ends up exactly the
+                        // size of the fitted image.
+                        stAtTempW = stAtTempW + croppedImgOffsetX;
+                        stAtTempH = stAtTempH + croppedImgOffsetY;
+                        croppedImgOffsetX = 0;
+                        croppedImgOffsetY = 0;
+                        resizeW = wCrop;
+                        resizeH = hCrop;
+
+                    }
+
+                    String cropTempW = "";
+                    String cropTempH = "";
+
+                    cropTempW = String.valueOf(utility.roundTwoDecimals(croppedImgOffsetX, 3));
+                    cropTempH = String.valueOf(utility.roundTwoDecimals(croppedImgOffsetY, 3));
+
+
+                    imagePojo.setXpos(cropTempW);
+                    imagePojo.setYpos(cropTempH);
+
+                    imagePojo.setWidth(String.valueOf(utility.roundTwoDecimals(wCrop, 3)));
+                    imagePojo.setHeight(String.valueOf(utility.roundTwoDecimals(hCrop, 3)));
+                    imagePojo.setHolderWidth(String.valueOf(utility.roundTwoDecimals(widthAfetrCalUserA, 3)));
+                    imagePojo.setHolderHeight(String.valueOf(utility.roundTwoDecimals(heightAfterCalUserA, 3)));
+                    imagePojo.setHolderX(String.valueOf(utility.roundTwoDecimals(stAtTempW, 3)));
+                    imagePojo.setHolderY(String.valueOf(utility.roundTwoDecimals(stAtTempH, 3)));
+                    imagePojo.setOrginalWidth(String.valueOf(utility.roundTwoDecimals(wCrop, 3)));
+                    imagePojo.setOrginalHeight(String.valueOf(utility.roundTwoDecimals(hCrop, 3)));
+                    // The sizes written here are already final, so the resize factor is reset to
+                    // 1.
+                    imagePojo.setResizeValue("1");
+
+                    Log.e("tempWidthVal ", wCrop + "");
+                    Log.e("tempHeightVal ", hCrop + "");
+
+                    // The fitted image size is stored per image source, rounded to three decimals.
+                    dataBase.updateProjectHeightWidth(String.valueOf(utility.roundTwoDecimals(wCrop, 3)),
+                            String.valueOf(utility.roundTwoDecimals(hCrop, 3)), imagePojo.getSource());
+
+                }
+
+                for (int i = 0; i < textPojo.size(); i++) {
+                    TextPojo textPojo1 = textPojo.get(i);
+
+                    textPojo1.getFontcolor();
+                    float fontSizeA = Float.valueOf(textPojo1
+                            .getFontsize());
+
+                    ratioW = prodWidth / pageWidthTempA;
+                    float pixil_tempW = prodHeigth / pageHeighttempA;
+
+                    // Font size follows the horizontal scale only, including any change made to
+                    // scaleXA by the canvas branch above.
+                    float pTempFontSize = fontSizeA * scaleXA;
+                    String t = textPojo1.getDefaultText();
+                    String tempText = utility.removeCDATA(t);
+                    // Text that is empty or still the placeholder "text" (any case), after
+                    // removeCDATA, is marked not to be printed.
+                    if (tempText.equalsIgnoreCase("text") || tempText.equalsIgnoreCase("")) {
+                        textPojo1.setIsPrint("false");
+                    } else {
+                        textPojo1.setIsPrint("true");
+                    }
+
+                    float stAtXpos = utility.getXforPage(Float
+                                    .valueOf(textPojo1.getXpos()), pageBleedTempA,
+                            pageWidthTempA, spineWidthA, prodBleed, prodWidth,
+                            themeExtraWidthA, prodBleed, ratioW,false);
+
+                    float enAtXPos = utility.getXforPage(
+                            Float.valueOf(textPojo1.getXpos())
+                                    + Float.valueOf(textPojo1
+                                    .getWidth()), pageBleedTempA,
+                            pageWidthTempA, spineWidthA, prodBleed, prodWidth,
+                            themeExtraWidthA, prodBleed, ratioW,false);
+
+                    float stAtYPos = utility.getYforPage(Float
+                                    .valueOf(textPojo1.getYpos()), pageBleedTempA,
+                            pageHeighttempA, prodBleed, pixil_tempW);
+
+                    float enAtYPos = utility
+                            .getYforPage(Float.valueOf(textPojo1
+                                            .getYpos())
+                                            + Float.valueOf(textPojo1
+                                            .getHeight()), pageBleedTempA,
+                                    pageHeighttempA, prodBleed, pixil_tempW);
+
+                    float widthA1 = Float.valueOf(textPojo1.getWidth());
+
+                    float heightA1 = Float.valueOf(textPojo1
+                            .getHeight());
+
+                    String x_pos_temp = String.valueOf(utility
+                            .roundTwoDecimals(stAtXpos, 3));
+                    String y_pos_temp = String.valueOf(utility
+                            .roundTwoDecimals(stAtYPos, 3));
+
+                    textPojo1.setXpos(x_pos_temp);
+                    textPojo1.setYpos(y_pos_temp);
+                    // Text position goes through the page mapping, while width and height are
+                    // multiplied by the plain scale factors.
+                    textPojo1.setWidth(String.valueOf(utility
+                            .roundTwoDecimals(widthA1
+                                    * scaleXA, 3)));
+                    textPojo1
+                            .setHeight(String.valueOf(utility
+                                    .roundTwoDecimals(heightA1
+                                            * scaleYA, 3)));
+                    textPojo1.setFontsize(Float.toString(pTempFontSize));
+
+                }
+
+                // Grids, calendar cells and the soft cover are only handled for the calendar preview
+                if (!mContext.getClass().getSimpleName()
+                        .equals("CalendarPreview")) {
+                    continue;
+                }
+
+                if (gridPojo != null) {
+                    if (gridPojo.size() > 0) {
+                        for (int i = 0; i < gridPojo.size(); i++) {
+                            GridPojo gridPojo1 = gridPojo.get(i);
+
+                            float xPosA = Float.valueOf(gridPojo1
+                                    .getHolderX());
+                            float yPosA = Float.valueOf(gridPojo1
+                                    .getHolderY());
+                            float widthA = Float
+                                    .valueOf(gridPojo1
+                                            .getHolderWidth());
+                            float heightA = Float
+                                    .valueOf(gridPojo1
+                                            .getHolderHeight());
+
+                            ratioW = prodWidth / pageWidthTempA;
+                            // Grids pass the page bleed where images pass the product bleed. The
+                            // size is the difference of the mapped end points.
+                            float stAtTempW = utility
+                                    .getXforPage(xPosA,
+                                            pageBleedTempA, pageWidthTempA, spineWidthA, pageBleedTempA, prodWidth, themeExtraWidthA, pageBleedTempA, ratioW,false);
+
+                            float enAtTempW = utility.getXforPage(
+                                    xPosA + widthA, pageBleedTempA, pageWidthTempA,
+                                    spineWidthA, pageBleedTempA, prodWidth, themeExtraWidthA, pageBleedTempA, ratioW,false);
+
+                            float pixil_tempW = prodHeigth / pageHeighttempA;
+                            float stAtTempH = utility.getYforPage(
+                                    yPosA, pageBleedTempA, pageHeighttempA,
+                                    pageBleedTempA, pixil_tempW);
+
+                            float enAtTempH = utility
+                                    .getYforPage(yPosA + heightA, pageBleedTempA, pageHeighttempA,
+                                            pageBleedTempA, pixil_tempW);
+
+                            float tempWidth = enAtTempW - stAtTempW;
+                            float tempHeight = enAtTempH - stAtTempH;
+
+                            String gridHoldX = String.valueOf(utility
+                                    .roundTwoDecimals(tempWidth, 3));
+                            String gridHoldY = String.valueOf(utility
+                                    .roundTwoDecimals(tempHeight, 3));
+                            String gridPosX = String.valueOf(utility
+                                    .roundTwoDecimals(stAtTempW, 3));
+                            String gridPosY = String.valueOf(utility
+                                    .roundTwoDecimals(stAtTempH, 3));
+                            gridPojo1.setHolderWidth(gridHoldX);
+                            gridPojo1.setHolderHeight(gridHoldY);
+                            gridPojo1.setHolderX(gridPosX);
+                            gridPojo1.setHolderY(gridPosY);
+
+                        }
+                    }
+                }
+
+                if (pagePojo.getCalendarPojo() != null) {
+
+                    try {
+                        for (int i = 0; i < pagePojo
+                                .getCalendarPojo().getCellPojos()
+                                .size(); i++) {
+
+                            CellPojo templatePojo = pagePojo
+                                    .getCalendarPojo().getCellPojos()
+                                    .get(i);
+
+                            // Each cell and each of its texts is deep-copied and put back into the
+                            // list. Other holders of the original cell objects therefore keep the
+                            // unscaled values.
+                            CellPojo cellPojoClone = (CellPojo) utility
+                                    .deepClone(templatePojo);
+                            if (cellPojoClone != null) {
+                                if (cellPojoClone.getTextPojos() != null) {
+                                    if (cellPojoClone.getTextPojos()
+                                            .size() > 0) {
+
+                                        for (int j = 0; j < cellPojoClone
+                                                .getTextPojos().size(); j++) {
+                                            TextPojo textPojo1 = cellPojoClone
+                                                    .getTextPojos()
+                                                    .get(j);
+                                            TextPojo clone = (TextPojo) utility
+                                                    .deepClone(textPojo1);
+
+                                            // Integer.valueOf means a calendar font size must be a
+                                            // whole number. A value such as "12.5" throws, the
+                                            // catch below ends the cell loop, and the remaining
+                                            // cells of this page keep their template size. The
+                                            // result is written back as a float string ("24.0" for
+                                            // 12 with prodWidth 20 and page width 10), so a second
+                                            // pass over the same page would throw.
+                                            float calTextFontSize = Integer
+                                                    .valueOf(
+                                                            clone
+                                                                    .getFontsize())
+                                                    .intValue()
+                                                    * (prodWidth / pageWidthTempA);
+                                            clone.setFontsize(Float
+                                                    .toString(calTextFontSize));
+                                            cellPojoClone
+                                                    .getTextPojos()
+                                                    .set(j,
+                                                            clone);
+                                        }
+                                    }
+                                }
+                            }
+
+                            pagePojo.getCalendarPojo().getCellPojos()
+                                    .set(i, cellPojoClone);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                if (pagePojo.getType() != null) {
+                    if (pagePojo.getType().equalsIgnoreCase("softcover-front")) {
+                        try {
+                            ProductListDetailBean.CoverDetail coverDetail = globalState.getProductListDetailBean().getCoverDetail();
+                            if (coverDetail != null) {
+                                // The cover width is re-formatted through Float.toString ("30"
+                                // becomes "30.0"), while height and bleed are copied as given.
+                                // Images and texts of this page were already scaled with the old
+                                // size.
+                                float pagewidth = Float.valueOf(coverDetail
+                                        .getCoverwidth());
+                                pagePojo.setHeight(coverDetail.getCoverheight());
+                                pagePojo.setWidth(Float.toString(pagewidth));
+                                pagePojo.setBleed(coverDetail.getCoverbleed());
+                                pagePojo.setType("softcover-front");
+
+                                JsonUpdate_Parser jsonUpdate_parser = new JsonUpdate_Parser();
+                                List<SpineDetailBean> spineDetailList = jsonUpdate_parser
+                                        .parseSpineDetailJsonResponce(coverDetail.getSpineThicknessArrayString())
+                                        .getSpineDetailList();
+
+                                // The first spine range whose inclusive min..max holds the page
+                                // count sets the spine width. With no match the width is left as
+                                // it was.
+                                if (spineDetailList.size() > 0) {
+
+                                    for (int y = 0; y < spineDetailList.size(); y++) {
+
+                                        if (globalState.getPageCount() >= Integer.parseInt(spineDetailList.get(y).getMinPage())
+                                                && globalState.getPageCount() <= Integer.parseInt(spineDetailList.get(y).getMaxPage())) {
+                                            pagePojo.setSpineWidth(spineDetailList.get(y).getSpineWidth());
+                                            break;
+                                        }
+
+                                    }
+
+                                }
+
+
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+
+                    }
+                }
+
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return parentArrayList;
+    }
+
+    @Override
+    public void LoadCanvasForCover() {
+        // 39 is the front cover page, 105 the back cover page
+        if (PAGE_POSITION == 39) {
+            // A cover is one page of a two-page spread, so it is drawn at half the spread width
+            // and the full spread height.
+            front_hcover_img = loadBitampLayout(spreadW / 2, spreadH, 0, true, 39, true);
+        } else if (PAGE_POSITION == 105) {
+            back_hcover_img = loadBitampLayout(spreadW / 2, spreadH, 1, true, 105, true);
+        }
+    }
+
+    public Bitmap getCalendar(int position, CalendarPojo calendarPojo, float textSize, double bleed,
+                              float width, float height) {
+        Log.d("LoadCanvas", "getCalendar calendarPojo = " + calendarPojo + "     calendarPojo.getCalendarType() "
+                + calendarPojo.getCalendarType());
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.MONTH, calendarPojo.getMonth());
+        calendar.set(Calendar.YEAR, calendarPojo.getYear());
+        // Setting the day to 1 keeps the date valid for the new month before the calendar
+        // recomputes. Without it, a current day of 31 could roll into the following month.
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
+        // Calendar.MONTH is zero-based, so getMonth() must be too for the month set above to be
+        // the intended one.
+        int[] dateParts = {calendar.get(Calendar.DAY_OF_MONTH), calendarPojo.getMonth(), calendar.get(Calendar.YEAR)};
+        float density = getResources().getDisplayMetrics().density;
+        DisplayMetrics metrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        CreateMonthView createMonthView = new CreateMonthView(this, dateParts[1], dateParts[2], width, height,
+                calendarPojo, textSize, bleed, density, calendarPojo.getCalendarType(), dataBase);
+        Log.d("LoadCanvas", " createMonthView " + createMonthView.toString());
+        return createMonthView.getCalendarBitmap(calendarPojo.getCalendarType(),
+                calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
+    }
+
+    public void SaveScreenShotOfPerPage(Context context) {
+        className = context.getClass().getSimpleName();
+        // From API 11 on, plain execute() runs tasks one at a time on a single thread.
+        // executeOnExecutor with the thread pool lets this task run alongside others, and it only
+        // exists from API 11.
+        if (Build.VERSION.SDK_INT >= 11) {
+            new AsynTaskForSaveScreenShotOfPerPage()
+                    .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{className});
+        } else {
+            new AsynTaskForSaveScreenShotOfPerPage().execute(new String[]{className});
+        }
+    }
+
+    @Override
+    public void OnActivityResultFromFragment(Bundle bundle) {
+        super.OnActivityResultFromFragment(bundle);
+        Log.i("load canvas ", "OnActivityResultFromFragment");
+    }
+
+    protected void createBlackImage(int width, int height) {
+        Bitmap bitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.black),
+                width, height, false);
+        ByteArrayOutputStream stream = new ByteArrayOutputStream();
+        // PNG is lossless, so the quality value of 100 has no effect. The bytes are PNG data even
+        // though the file is named black.jpg.
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        String folderPath = Environment.getExternalStorageDirectory() + "/PrintStudio-SK/" + pref.getProjectName()
+                + "/SaveScreenshot/";
+        File file = null;
+        try {
+            file = new File(folderPath, "black.jpg");
+            file.createNewFile();
+            FileOutputStream fileStream = new FileOutputStream(file);
+            fileStream.write(stream.toByteArray());
+            fileStream.close();
+            if (carouselAdapter != null) {
+                carouselAdapter.notifyDataSetChanged();
+                fontColorGallery.invalidate();
+            }
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        Utility.BLACK_IMAGE_PATH = file.getAbsolutePath();
+    }
+
+    public void SingleProductScreenBitmap(Bitmap bitmap, int position) {
+        try {
+            Float width = new Float(bitmap.getWidth());
+            Float height = new Float(bitmap.getHeight());
+            Float.valueOf(width.floatValue() / height.floatValue());
+            // Both sides are scaled to a quarter of their size. Example: 2000x1500 becomes
+            // 500x375.
+            int scaledHeight = (int) (height.floatValue() * 0.25);
+            int scaledWidth = (int) (width.floatValue() * 0.25);
+            evenArrayList.size();
+            // The image is stored under mIndex, the running page counter, and createImage advances
+            // it.
+            createImage(this.utility.getResizedBitmap(bitmap, scaledWidth, scaledHeight), mIndex, "page", true);
+        } catch (Exception e) {
+            e.printStackTrace();
+        } catch (Error e) {
+            e.printStackTrace();
+            Utility.logException(e);
+        }
+    }
+
+    public void mPrintProductScreenBitmap(Bitmap bitmap, int position) {
+        try {
+            Float width = new Float(bitmap.getWidth());
+            Float height = new Float(bitmap.getHeight());
+            Float.valueOf(width.floatValue() / height.floatValue());
+            int scaledHeight = (int) (height.floatValue() * 0.25);
+            int scaledWidth = (int) (width.floatValue() * 0.25);
+            createImage(this.utility.getResizedBitmap(bitmap, scaledWidth, scaledHeight), mIndex, "page", true);
+        } catch (Exception e) {
+            e.printStackTrace();
+        } catch (Error e) {
+            e.printStackTrace();
+            Utility.logException(e);
+        }
+    }
+
+    public void createImage(Bitmap bitmap, int position, String type, boolean saveJson) {
+        try {
+            boolean isCover;
+            if (type.equals("page")) {
+                // jsonObject and jsonArray grow together, one label and one encoded image per
+                // page, so index i of each refers to the same page. Callers pass mIndex as
+                // position, and position keeps the value from before this increment. Example: with
+                // mIndex 1, this call writes page1.jpg to carousel slot 1 and leaves mIndex at 2.
+                jsonObject.add(String.valueOf(mIndex));
+                mIndex++;
+                isCover = false;
+            } else {
+                isCover = true;
+            }
+            String folder = "/PrintStudio-SK/" + pref.getProjectName() + "/SaveScreenshot/";
+            String folderPath = Environment.getExternalStorageDirectory().getAbsolutePath() + folder;
+            ByteArrayOutputStream stream = new ByteArrayOutputStream();
+            // One JPEG encode at quality 90 feeds both the Base64 string and the file written
+            // below, so the JSON and the image on disk hold the same bytes.
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);
+            String encoded = Base64.encodeToString(stream.toByteArray(), Base64.DEFAULT);
+            // Pages go into the JSON array, covers are kept apart
+            if (!isCover) {
+                jsonArray.put(encoded);
+            } else {
+                // Any type other than "page", "front_cover" or "back_cover" is still written to
+                // disk but is not kept in memory.
+                if (type.equals("front_cover")) {
+                    FrontCover = encoded;
+                }
+                if (type.equals("back_cover")) {
+                    BackCover = encoded;
+                }
+            }
+            Environment.getExternalStorageDirectory().toString();
+            File folderFile = new File(folderPath);
+            // The folder must exist before both the JSON save and the image write below.
+            if (!folderFile.exists()) {
+                folderFile.mkdirs();
+            }
+            if (saveJson) {
+                // The whole array is passed on every call, so the saved JSON always covers every
+                // page added so far.
+                this.utility.saveJSonArrayofScreenShotFile(jsonArray, mContext, folderPath, jsonObject);
+            }
+            mIndexfile++;
+            // The file name is type followed by position, e.g. "page3.jpg" or "front_cover0.jpg".
+            File imageFile = new File(folderFile, type + position + ".jpg");
+            try {
+                if (type.equals("front_cover")) {
+                    CarouselBean bean = new CarouselBean();
+                    bean.setThumnail(imageFile.getPath());
+                    // The front cover always takes carousel slot 0 and the back cover the last
+                    // slot. set() throws if a page position is outside the list, and that is
+                    // caught here so the image file is still written.
+                    bean.setPosition(0);
+                    bean.setCreated(true);
+                    carouselArr.set(0, bean);
+                } else if (type.equals("back_cover")) {
+                    CarouselBean bean = new CarouselBean();
+                    bean.setThumnail(imageFile.getPath());
+                    bean.setPosition(carouselArr.size() - 1);
+                    bean.setCreated(true);
+                    carouselArr.set(carouselArr.size() - 1, bean);
+                } else {
+                    CarouselBean bean = new CarouselBean();
+                    bean.setThumnail(imageFile.getPath());
+                    bean.setPosition(position);
+                    bean.setCreated(true);
+                    carouselArr.set(position, bean);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            try {
+                imageFile.createNewFile();
+                FileOutputStream fileStream = new FileOutputStream(imageFile);
+                fileStream.write(stream.toByteArray());
+                fileStream.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } catch (Error e) {
+            e.printStackTrace();
+            Utility.logException(e);
+        }
+    }
+
+    private void ManagePageIndex(JSONArray pages, List<String> pageIndexes, String screenName) {
+        try {
+            // The covers are appended after the pages, with label and data pushed in pairs so both
+            // lists stay aligned.
+            jsonObject.add("frontcover");
+            jsonArray.put(FrontCover);
+            // The calendar preview has no back cover
+            if (!screenName.equals("CalendarPreview")) {
+                jsonObject.add("backcover");
+                jsonArray.put(BackCover);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void setCarAddLeftRightBtn(int spreadCount) {
+        boolean addPageOnSpreadSelection = LoadCanvas.addPageOnSpreadSelection;
+        boolean found = false;
+        if (addPageOnSpreadSelection) {
+            // Spread 0 and the last spread are the covers. Spreads 1 and spreadCount - 2 are also
+            // held back. Example: with 10 spreads the add buttons appear only for spreads 2 to 7.
+            if (carouselEditAdapter.getCurrentSpread() != 0 && carouselEditAdapter.getCurrentSpread() != spreadCount - 1) {
+                if (carouselEditAdapter.getCurrentSpread() == 1) {
+                    tv_add_to_left.setVisibility(View.GONE);
+                    tv_add_to_right.setVisibility(View.GONE);
+                } else if (carouselEditAdapter.getCurrentSpread() == spreadCount - 2) {
+                    tv_add_to_left.setVisibility(View.GONE);
+                    tv_add_to_right.setVisibility(View.GONE);
+                } else {
+                    tv_add_to_left.setVisibility(View.VISIBLE);
+                    tv_add_to_right.setVisibility(View.VISIBLE);
+                }
+            } else {
+                tv_add_to_left.setVisibility(View.GONE);
+                tv_add_to_right.setVisibility(View.GONE);
+            }
+        } else {
+            tv_add_to_left.setVisibility(View.GONE);
+            tv_add_to_right.setVisibility(View.GONE);
+        }
+        if (deletePageOnSpreadSelection) {
+            try {
+                if (BaseActivity.isCarouselDeleteClicked && carouselEditAdapter.getCurrentSpread() != 0
+                        && carouselEditAdapter.getCurrentSpread() != spreadCount - 1
+                        && carouselEditAdapter.getCurrentSpread() != 1
+                        && carouselEditAdapter.getCurrentSpread() != spreadCount - 2) {
+                    // Toggle the current spread in the selection
+                    for (int index = 0; index < BaseActivity.carouselPagesSelected.size(); index++) {
+                        // remove(index) takes the int overload, so it removes by position. The
+                        // break right after it keeps the loop from walking a list that just
+                        // shrank.
+                        if (BaseActivity.carouselPagesSelected.get(index).intValue()
+                                == carouselEditAdapter.getCurrentSpread()) {
+                            BaseActivity.carouselPagesSelected.remove(index);
+                            carouselEditAdapter.notifyDataSetChanged();
+                            found = true;
+                            break;
+                        }
+                    }
+                    // Adds the spread only when it was not already selected. While
+                    // carouselDelClickFirst is set, a spread can be removed from the selection but
+                    // not added.
+                    if (!found && !carouselDelClickFirst) {
+                        BaseActivity.carouselPagesSelected.add(Integer.valueOf(carouselEditAdapter.getCurrentSpread()));
+                        carouselEditAdapter.notifyDataSetChanged();
+                    }
+                }
+                // Each spread holds two pages, so the check fires once add_del_page_range / 2
+                // spreads are picked. Example: a range of 4 needs 2 selected spreads. With 24
+                // pages and a minimum of 22, 24 - 4 = 20 < 22, so the limit dialog shows. A
+                // minimum page value that is not a number throws, and the catch below swallows it.
+                if (BaseActivity.add_del_page_range / 2 == BaseActivity.carouselPagesSelected.size()) {
+                    if (parentArrayList.size() - BaseActivity.add_del_page_range
+                            < Integer.parseInt(globalState.getProductListDetailBean().getMinPage())) {
+                        showCarouselPageLimitDialog(Constant.EDITOR_CAROUSEL_DEL_VAL);
+                    } else {
+                        showDeletePagesCarousel("Preview");
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public void setCarAddLeftRightBtnSCSP(int spreadCount) {
+        boolean addPageOnSpreadSelection = LoadCanvas.addPageOnSpreadSelection;
+        boolean found = false;
+        if (addPageOnSpreadSelection) {
+            if (carouselEditAdapterSCSP.getCurrentSpread() != 0
+                    && carouselEditAdapterSCSP.getCurrentSpread() != spreadCount - 1) {
+                tv_add_to_left.setVisibility(View.VISIBLE);
+                tv_add_to_right.setVisibility(View.VISIBLE);
+            } else {
+                tv_add_to_left.setVisibility(View.GONE);
+                tv_add_to_right.setVisibility(View.GONE);
+            }
+        } else {
+            tv_add_to_left.setVisibility(View.GONE);
+            tv_add_to_right.setVisibility(View.GONE);
+        }
+        if (deletePageOnSpreadSelection) {
+            try {
+                // This variant only holds back the two cover spreads, and it counts pages from
+                // evenArrayList plus oodArrayList.
+                if (BaseActivity.isCarouselDeleteClicked && carouselEditAdapterSCSP.getCurrentSpread() != 0
+                        && carouselEditAdapterSCSP.getCurrentSpread() != spreadCount - 1) {
+                    // Toggle the current spread in the selection
+                    for (int index = 0; index < BaseActivity.carouselPagesSelected.size(); index++) {
+                        if (BaseActivity.carouselPagesSelected.get(index).intValue()
+                                == carouselEditAdapterSCSP.getCurrentSpread()) {
+                            BaseActivity.carouselPagesSelected.remove(index);
+                            carouselEditAdapterSCSP.notifyDataSetChanged();
+                            found = true;
+                            break;
+                        }
+                    }
+                    if (!found && !carouselDelClickFirst) {
+                        BaseActivity.carouselPagesSelected.add(Integer.valueOf(carouselEditAdapterSCSP.getCurrentSpread()));
+                        carouselEditAdapterSCSP.notifyDataSetChanged();
+                    }
+                }
+                if (BaseActivity.add_del_page_range / 2 == BaseActivity.carouselPagesSelected.size()) {
+                    if (evenArrayList.size() + oodArrayList.size() - BaseActivity.add_del_page_range
+                            < Integer.parseInt(globalState.getProductListDetailBean().getMinPage())) {
+                        showCarouselPageLimitDialog(Constant.EDITOR_CAROUSEL_DEL_VAL);
+                    } else {
+                        showDeletePagesCarousel("PreviewSCSP");
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public void setCarAddLeftRightBtnHCB(int spreadCount) {
+        boolean addPageOnSpreadSelection = LoadCanvas.addPageOnSpreadSelection;
+        boolean found = false;
+        if (addPageOnSpreadSelection) {
+            if (carouselEditAdapterHCB.getCurrentSpread() != 0
+                    && carouselEditAdapterHCB.getCurrentSpread() != spreadCount - 1) {
+                tv_add_to_left.setVisibility(View.VISIBLE);
+                tv_add_to_right.setVisibility(View.VISIBLE);
+            } else {
+                tv_add_to_left.setVisibility(View.GONE);
+                tv_add_to_right.setVisibility(View.GONE);
+            }
+        } else {
+            tv_add_to_left.setVisibility(View.GONE);
+            tv_add_to_right.setVisibility(View.GONE);
+        }
+        if (deletePageOnSpreadSelection) {
+            try {
+                // Here only spreadCount - 2 is held back next to the covers. Spread 1 stays
+                // selectable for deletion, unlike in setCarAddLeftRightBtn.
+                if (BaseActivity.isCarouselDeleteClicked && carouselEditAdapterHCB.getCurrentSpread() != 0
+                        && carouselEditAdapterHCB.getCurrentSpread() != spreadCount - 1
+                        && carouselEditAdapterHCB.getCurrentSpread() != spreadCount - 2) {
+                    // Toggle the current spread in the selection
+                    for (int index = 0; index < BaseActivity.carouselPagesSelected.size(); index++) {
+                        if (BaseActivity.carouselPagesSelected.get(index).intValue()
+                                == carouselEditAdapterHCB.getCurrentSpread()) {
+                            BaseActivity.carouselPagesSelected.remove(index);
+                            carouselEditAdapterHCB.notifyDataSetChanged();
+                            found = true;
+                            break;
+                        }
+                    }
+                    if (!found && !carouselDelClickFirst) {
+                        BaseActivity.carouselPagesSelected.add(Integer.valueOf(carouselEditAdapterHCB.getCurrentSpread()));
+                        carouselEditAdapterHCB.notifyDataSetChanged();
+                    }
+                }
+                if (BaseActivity.add_del_page_range / 2 == BaseActivity.carouselPagesSelected.size()) {
+                    if (evenArrayList.size() + oodArrayList.size() - BaseActivity.add_del_page_range
+                            < Integer.parseInt(globalState.getProductListDetailBean().getMinPage())) {
+                        showCarouselPageLimitDialog(Constant.EDITOR_CAROUSEL_DEL_VAL);
+                    } else {
+                        showDeletePagesCarousel("PreviewHCB");
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    // Shows the dialog that asks the user to confirm deleting the selected carousel pages
+    // and then removes those pages from the preview lists.
+    private void showDeletePagesCarousel(final String preview) {
+
+        // preview names the screen as "preview", "PreviewSCSP" or "PreviewHCB", matched ignoring
+        // case. Any other value only clears the selection on Cancel or closes the dialog on OK.
+        try {
+
+            dialog = new Dialog(mContext, R.style.newDialog);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            // Back cannot close the dialog, so it ends only through OK or Cancel, and each of them
+            // clears the selection.
+            dialog.setCancelable(false);
+            dialog.setContentView(R.layout.custom_dailog);
+
+            // Keeps the soft keyboard hidden while the dialog is up.
+            dialog.getWindow().setSoftInputMode(
+                    WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+
+
+            TextView cancelDailog, okDailog, title;
+            TextView msg;
+
+            cancelDailog = (TextView) dialog.findViewById(R.id.cancel);
+            okDailog = (TextView) dialog.findViewById(R.id.ok);
+            title = (TextView) dialog.findViewById(R.id.title);
+            msg = (TextView) dialog.findViewById(R.id.msg);
+            // The message line is hidden, so the title alone carries the question.
+            msg.setVisibility(View.GONE);
+
+            title.setVisibility(View.VISIBLE);
+            title.setText(utility.getString(Constant.DELETE_CURRENT_PAGE_CONFIRMATION,
+                    pref.getCheckedRadioButtonName(mContext)));
+
+            okDailog.setText(utility.getString(Constant.Preview_backtowiz_ok,
+                    pref.getCheckedRadioButtonName(mContext)));
+            cancelDailog.setText(utility.getString(Constant.Preview_popup_save_cancel,
+                    pref.getCheckedRadioButtonName(mContext)));
+
+
+            cancelDailog.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+
+                    // Cancel drops the whole selection and redraws the active carousel so no page
+                    // stays marked.
+                    BaseActivity.carouselPagesSelected.clear();
+                    if (preview.equalsIgnoreCase("preview")) {
+                        carouselEditAdapter.notifyDataSetChanged();
+                    } else if (preview.equalsIgnoreCase("PreviewSCSP")) {
+                        carouselEditAdapterSCSP.notifyDataSetChanged();
+                    } else if (preview.equalsIgnoreCase("PreviewHCB")) {
+                        carouselEditAdapterHCB.notifyDataSetChanged();
+                    }
+
+                    if (fontColorGallery != null) {
+                        fontColorGallery.invalidate();
+                    }
+                    if (HardCoverBook.fontColorGallery != null) {
+                        HardCoverBook.fontColorGallery.invalidate();
+                    }
+                    dialog.dismiss();
+
+                }
+            });
+
+            okDailog.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View v) {
+                    // Dismissed before any list work, so the dialog closes even if the removal
+                    // throws.
+                    dialog.dismiss();
+
+                    if (preview.equalsIgnoreCase("preview")) {
+
+                        // getMinPage must hold a decimal integer. parseInt throws here inside the
+                        // listener, where the surrounding try does not reach.
+                        int minPages = Integer.parseInt(globalState
+                                .getProductListDetailBean().getMinPage());
+
+                        // Deletion runs only if the count minus add_del_page_range is still at
+                        // least the product minimum. Otherwise the dialog just closes and the
+                        // selection is kept.
+                        if (minPages <= (parentArrayList.size() - add_del_page_range)) {
+
+                            Collections.sort(BaseActivity.carouselPagesSelected);
+
+                            String currentPage = "0", currentPagingTxt = "";
+                            // Remove from the highest page down so earlier indices stay valid
+                            for (int i = BaseActivity.carouselPagesSelected.size() - 1; i >= 0; i--) {
+
+                                // Page p on this screen starts at carouselArr index 2p-2. Removing
+                                // twice at that index drops both entries of the page, because the
+                                // second entry shifts down into the first's place. For example,
+                                // page 3 removes indices 4 and 5.
+                                int removeItemsFromArray = (((BaseActivity.carouselPagesSelected.get(i) * 2) - 2));
+                                carouselArr.remove(removeItemsFromArray);
+                                carouselArr.remove(removeItemsFromArray);
+
+                                carouselEditAdapter
+                                        .removeThumnail(BaseActivity.carouselPagesSelected.get(i));
+
+                                // The odd list is offset by 2 from the page number and the even
+                                // list by 1. For example, page 4 reads and removes oodArrayList[2]
+                                // and evenArrayList[3].
+                                int pos = (BaseActivity.carouselPagesSelected.get(i) - 2);
+
+                                ParpageBean val1 = oodArrayList.get(pos);
+                                ParpageBean val2 = evenArrayList.get(pos + 1);
+
+                                oodArrayList.remove(BaseActivity.carouselPagesSelected.get(i) - 2);
+                                evenArrayList.remove(BaseActivity.carouselPagesSelected.get(i) - 1);
+                                parentArrayList.clear();
+                                int j = 0, k = 0;
+
+                                // Rebuilds parentArrayList as even[0], odd[0], even[1], odd[1] and
+                                // so on. evenArrayList must hold as many entries as oodArrayList,
+                                // or one more, or get throws.
+                                for (int l = 0; l < (oodArrayList.size() + evenArrayList
+                                        .size()); l++) {
+
+                                    if (l % 2 == 0) {
+                                        parentArrayList
+                                                .add(evenArrayList.get(j++));
+                                    } else {
+
+                                        parentArrayList.add(oodArrayList.get(k++));
+                                    }
+
+                                }
+                                currentPage = "";
+                                currentPagingTxt = "";
+
+                                // Spread s maps to zero-based page index 2s-2 and label 2s-1. For
+                                // example, spread 3 gives position 4 and text "5".
+                                int position = (carouselEditAdapter.getCurrentSpread() * 2) - 2;
+
+                                Log.i("position last", "" + position);
+                                currentPage += position;
+                                currentPagingTxt += position + 1;
+                                addItemsToRepo(val1, val2);
+                            }
+
+                            // This runs later on this thread's looper. The selection is cleared
+                            // only there, so it still lists the deleted pages until then.
+                            new Handler().postDelayed(new Runnable() {
+
+                                @Override
+                                public void run() {
+
+                                    carouselEditAdapter.notifyDataSetChanged();
+                                    fontColorGallery.invalidate();
+
+                                    ((PreviewActivity) mContext).saveUIAfterCarouselEdit();
+                                    BaseActivity.carouselPagesSelected.clear();
+                                }
+                            }, 200);
+
+                        }
+
+                    } else if (preview.equalsIgnoreCase("PreviewSCSP")) {
+
+                        int minPages = Integer.parseInt(globalState
+                                .getProductListDetailBean().getMinPage());
+
+                        if (minPages <= (oodArrayList.size() + evenArrayList.size() - add_del_page_range)) {
+
+                            // Sorted ascending so the loop below removes the highest page first,
+                            // and lower indices keep pointing at the same pages.
+                            Collections.sort(BaseActivity.carouselPagesSelected);
+
+                            String currentPage = "0", currentPagingTxt = "";
+                            for (int i = BaseActivity.carouselPagesSelected.size() - 1; i >= 0; i--) {
+
+                                // Here page p starts at carouselArr index 2p-1, so page 3 removes
+                                // entries 5 and 6.
+                                int removeItemsFromArray = (((BaseActivity.carouselPagesSelected.get(i) * 2) - 1));
+                                carouselArr.remove(removeItemsFromArray);
+                                carouselArr.remove(removeItemsFromArray);
+
+                                carouselEditAdapterSCSP.removeThumnail();
+
+                                int pos = (BaseActivity.carouselPagesSelected.get(i));
+
+                                ParpageBean val1 = oodArrayList.get(pos);
+                                ParpageBean val2 = evenArrayList.get(pos);
+
+                                int index = BaseActivity.carouselPagesSelected.get(i);
+
+                                evenArrayList.remove(index);
+                                oodArrayList.remove(index - 1);
+                                parentArrayList.clear();
+                                int j = 1, k = 0;
+
+                                // An exception in the rebuild is only printed, and the list built
+                                // so far is still stored below.
+                                try {
+
+
+                                    for (int l = 1; l < (oodArrayList.size() + evenArrayList
+                                            .size() - 1); l++) {
+
+                                        if (l % 2 == 0) {
+                                            parentArrayList
+                                                    .add(evenArrayList.get(j++));
+                                        } else {
+
+                                            parentArrayList.add(oodArrayList.get(k++));
+                                        }
+
+                                    }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+
+                                globalState.setParpageArrayList(parentArrayList);
+
+                                currentPage = "";
+                                currentPagingTxt = "";
+
+                                int position = (carouselEditAdapterSCSP.getCurrentSpread() * 2) - 2;
+
+                                Log.i("position last", "" + position);
+                                currentPage += position;
+                                currentPagingTxt += position + 1;
+                                addItemsToRepo(val1, val2);
+                            }
+
+                            new Handler().postDelayed(new Runnable() {
+
+                                @Override
+                                public void run() {
+
+                                    carouselEditAdapterSCSP.notifyDataSetChanged();
+                                    fontColorGallery.invalidate();
+
+                                    ((PreviewSoftCoverActivity_New) mContext)
+                                            .saveUIAfterCarouselEdit();
+
+                                    BaseActivity.carouselPagesSelected.clear();
+                                }
+                            }, 200);
+
+                        }
+
+                    } else if (preview.equalsIgnoreCase("PreviewHCB")) {
+
+                        int minPages = Integer.parseInt(globalState
+                                .getProductListDetailBean().getMinPage());
+
+                        if (minPages <= (oodArrayList.size() + evenArrayList.size() - add_del_page_range)) {
+
+                            // Sorted ascending so the loop below removes the highest page first,
+                            // and lower indices keep pointing at the same pages.
+                            Collections.sort(BaseActivity.carouselPagesSelected);
+
+                            String currentPage = "0", currentPagingTxt = "";
+                            for (int i = BaseActivity.carouselPagesSelected.size() - 1; i >= 0; i--) {
+
+                                // Here page p starts at carouselArr index 2p-1, so page 3 removes
+                                // entries 5 and 6.
+                                int removeItemsFromArray = (((BaseActivity.carouselPagesSelected.get(i) * 2) - 1));
+                                carouselArr.remove(removeItemsFromArray);
+                                carouselArr.remove(removeItemsFromArray);
+
+                                carouselEditAdapterHCB.removeThumnail();
+
+                                int pos = (BaseActivity.carouselPagesSelected.get(i));
+
+                                ParpageBean val1 = oodArrayList.get(pos);
+                                ParpageBean val2 = evenArrayList.get(pos);
+
+                                int index = BaseActivity.carouselPagesSelected.get(i);
+
+                                evenArrayList.remove(index);
+                                oodArrayList.remove(index);
+                                // parentArrayList may be null on this path, so it is created
+                                // rather than cleared.
+                                if (parentArrayList != null)
+                                    parentArrayList.clear();
+                                else
+                                    parentArrayList = new ArrayList<ParpageBean>();
+
+                                try {
+
+
+                                    // oodArrayList[0] never goes into parentArrayList. Each pair
+                                    // is odd[l+1] followed by even[l], so oodArrayList needs at
+                                    // least one more entry than the pairs taken.
+                                    if (globalState.getFROM() == Constant.CREATE_PROJECT) {
+                                        for (int l = 0; l < evenArrayList.size(); l++) {
+                                            parentArrayList.add(oodArrayList.get(l + 1));
+                                            parentArrayList.add(evenArrayList.get(l));
+                                        }
+                                    } else {
+                                        // Outside project creation, the last even entry is left
+                                        // out, giving one pair fewer.
+                                        for (int l = 0; l < (evenArrayList.size() - 1); l++) {
+                                            parentArrayList.add(oodArrayList.get(l + 1));
+                                            parentArrayList.add(evenArrayList.get(l));
+                                        }
+                                    }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+
+                                globalState.setParpageArrayList(parentArrayList);
+                                currentPage = "";
+                                currentPagingTxt = "";
+
+                                int position = (carouselEditAdapterHCB.getCurrentSpread() * 2) - 2;
+
+                                Log.i("position last", "" + position);
+                                currentPage += position;
+                                currentPagingTxt += position + 1;
+                                addItemsToRepo(val1, val2);
+                            }
+
+                            new Handler().postDelayed(new Runnable() {
+
+                                @Override
+                                public void run() {
+
+                                    carouselEditAdapterHCB.notifyDataSetChanged();
+                                    HardCoverBook.fontColorGallery.invalidate();
+
+                                    ((HardCoverBook) mContext)
+                                            .saveUIAfterCarouselEdit();
+
+                                    BaseActivity.carouselPagesSelected.clear();
+                                }
+                            }, 200);
+
+                        }
+
+                    }
+
+                }
+            });
+            dialog.show();
+        } catch (Exception e) {
+            // If building the dialog fails, the failure is only logged and the dialog is never
+            // shown.
+            Utility.logException(e);
+            e.printStackTrace();
+        }
+
+    }
+
+    /**
+     * AsynTaskForSaveScreenShotOfPerPage, here we are performing operations of creating images of all the pages and storing them accordingly.
+     */
+    public class AsynTaskForSaveScreenShotOfPerPage extends AsyncTask<String, Void, Void> {
+        @Override
+        protected Void doInBackground(String... params) {
+            try {
+                // Every page image fits a 150-pixel box and keeps the cover's aspect ratio, e.g.
+                // 300x200 gives ratio 1.5, so w = 150 and h = 100; 200x300 gives ratio about 0.67,
+                // so w = 100 and h = 150.
+                Float deciVal = 150f;
+                Float width = 100f;
+                Float height = 100f;
+                // Without a cover image the ratio comes from one half of the spread, because the
+                // full spread holds two pages side by side.
+                if (front_hcover_img == null) {
+                    width = spreadW / 2.0F;
+                    height = (float) spreadH;
+                } else {
+                    width = new Float(front_hcover_img.getWidth());
+                    height = new Float(front_hcover_img.getHeight());
+                }
+                Float ratio = width / height;
+                int h = deciVal.intValue(), w = deciVal.intValue();
+                if (ratio > 1) {
+                    h = (int) (deciVal / ratio);
+                } else {
+                    w = (int) (deciVal * ratio);
+                }
+                Bitmap bit = null;
+                int value = evenArrayList.size();
+                // On an empty list backPageIndex is -1 and the loop body never runs, so only the
+                // covers and the black image are made.
+                int frontPageIndex = 0, backPageIndex = value - 1, pageIndex = 0;
+                int frontSide = 1, backSide = 2;
+                if (params[0].equals("PreviewActivity") || params[0].equals("HardCoverBook")) {
+                    if (params[0].equals("HardCoverBook")) {
+                        // the hard cover book skips its first entry and swaps the page sides
+                        value = evenArrayList.size() - 1;
+                        pageIndex = 1;
+                        frontSide = 2;
+                        backSide = 1;
+                    }
+
+                    // Covers are stored with index 0, so they come before page images, which start
+                    // at mIndex 1.
+                    bit = loadBitampLayout(w, h, frontPageIndex, true, 39, false);
+                    createImage(bit, 0, "front_cover", false);
+                    bit = loadBitampLayout(w, h, 1, true, 105, false);
+                    createImage(bit, 0, "back_cover", false);
+                }
+                boolean state = false;
+                if (params[0].equals("PreviewActivity") || params[0].equals("HardCoverBook") || params[0].equals("PreviewSoftCoverActivity_New")) {
+                    state = true;
+                }
+
+                while (pageIndex < value) {
+                    // A failure on one page is caught here, so that page is skipped and the rest
+                    // are still rendered.
+                    try {
+                        String previewDidThisLogic = "page", T = "page";
+                        // Only the first entry's front side is tagged front_cover and only the
+                        // last entry's back side is tagged back_cover. With a single entry the
+                        // first branch wins, so that entry's back side stays "page".
+                        if (pageIndex == frontPageIndex && params[0].equals("PreviewSoftCoverActivity_New")) {
+                            previewDidThisLogic = "front_cover";
+                            T = "page";
+                        } else if (pageIndex == backPageIndex && params[0].equals("PreviewSoftCoverActivity_New")) {
+                            previewDidThisLogic = "page";
+                            T = "back_cover";
+                        } else if (pageIndex == frontPageIndex && params[0].equals("CalendarPreview")) {
+                            previewDidThisLogic = "front_cover";
+                            T = "page";
+                        }
+
+                        bit = loadBitampLayout(w, h, pageIndex, state, frontSide, false);
+                        createImage(bit, mIndex, previewDidThisLogic, false);
+                        Log.i("page", "page" + mIndex);
+                        // Pillow, mug and calendar entries get one image per entry. Every other
+                        // source also renders the back side.
+                        if (!params[0].equals("PreviewCanvasActivity_Pillow") && !params[0].equals("PreviewMugActivity") && !params[0].equals("CalendarPreview")) {
+                            bit = loadBitampLayout(w, h, pageIndex, state, backSide, false);
+                            createImage(bit, mIndex, T, false);
+                            Log.i("page", T + mIndex);
+                        }
+                    } catch (Exception exception) {
+                        exception.printStackTrace();
+                    }
+                    pageIndex++;
+                }
+                // Runs after the loop even when some pages failed, but not when an exception
+                // escapes outside the per-page try.
+                createBlackImage(w, h);
+            } catch (OutOfMemoryError e) {
+                e.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
+            } catch (Error e) {
+                e.printStackTrace();
+                utility.logException(e);
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            // Resetting here means each run of the task numbers its pages from the same start.
+            mIndex = 1;
+            super.onPreExecute();
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            // This runs before the save, so whatever it changes in jsonArray and jsonObject ends
+            // up in the file.
+            ManagePageIndex(jsonArray, jsonObject, className);
+            super.onPostExecute(result);
+            // Example: for project "Album" the file goes to <external
+            // storage>/PhotoPrints-SK/Album/SaveScreenshot/.
+            String path = "/PhotoPrints-SK/" + pref.getProjectName() + "/SaveScreenshot/";
+            path = Environment.getExternalStorageDirectory().getAbsolutePath() + path;
+            utility.saveJSonArrayofScreenShotFile(jsonArray, mContext, path, jsonObject);
+            if (null != carouselAdapter) {
+                carouselAdapter.notifyDataSetChanged();
+            }
+            // Each flag that is set fires the callback again, and the cast throws
+            // ClassCastException unless this activity implements OnTaskCompleted.
+            if (PreviewActivity.carouselView) {
+                ((OnTaskCompleted) LoadCanvas.this).onTaskCompleted();
+            }
+            if (PreviewSoftCoverActivity_New.carouselView) {
+                ((OnTaskCompleted) LoadCanvas.this).onTaskCompleted();
+            }
+            if (HardCoverBook.carouselView) {
+                ((OnTaskCompleted) LoadCanvas.this).onTaskCompleted();
+            }
+        }
+    }
+
+    /*
+    * addItemsToRepo adds the photos and backgrounds of both pages to the photo and background repositories
+    * */
+    private void addItemsToRepo(ParpageBean pp, ParpageBean pp1) {
+        // Both flags are set before anything is copied, so the project counts as changed even if
+        // copying fails partway.
+        changesDone = true;
+        changesDoneAutoSave = true;
+        List<GalleryBean> list = new ArrayList<GalleryBean>();
+        list = globalState.getAddPhotoIteList();
+        for (int i = 0; i < pp.getPagePojo().getImagePojo().size(); i++) {
+            ImagePojo imPojo = pp.getPagePojo().getImagePojo().get(i);
+            GalleryBean galBean = new GalleryBean();
+            galBean.setImageUrl(imPojo.getImage_url());
+            galBean.setImageName(imPojo.getOriginalImageName());
+            galBean.setOriginalImageUrl(imPojo.getOriginalImageUrl());
+            galBean.setOrientations(imPojo.getOrientaion());
+            galBean.setFromWhere(imPojo.getFromWhere());
+            galBean.setAlbumName(imPojo.getAlbumName());
+            galBean.setLowResoultionImage(false);
+            galBean.setOriginalImageName(imPojo.getOriginalImageName());
+            galBean.setEditedImageUrl(imPojo.getEditedImageUrl());
+            // Inserting at 0 puts the newest entry first, so the last photo of pp1 ends up at the
+            // head of the list.
+            list.add(0, galBean);
+        }
+        for (int i = 0; i < pp1.getPagePojo().getImagePojo().size(); i++) {
+            ImagePojo imPojo = pp1.getPagePojo().getImagePojo().get(i);
+            GalleryBean galBean = new GalleryBean();
+            galBean.setImageUrl(imPojo.getImage_url());
+            galBean.setImageName(imPojo.getOriginalImageName());
+            galBean.setOriginalImageUrl(imPojo.getOriginalImageUrl());
+            galBean.setOrientations(imPojo.getOrientaion());
+            galBean.setFromWhere(imPojo.getFromWhere());
+            galBean.setAlbumName(imPojo.getAlbumName());
+            galBean.setLowResoultionImage(false);
+            galBean.setOriginalImageName(imPojo.getOriginalImageName());
+            galBean.setEditedImageUrl(imPojo.getEditedImageUrl());
+            list.add(0, galBean);
+        }
+        globalState.setAddPhotoIteList(list);
+        if (null != previewAddPhotosFragment) {
+            previewAddPhotosFragment.refreshHorizontalList();
+        }
+        // The badge shows the total photo count and is hidden when the list is empty.
+        if (globalState.getAddPhotoIteList().size() != 0) {
+            add_photos_count.setVisibility(View.VISIBLE);
+            add_photos_count.setText("" + globalState.getAddPhotoIteList().size());
+        } else {
+            add_photos_count.setVisibility(View.GONE);
+        }
+        Map<String, String> map = globalState.getBgImages();
+        for (int i = 0; i < pp.getPagePojo().getBackGroundPojo().size(); i++) {
+            if (!(pp.getPagePojo().getBackGroundPojo().get(i).getSource().contains("theme_imges/") && pp.getPagePojo().getBackGroundPojo().get(i).getSource().contains("http://") && pp.getPagePojo().getBackGroundPojo().get(i).getSource().contains("https://"))) {
+                // The source is chosen in a fixed order: crop path, then edited URL, then scaled
+                // source. Only one is stored per background.
+                if (pp.getPagePojo().getBackGroundPojo().get(i).getCropBean() != null) {
+                    String cropImg = pp.getPagePojo().getBackGroundPojo().get(i).getCropBean().getCropPath().replace("/", "-");
+                    // lastIndexOf returns -1 when there is no dot, and substring(-1) then throws
+                    // StringIndexOutOfBoundsException.
+                    String ext = cropImg.substring(cropImg
+                            .lastIndexOf("."));
+                    if (spradType == 117
+                            || spradType == 116) {
+                        // The name counts from the map size, e.g. with 3 stored backgrounds and
+                        // ".jpg" it becomes "PHOTO_" + code + "4.jpg".
+                        ext = "PHOTO_" + utility.getUniCode()
+                                + (globalState.getBgImages().size() + 1) + ext;
+                    } else {
+                        ext = "PHOTO_" + utility.getUniCode()
+                                + (globalState.getBgImages().size() + 1) + ext;
+                    }
+                    // A rotated background is stored under the path that getRotatedBackground
+                    // returns, not under the original file.
+                    if (pp.getPagePojo().getBackGroundPojo().get(i).getRotationInt() > 0) {
+                        String path = utility.getRotatedBackground(pp.getPagePojo().getBackGroundPojo().get(i).getCropBean().getCropPath(), pp.getPagePojo().getBackGroundPojo().get(i).getRotationInt(), mContext);
+                        // put replaces the name of an existing key, so the same path is never
+                        // counted twice.
+                        map.put(path, ext);
+                    } else {
+                        map.put(pp.getPagePojo().getBackGroundPojo().get(i).getCropBean().getCropPath(), ext);
+                    }
+                } else if (pp.getPagePojo().getBackGroundPojo().get(i).getEditedUrl() != null && !pp.getPagePojo().getBackGroundPojo().get(i).getEditedUrl().isEmpty() && !pp.getPagePojo().getBackGroundPojo().get(i).getEditedUrl().equals("")) {
+                    String cropImg = pp.getPagePojo().getBackGroundPojo().get(i).getEditedUrl().replace("/", "-");
+                    String ext = cropImg.substring(cropImg
+                            .lastIndexOf("."));
+                    if (spradType == 117
+                            || spradType == 116) {
+                        ext = "PHOTO_" + utility.getUniCode()
+                                + (globalState.getBgImages().size() + 1) + ext;
+                    } else {
+                        ext = "PHOTO_" + utility.getUniCode()
+                                + (globalState.getBgImages().size() + 1) + ext;
+                    }
+                    if (pp.getPagePojo().getBackGroundPojo().get(i).getRotationInt() > 0) {
+                        String path = utility.getRotatedBackground(pp.getPagePojo().getBackGroundPojo().get(i).getEditedUrl(), pp.getPagePojo().getBackGroundPojo().get(i).getRotationInt(), mContext);
+                        map.put(path, ext);
+                    } else {
+                        map.put(pp.getPagePojo().getBackGroundPojo().get(i).getEditedUrl(), ext);
+                    }
+                } else if (pp.getPagePojo().getBackGroundPojo().get(i).getScaledSource() != null && !pp.getPagePojo().getBackGroundPojo().get(i).getScaledSource().isEmpty() && !pp.getPagePojo().getBackGroundPojo().get(i).getScaledSource().equals("")) {
+                    String scale = "";
+                    // Only this branch catches its own errors. In the other branches a failure
+                    // leaves the method with the map not yet stored back.
+                    try {
+                        scale = pp.getPagePojo().getBackGroundPojo().get(i).getScaledSource().replace("/", "-");
+                        String ext = scale.substring(scale
+                                .lastIndexOf("."));
+                        if (spradType == 117
+                                || spradType == 116) {
+                            ext = "PHOTO_" + utility.getUniCode()
+                                    + (globalState.getBgImages().size() + 1) + ext;
+                        } else {
+                            ext = "PHOTO_" + utility.getUniCode()
+                                    + (globalState.getBgImages().size() + 1) + ext;
+                        }
+                        if (pp.getPagePojo().getBackGroundPojo().get(i).getRotationInt() > 0) {
+                            String path = utility.getRotatedBackground(pp.getPagePojo().getBackGroundPojo().get(i).getScaledSource(), pp.getPagePojo().getBackGroundPojo().get(i).getRotationInt(), mContext);
+                            map.put(path, ext);
+                        } else {
+                            map.put(pp.getPagePojo().getBackGroundPojo().get(i).getScaledSource(), ext);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        }
+
+        for (int i = 0; i < pp1.getPagePojo().getBackGroundPojo().size(); i++) {
+            if (!(pp1.getPagePojo().getBackGroundPojo().get(i).getSource().contains("theme_imges/") && pp1.getPagePojo().getBackGroundPojo().get(i).getSource().contains("http://") && pp1.getPagePojo().getBackGroundPojo().get(i).getSource().contains("https://"))) {
+                if (pp1.getPagePojo().getBackGroundPojo().get(i).getCropBean() != null) {
+                    String cropImg = pp1.getPagePojo().getBackGroundPojo().get(i).getCropBean().getCropPath().replace("/", "-");
+                    String ext = cropImg.substring(cropImg
+                            .lastIndexOf("."));
+                    if (spradType == 117
+                            || spradType == 116) {
+                        ext = "PHOTO_" + utility.getUniCode()
+                                + (globalState.getBgImages().size() + 1) + ext;
+                    } else {
+                        ext = "PHOTO_" + utility.getUniCode()
+                                + (globalState.getBgImages().size() + 1) + ext;
+                    }
+                    if (pp1.getPagePojo().getBackGroundPojo().get(i).getRotationInt() > 0) {
+                        String path = utility.getRotatedBackground(pp1.getPagePojo().getBackGroundPojo().get(i).getCropBean().getCropPath(), pp1.getPagePojo().getBackGroundPojo().get(i).getRotationInt(), mContext);
+                        map.put(path, ext);
+                    } else {
+                        map.put(pp1.getPagePojo().getBackGroundPojo().get(i).getCropBean().getCropPath(), ext);
+                    }
+                } else if (pp1.getPagePojo().getBackGroundPojo().get(i).getEditedUrl() != null && !pp1.getPagePojo().getBackGroundPojo().get(i).getEditedUrl().isEmpty() && !pp1.getPagePojo().getBackGroundPojo().get(i).getEditedUrl().equals("")) {
+                    String cropImg = pp1.getPagePojo().getBackGroundPojo().get(i).getEditedUrl().replace("/", "-");
+                    String ext = cropImg.substring(cropImg
+                            .lastIndexOf("."));
+                    if (spradType == 117
+                            || spradType == 116) {
+                        ext = "PHOTO_" + utility.getUniCode()
+                                + (globalState.getBgImages().size() + 1) + ext;
+                    } else {
+                        ext = "PHOTO_" + utility.getUniCode()
+                                + (globalState.getBgImages().size() + 1) + ext;
+                    }
+                    if (pp1.getPagePojo().getBackGroundPojo().get(i).getRotationInt() > 0) {
+                        String path = utility.getRotatedBackground(pp1.getPagePojo().getBackGroundPojo().get(i).getEditedUrl(), pp1.getPagePojo().getBackGroundPojo().get(i).getRotationInt(), mContext);
+                        map.put(path, ext);
+                    } else {
+                        map.put(pp1.getPagePojo().getBackGroundPojo().get(i).getEditedUrl(), ext);
+                    }
+                } else if (pp1.getPagePojo().getBackGroundPojo().get(i).getScaledSource() != null && !pp1.getPagePojo().getBackGroundPojo().get(i).getScaledSource().isEmpty() && !pp1.getPagePojo().getBackGroundPojo().get(i).getScaledSource().equals("")) {
+                    String cropImg = pp1.getPagePojo().getBackGroundPojo().get(i).getScaledSource().replace("/", "-");
+                    String ext = cropImg.substring(cropImg
+                            .lastIndexOf("."));
+                    if (spradType == 117
+                            || spradType == 116) {
+                        ext = "PHOTO_" + utility.getUniCode()
+                                + (globalState.getBgImages().size() + 1) + ext;
+                    } else {
+                        ext = "PHOTO_" + utility.getUniCode()
+                                + (globalState.getBgImages().size() + 1) + ext;
+                    }
+                    if (pp1.getPagePojo().getBackGroundPojo().get(i).getRotationInt() > 0) {
+                        String path = utility.getRotatedBackground(pp1.getPagePojo().getBackGroundPojo().get(i).getScaledSource(), pp1.getPagePojo().getBackGroundPojo().get(i).getRotationInt(), mContext);
+                        map.put(path, ext);
+                    } else {
+                        map.put(pp1.getPagePojo().getBackGroundPojo().get(i).getScaledSource(), ext);
+                    }
+                }
+            }
+        }
+        globalState.setBgImages(map);
+        // The background badge is shown when the map is non-empty and is left as it is when the
+        // map is empty.
+        if (globalState.getBgImages().size() != 0) {
+            add_backgrounds_count.setVisibility(View.VISIBLE);
+            add_backgrounds_count.setText("" + globalState.getBgImages().size());
+        }
+        if (null != previewBackgroundFragment) {
+            previewBackgroundFragment.refreshCustomAdapter();
+        }
+    }
+
+    public void showCarouselPageLimitDialog(String hintMessage) {
+        try {
+            // This local dialog hides the field of the same name, so the field is not set here.
+            final Dialog dialog = new Dialog(LoadCanvas.this, R.style.newDialog);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.setCancelable(true);
+            dialog.setContentView(R.layout.custom_dailog);
+            dialog.getWindow().setSoftInputMode(
+                    WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+
+            TextView btnCancel = (TextView) dialog.findViewById(R.id.cancel);
+            // With cancel hidden, only OK, back or a touch outside closes the dialog, since it is
+            // cancelable.
+            btnCancel.setVisibility(View.GONE);
+            TextView btnDone = (TextView) dialog.findViewById(R.id.ok);
+            TextView text = (TextView) dialog.findViewById(R.id.msg);
+            // hintMessage is passed to utility.getString together with the preference value, not
+            // shown as given.
+            text.setText(utility.getString(hintMessage, pref.getCheckedRadioButtonName(this)));
+            String btn = utility.getString(Constant.LONG_PRESS_GESTURE_ON_PREVIEW_OK_BUTTON, pref.getCheckedRadioButtonName(this));
+            btnDone.setText(btn);
+            btnDone.setBackgroundResource(R.drawable.dialog_btn_full_blue);
+            btnDone.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View v) {
+                    dialog.dismiss();
+                }
+            });
+            dialog.show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * These overrides do nothing in this class, so calls reaching LoadCanvas itself have no
+     * effect.
+     */
+    @Override
+    public void insertInStackParpageBeans(List<ParpageBean> list) {
+    }
+
+    @Override
+    public void RefereshList() {
+    }
+
+    @Override
+    public void insertInStackParpageGalleryBeans(List<GalleryBean> list) {
+    }
+
+    @Override
+    public void insertInStackCoverGalleryBeans(List<GalleryBean> list) {
+
+    }
+
+    @Override
+    public void beforeRefereshList() {
+    }
+
+    @Override
+    public void insertInStackParpageBeans(List<ParpageBean> list, List<ParpageBean> list2) {
+
+    }
+
+    @Override
+    public void insertHardCoverStackSCSP(ParpageBean hcrPageJsonSCSPObject) {
+    }
+
+    @Override
+    public void insertHardCoverStack(ElementPojo elementPojo) {
+    }
+
+    /*
+    * Throws the given throwable without the compiler requiring it to be declared.
+    * */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        // The cast is unchecked and erased, so the original throwable is thrown unchanged. The
+        // method never returns, and its return type only lets callers write "throw rethrow(e)".
+        throw (T) thrown;
+    }
 }

@@ -138,8 +138,8 @@ public class PhotoPrintsList extends LoadCanvas implements View.OnClickListener,
 			pref = new PreferencesUtil(mContext);
 			utility = Utility.getInstance(mContext);
 			globalState = GlobalState.getInstance();
-			btBack = (ImageView) findViewById(R.ViewIds.back_bt);
-			btCart = (ImageView) findViewById(R.ViewIds.next_bt);
+			btBack = (ImageView) findViewById(R.id.back_bt);
+			btCart = (ImageView) findViewById(R.id.next_bt);
 			RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			params1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 			params1.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -147,15 +147,15 @@ public class PhotoPrintsList extends LoadCanvas implements View.OnClickListener,
 			btCart.setImageResource(R.drawable.cart_icon_white);
 			btCart.setVisibility(View.VISIBLE);
 
-			header_titel = (TextView) findViewById(R.ViewIds.header_titel);
-			tvDate = (TextView) findViewById(R.ViewIds.tv_sortbydate);
-			tvAlbum = (TextView) findViewById(R.ViewIds.tv_sortbyalbum);
-			tvName = (TextView) findViewById(R.ViewIds.tv_sortbyname);
-			lvPhotoPrints = (ListView) findViewById(R.ViewIds.lv_photo_prints);
-			dodoImage = (ImageView) findViewById(R.ViewIds.dodoImage);
+			header_titel = (TextView) findViewById(R.id.header_titel);
+			tvDate = (TextView) findViewById(R.id.tv_sortbydate);
+			tvAlbum = (TextView) findViewById(R.id.tv_sortbyalbum);
+			tvName = (TextView) findViewById(R.id.tv_sortbyname);
+			lvPhotoPrints = (ListView) findViewById(R.id.lv_photo_prints);
+			dodoImage = (ImageView) findViewById(R.id.dodoImage);
 
-			bottomLayoutList = (RelativeLayout) findViewById(R.ViewIds.bottomLayoutList);
-			bottomAlbumNameList = (TextView) findViewById(R.ViewIds.bottomAlbumNameList);
+			bottomLayoutList = (RelativeLayout) findViewById(R.id.bottomLayoutList);
+			bottomAlbumNameList = (TextView) findViewById(R.id.bottomAlbumNameList);
 
 			productListDetailBean = globalState.getProductListDetailBean();
 			dataBaseHandler = DataBaseHandler.getInstance(mContext.getApplicationContext());
@@ -339,7 +339,7 @@ public class PhotoPrintsList extends LoadCanvas implements View.OnClickListener,
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-			case R.ViewIds.back_bt:
+			case R.id.back_bt:
 				if (globalState.get_photoPrintProductPojo() != null && globalState.get_photoPrintProductPojo().getImageDetailList() != null && globalState.get_photoPrintProductPojo().getImageDetailList().size() == 0) {
 					if (globalState.getFROM() == Constant.MY_PROJECT) {
 						globalState.setFROM(Constant.MY_PROJECT);
@@ -391,7 +391,7 @@ public class PhotoPrintsList extends LoadCanvas implements View.OnClickListener,
 				}
 				break;
 
-			case R.ViewIds.tv_sortbyalbum:
+			case R.id.tv_sortbyalbum:
 				globalState.get_photoPrintProductPojo().setShortyType(Constant.SORT_TYPE_ALBUM);
 				// The tag holds the direction for this click and is flipped afterwards.
 				// setInitialSorting leaves "true" on the active label, so its first click repeats
@@ -402,7 +402,7 @@ public class PhotoPrintsList extends LoadCanvas implements View.OnClickListener,
 				view.setTag(("" + !istrue));
 				break;
 
-			case R.ViewIds.tv_sortbydate:
+			case R.id.tv_sortbydate:
 				globalState.get_photoPrintProductPojo().setShortyType(Constant.SORT_TYPE_DATE);
 
 				boolean istrue1 = Boolean.parseBoolean(view.getTag().toString());
@@ -411,7 +411,7 @@ public class PhotoPrintsList extends LoadCanvas implements View.OnClickListener,
 				view.setTag(("" + !istrue1));
 				break;
 
-			case R.ViewIds.tv_sortbyname:
+			case R.id.tv_sortbyname:
 				globalState.get_photoPrintProductPojo().setShortyType(Constant.SORT_TYPE_NAME);
 
 				boolean istrue2 = Boolean.parseBoolean(view.getTag().toString());
@@ -420,7 +420,7 @@ public class PhotoPrintsList extends LoadCanvas implements View.OnClickListener,
 				view.setTag(("" + !istrue2));
 				break;
 
-			case R.ViewIds.bottomAlbumNameList:
+			case R.id.bottomAlbumNameList:
 				// maxPage and minPage must be integer strings; each is stored one lower, e.g. "50"
 				// becomes 49.
 				Constant.maxPhoto = (Integer.parseInt(productListDetailBean.getMaxPage()) - 1);
@@ -432,14 +432,14 @@ public class PhotoPrintsList extends LoadCanvas implements View.OnClickListener,
 				startActivity(i);
 				break;
 
-			case R.ViewIds.dodoImage:
+			case R.id.dodoImage:
 				Intent helpIntent = new Intent(mContext, HelpScreen_Activity.class);
 				helpIntent.putExtra("screen", "photo_print_summary_view");
 				helpIntent.putExtra("from", "dodo");
 				mContext.startActivity(helpIntent);
 				break;
 
-			case R.ViewIds.next_bt:
+			case R.id.next_bt:
 				try {
 					mPrintProductScreenBitmap(imageBitmap, 0);
 					utility.saveLogFile(LogFileArrayList, PhotoPrintsList.this, "");
@@ -2292,10 +2292,10 @@ public class PhotoPrintsList extends LoadCanvas implements View.OnClickListener,
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			dialog.setCancelable(true);
 			dialog.setContentView(R.layout.custom_dialog_layout);
-			Button yesButton = (Button) dialog.findViewById(R.ViewIds.yesButton);
-			Button noButton = (Button) dialog.findViewById(R.ViewIds.noButton);
-			TextView dialogMessage = (TextView) dialog.findViewById(R.ViewIds.dialogMessage);
-			final EditText editTextProjectName = (EditText) dialog.findViewById(R.ViewIds.editTextProjectName);
+			Button yesButton = (Button) dialog.findViewById(R.id.yesButton);
+			Button noButton = (Button) dialog.findViewById(R.id.noButton);
+			TextView dialogMessage = (TextView) dialog.findViewById(R.id.dialogMessage);
+			final EditText editTextProjectName = (EditText) dialog.findViewById(R.id.editTextProjectName);
 			utility.isRemoveEmoji(editTextProjectName, 0);
 			dialogMessage.setText(utility.getString(Constant.Preview_popup_save_title, pref.getCheckedRadioButtonName(mContext)));
 			editTextProjectName.setHint(utility.getString(Constant.Preview_popup_save_textfield, pref.getCheckedRadioButtonName(mContext)));
@@ -2418,9 +2418,9 @@ public class PhotoPrintsList extends LoadCanvas implements View.OnClickListener,
 			dialog.setContentView(R.layout.custom_dailog);
 
 			dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-			TextView cancel_btn = (TextView) dialog.findViewById(R.ViewIds.cancel);
-			TextView ok_btn = (TextView) dialog.findViewById(R.ViewIds.ok);
-			TextView msg = (TextView) dialog.findViewById(R.ViewIds.msg);
+			TextView cancel_btn = (TextView) dialog.findViewById(R.id.cancel);
+			TextView ok_btn = (TextView) dialog.findViewById(R.id.ok);
+			TextView msg = (TextView) dialog.findViewById(R.id.msg);
 
 			msg.setText(title);
 			cancel_btn.setVisibility(View.GONE);
@@ -2452,9 +2452,9 @@ public class PhotoPrintsList extends LoadCanvas implements View.OnClickListener,
 			dialog.setContentView(R.layout.custom_dailog);
 
 			dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-			TextView cancel_btn = (TextView) dialog.findViewById(R.ViewIds.cancel);
-			TextView ok_btn = (TextView) dialog.findViewById(R.ViewIds.ok);
-			TextView msg = (TextView) dialog.findViewById(R.ViewIds.msg);
+			TextView cancel_btn = (TextView) dialog.findViewById(R.id.cancel);
+			TextView ok_btn = (TextView) dialog.findViewById(R.id.ok);
+			TextView msg = (TextView) dialog.findViewById(R.id.msg);
 
 			msg.setText(utility.getString(Constant.Preview_error_discardchanges, pref.getCheckedRadioButtonName(mContext)));
 			ok_btn.setText(utility.getString(Constant.Preview_allert_yes, pref.getCheckedRadioButtonName(mContext)));
@@ -2516,12 +2516,12 @@ public class PhotoPrintsList extends LoadCanvas implements View.OnClickListener,
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			dialog.setCancelable(true);
 			dialog.setContentView(R.layout.custom_dialog_layout);
-			Button yesButton = (Button) dialog.findViewById(R.ViewIds.yesButton);
-			Button noButton = (Button) dialog.findViewById(R.ViewIds.noButton);
+			Button yesButton = (Button) dialog.findViewById(R.id.yesButton);
+			Button noButton = (Button) dialog.findViewById(R.id.noButton);
 			yesButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 2.0f));
 			noButton.setVisibility(View.GONE);
-			TextView dialogMessage = (TextView) dialog.findViewById(R.ViewIds.dialogMessage);
-			final EditText editTextProjectName = (EditText) dialog.findViewById(R.ViewIds.editTextProjectName);
+			TextView dialogMessage = (TextView) dialog.findViewById(R.id.dialogMessage);
+			final EditText editTextProjectName = (EditText) dialog.findViewById(R.id.editTextProjectName);
 			utility.isRemoveEmoji(editTextProjectName, 0);
 			dialogMessage.setText(utility.getString(Constant.Preview_popup_save_title, pref.getCheckedRadioButtonName(mContext)));
 			editTextProjectName.setHint(utility.getString(Constant.Preview_popup_save_textfield, pref.getCheckedRadioButtonName(mContext)));

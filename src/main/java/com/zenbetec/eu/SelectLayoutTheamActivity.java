@@ -65,10 +65,10 @@ public class SelectLayoutTheamActivity extends AbstractActivity implements
 	 * Uses utility, pref and mContext, so it must be called after init() has assigned them.
 	 */
 	public void headerInit() {
-		ImageView back = (ImageView) findViewById(R.ViewIds.back_bt);
-		TextView titel = (TextView) findViewById(R.ViewIds.header_titel);
-		nextbt = (ImageView) findViewById(R.ViewIds.next_bt);
-		dodoImage = (ImageView) findViewById(R.ViewIds.dodoImage);
+		ImageView back = (ImageView) findViewById(R.id.back_bt);
+		TextView titel = (TextView) findViewById(R.id.header_titel);
+		nextbt = (ImageView) findViewById(R.id.next_bt);
+		dodoImage = (ImageView) findViewById(R.id.dodoImage);
 
 		back.setOnClickListener(this);
 		nextbt.setOnClickListener(this);
@@ -97,7 +97,7 @@ public class SelectLayoutTheamActivity extends AbstractActivity implements
 		Constant.isLimitAvailable=true;
 		utility = Utility.getInstance(mContext);
 		this.pref = new PreferencesUtil(mContext);
-		this.gridView = (GridView) findViewById(R.ViewIds.gridView);
+		this.gridView = (GridView) findViewById(R.id.gridView);
 		headerInit();
 		// The list loads off the UI thread, so the grid stays empty until onPostExecute sets the
 		// adapter.
@@ -143,10 +143,10 @@ public class SelectLayoutTheamActivity extends AbstractActivity implements
 		v.startAnimation(AnimationUtils.loadAnimation(
 				v.getContext(), R.anim.image_click));
 		switch (v.getId()) {
-		case R.ViewIds.back_bt:
+		case R.id.back_bt:
 			finish();
 			break;
-		case R.ViewIds.dodoImage:
+		case R.id.dodoImage:
 			Intent i = new Intent(
 					mContext,
 					HelpScreen_Activity.class);
