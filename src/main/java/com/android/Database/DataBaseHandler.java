@@ -1554,7 +1554,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
             }
             return productListDetailBean;
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw DataBaseHandler.<RuntimeException>rethrow(thrown);
         }
     }
 
@@ -1757,7 +1757,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
         } catch (Throwable thrown) {
             // Reached only by failures outside the inner try, such as from openDatabase or from
             // creating the list.
-            throw rethrow$(thrown);
+            throw DataBaseHandler.<RuntimeException>rethrow(thrown);
         }
     }
      /**
@@ -5955,4 +5955,12 @@ return getorderContactList;
         return count;
     } 
 
+
+    /*
+    * Throws the given throwable without the compiler requiring it to be declared.
+    * */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
 }

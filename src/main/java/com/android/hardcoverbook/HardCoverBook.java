@@ -6545,7 +6545,7 @@ public class HardCoverBook extends LoadCanvas implements HardCoverPageIndex,
                     // selected page is then recoloured, which needs at least one text there, or
                     // the handler below skips the reload.
                     if (uniCode.equals("themeChange")) {
-                        String previousColorCode = borderColourAccordingToBgImageWithImageName(singleFontColor, theamPojo.getThemePositionSelected());
+                        Map<String, String> previousColorCode = borderColourAccordingToBgImageWithImageName(singleFontColor, theamPojo.getThemePositionSelected());
                         String changeColorCode = getColorCodeForBackground(singleFontColor, previousColorCode, theamPojo);
                         for (int i = 0; i < tempList.size(); i++) {
                             for (int j = 0; j < tempList.get(i).getBackGroundPojo().size(); j++) {
@@ -12322,7 +12322,7 @@ public class HardCoverBook extends LoadCanvas implements HardCoverPageIndex,
 					oodArrayList.set(pageindexvalue, mBackParpageBean);
 				}
 
-				HashMap<String, Object> mMap = (HashMap<String, Object>) data
+				HashMap<Byte, Boolean> mMap = (HashMap<Byte, Boolean>) data
 						.getSerializableExtra("EDITACTION");
 				Log.i("log", ""
 						+ mMap.get("EditConstantVariable.TEXT_FONT_FAMILY_FROM_EDITOR"));
@@ -15239,7 +15239,7 @@ public class HardCoverBook extends LoadCanvas implements HardCoverPageIndex,
 
 				String orginalCoverUrl = "";
 				String coverUrl = "";
-				String coverFromWhere = "";
+				int coverFromWhere = 0;
 				String coverAlbumName = "";
 				// Serialized once and stored unchanged with every inserted row.
 				String addPhotoString = gson.toJson(globalState

@@ -3567,10 +3567,10 @@ public class AlbumGridFragment extends Fragment implements
         }
 
         @Override
-        public String getHeaderId(int position) {
+        public long getHeaderId(int position) {
             String stringDate = null;
             try {
-                // The date string is the header id, so adjacent items with the same dateTaken
+                // The date string gives the header id, so adjacent items with the same dateTaken
                 // share one sticky header.
                 stringDate = mItems.get(position).getDateTaken().toString();
                 rowAndImageCount = rowAndImageCount + 1;
@@ -3584,7 +3584,7 @@ public class AlbumGridFragment extends Fragment implements
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return stringDate.toString();
+            return stringDate.toString().hashCode();
         }
 
         protected class HeaderViewHolder {
@@ -3716,7 +3716,7 @@ public class AlbumGridFragment extends Fragment implements
         }
 
 		/**
-		 * Hands the cell update to messageHandler via a worker thread, so the handler's thread
+		 * Hands the cell update to the adapter's handler h via a worker thread, so the handler's thread
 		 * does the view work. The handler must read the same bundle keys: "position", "GridBean",
 		 * "ViewHolder".
 		 */
@@ -3726,12 +3726,12 @@ public class AlbumGridFragment extends Fragment implements
 				@Override
 				public void run() {
 					try {
-						Message message = messageHandler.obtainMessage();
+						Message message = h.obtainMessage();
 						Bundle data = message.getData();
 						data.putInt("position", position);
 						data.putParcelable("GridBean", gridBean);
 						data.putParcelable("ViewHolder", viewHolder);
-						messageHandler.sendMessage(message);
+						h.sendMessage(message);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

@@ -103,7 +103,7 @@ public class LoadCanvas extends BaseActivity {
 	 * second page of elementPojo as the back cover, and 39 reads the first page as the front
 	 * cover. Besides the bitmap, the call writes spread flags, background geometry, image and text
 	 * click areas, and the static PreviewActivity texts. Any throwable leaves through
-	 * rethrowUnchecked.
+	 * rethrow.
 	 */
 	public Bitmap loadBitampLayout(int pwith, int pheight, int ind,
 			boolean isShadowMood, int lorR,boolean isGridChanged) {
@@ -1728,7 +1728,7 @@ public class LoadCanvas extends BaseActivity {
 		}
 		return mBmp;
 	} catch (Throwable t) {
-		throw rethrowUnchecked(t);
+		throw rethrow(t);
 	}
 
 	}
@@ -3627,7 +3627,7 @@ public class LoadCanvas extends BaseActivity {
     * Throws the given throwable without the compiler requiring it to be declared.
     * */
     @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+    protected static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         // The cast is unchecked and erased, so the original throwable is thrown unchanged. The
         // method never returns, and its return type only lets callers write "throw rethrow(e)".
         throw (T) thrown;

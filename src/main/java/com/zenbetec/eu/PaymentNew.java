@@ -6110,7 +6110,7 @@ private void callPayment()
             if (couponPojolist != null && couponPojolist.get(0).isSuccess()) {
                 double total = 0, totalshipamt = 0, totalhandamt = 0;
                 for (int i = 0; i < couponPojolist.size(); i++) {
-                    String productDiscount = String.format("%." + decimalPlaces + "f", (float) couponPojolist.get(i).getCouponDiscount());
+                    String productDiscount = String.format("%." + decimalPlaces + "f", Float.parseFloat(couponPojolist.get(i).getCouponDiscount()));
                     // Some locales format with a decimal comma ("2,50"), which Double.parseDouble
                     // rejects. The comma is swapped for a dot first. The sum is added onto the
                     // field's current value, which this method does not reset.
@@ -6126,7 +6126,7 @@ private void callPayment()
                                 !couponPojolist.get(i).getShipping().equals("") || !couponPojolist.get(i).getShipping().equals("\"\"")) {
 
                             String shippingTotal = String.format("%." + decimalPlaces + "f", (float) Float.parseFloat(couponPojolist.get(i).getShipping()));
-                            String shippingDiscount = String.format("%." + decimalPlaces + "f", (float) couponPojolist.get(i).getShippingDiscount());
+                            String shippingDiscount = String.format("%." + decimalPlaces + "f", Float.parseFloat(couponPojolist.get(i).getShippingDiscount()));
                             totalshipamt = totalshipamt + Double.parseDouble(shippingDiscount.replace(',', '.'));
 
                         }
@@ -6141,7 +6141,7 @@ private void callPayment()
                                 || !couponPojolist.get(i).getHandling().equals("\"\"")) {
 
                             String handling = String.format("%." + decimalPlaces + "f", (float) Float.parseFloat(couponPojolist.get(i).getHandling()));
-                            String handlingDiscount = String.format("%." + decimalPlaces + "f", (float) couponPojolist.get(i).getHandlingDiscount());
+                            String handlingDiscount = String.format("%." + decimalPlaces + "f", Float.parseFloat(couponPojolist.get(i).getHandlingDiscount()));
                             totalhandamt = totalhandamt + Double.parseDouble(handlingDiscount.replace(',', '.'));
                         }
                     } catch (Exception ex) {

@@ -15111,7 +15111,7 @@ public class PreviewActivity extends LoadCanvas implements View.OnClickListener,
                         // placed before the template values. Otherwise the existing row is updated
                         // with the template values only, and counts of 0.
                         if (dataBase.checkForNameAvailabilityinOredered(pref.getProjectName())) {
-                            HashMap<String, String> genrateMap = genrateTempletNew(pageWidth, pageHeight);
+                            HashMap<String, Object> genrateMap = genrateTempletNew(pageWidth, pageHeight);
                             List<Object> list_val = new ArrayList<Object>();
                             list_val.add(pref.getProjectName());
                             list_val.add(genrateMap.get("cal"));
@@ -15120,7 +15120,7 @@ public class PreviewActivity extends LoadCanvas implements View.OnClickListener,
                             updateAndInsertDB(list_val, Constant.INSERT, globalState.getPageCount(), globalState.getPerPageCount(), productListDetailBean.getProductID(), pref.getLayoutName(), pref.getProjectName(), "1");
                         } else {
                             try {
-                                HashMap<String, String> genrateMap = genrateTempletNew(pageWidth, pageHeight);
+                                HashMap<String, Object> genrateMap = genrateTempletNew(pageWidth, pageHeight);
                                 List<Object> list_val = new ArrayList<Object>();
                                 list_val.add(genrateMap.get("cal"));
                                 list_val.add(genrateMap.get("default"));
@@ -15136,7 +15136,7 @@ public class PreviewActivity extends LoadCanvas implements View.OnClickListener,
 
                 } else if (!old_projectName.equalsIgnoreCase(pref.getProjectName())) {
                     if (dataBase.checkForNameAvailabilityinOredered(pref.getProjectName())) {
-                        HashMap<String, String> genrateMap = genrateTempletNew(pageWidth, pageHeight);
+                        HashMap<String, Object> genrateMap = genrateTempletNew(pageWidth, pageHeight);
                         List<Object> list_val = new ArrayList<Object>();
                         list_val.add(pref.getProjectName());
                         list_val.add(genrateMap.get("cal"));
@@ -15145,7 +15145,7 @@ public class PreviewActivity extends LoadCanvas implements View.OnClickListener,
                         updateAndInsertDB(list_val, Constant.INSERT, globalState.getPageCount(), globalState.getPerPageCount(), productListDetailBean.getProductID(), pref.getLayoutName(), pref.getProjectName(), "1");
                     } else {
                         try {
-                            HashMap<String, String> genrateMap = genrateTempletNew(pageWidth, pageHeight);
+                            HashMap<String, Object> genrateMap = genrateTempletNew(pageWidth, pageHeight);
                             List<Object> list_val = new ArrayList<Object>();
                             list_val.add(genrateMap.get("cal"));
                             list_val.add(genrateMap.get("default"));
@@ -15314,8 +15314,8 @@ public class PreviewActivity extends LoadCanvas implements View.OnClickListener,
                 e.printStackTrace();
             }
 
-            evenArrayList = new ArrayList<PagePojo>();
-            oodArrayList = new ArrayList<PagePojo>();
+            evenArrayList = new ArrayList<ParpageBean>();
+            oodArrayList = new ArrayList<ParpageBean>();
             // Pages alternate between the two lists. Five pages give even = pages 0, 2 and 4, and
             // ood = pages 1 and 3.
             for (int i = 0; i < parentArrayList.size(); i++) {
@@ -15896,7 +15896,7 @@ public class PreviewActivity extends LoadCanvas implements View.OnClickListener,
 			 */
 
 			for (int i = 0; i < evenArrayList.size(); i++) {
-				BackgroundPojo backGroundPojo = evenArrayList.get(i)
+				List<BackgroundPojo> backGroundPojo = evenArrayList.get(i)
 						.getPagePojo().getBackGroundPojo();
 				objList = utility.getSelectedBGImagesList(objList,
 						backGroundPojo);
@@ -16097,7 +16097,7 @@ public class PreviewActivity extends LoadCanvas implements View.OnClickListener,
 			 */
 
 			for (int i = 0; i < oodArrayList.size(); i++) {
-				BackgroundPojo backGroundPojo = oodArrayList.get(i)
+				List<BackgroundPojo> backGroundPojo = oodArrayList.get(i)
 						.getPagePojo().getBackGroundPojo();
 				objList = utility.getSelectedBGImagesList(objList,
 						backGroundPojo);
@@ -16620,7 +16620,7 @@ public class PreviewActivity extends LoadCanvas implements View.OnClickListener,
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             try {
-                HashMap<String, PagePojo> map = genrateTempletNew(pageWidth, pageHeight);
+                HashMap<String, Object> map = genrateTempletNew(pageWidth, pageHeight);
                 int defaultTempletPosition = 1;
                 List<Object> mtList = new ArrayList<Object>();
                 mtList.add(pref.getProjectName());
@@ -18136,7 +18136,7 @@ public class PreviewActivity extends LoadCanvas implements View.OnClickListener,
                         .checkForNameAvailabilityinOredered(pref
                                 .getProjectName());
                 if (name) {
-                    HashMap<String, String> genrateNewTemplet = genrateTempletNew(
+                    HashMap<String, Object> genrateNewTemplet = genrateTempletNew(
                             pageWidth, pageHeight);
                     List<Object> item = new ArrayList<Object>();
 
@@ -18151,7 +18151,7 @@ public class PreviewActivity extends LoadCanvas implements View.OnClickListener,
                             pref.getProjectName(), "0");
                 } else {
                     try {
-                        HashMap<String, String> genrateNewTemplet = genrateTempletNew(
+                        HashMap<String, Object> genrateNewTemplet = genrateTempletNew(
                                 pageWidth, pageHeight);
                         List<Object> item = new ArrayList<Object>();
                         item.add(genrateNewTemplet.get("cal"));
@@ -18455,7 +18455,7 @@ public class PreviewActivity extends LoadCanvas implements View.OnClickListener,
 
                 if (name) {
                     // genrate templet
-                    HashMap<String, String> genrateNewTemplet;
+                    HashMap<String, Object> genrateNewTemplet;
                     // A width or height of 0 means the page size was not set. Both values are then
                     // read from the bundle keys "widthofpage" and "heightofpage" and kept in the
                     // fields, so later runs skip this read.
@@ -18484,7 +18484,7 @@ public class PreviewActivity extends LoadCanvas implements View.OnClickListener,
                             "0");
                 } else {
                     // genrate templet
-                    HashMap<String, String> genrateNewTemplet;
+                    HashMap<String, Object> genrateNewTemplet;
                     if (pageWidth == 0 || pageHeight == 0) {
                         pageWidth = bSaveWidthnHeightOfBook.getInt("widthofpage");
                         pageHeight = bSaveWidthnHeightOfBook.getInt("heightofpage");

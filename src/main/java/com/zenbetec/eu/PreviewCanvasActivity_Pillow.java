@@ -3400,7 +3400,7 @@ public class PreviewCanvasActivity_Pillow extends LoadCanvas implements View.OnC
 			changesDoneAutoSave = true;
 			rightSprad("0", -1, "", null, "", "");
 			@SuppressWarnings("unchecked")
-			HashMap<String, String> talList = (HashMap<String, String>) data
+			HashMap<Byte, Boolean> talList = (HashMap<Byte, Boolean>) data
 					.getSerializableExtra("EDITACTION");
 			Log.i("log",
 					""
@@ -3432,7 +3432,7 @@ public class PreviewCanvasActivity_Pillow extends LoadCanvas implements View.OnC
 					.getTextPojo().get(0), true);
 
 			@SuppressWarnings("unchecked")
-			HashMap<String, String> talList = (HashMap<String, String>) data
+			HashMap<Byte, Boolean> talList = (HashMap<Byte, Boolean>) data
 					.getSerializableExtra("EDITACTION");
 			Log.i("log",
 					""

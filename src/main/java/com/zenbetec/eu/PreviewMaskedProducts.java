@@ -1045,7 +1045,6 @@ public class PreviewMaskedProducts extends LoadCanvas implements View.OnClickLis
 	}
 
 
-    @Override
     public void onCardClick(View view) {
         float tmpBaseX = Float.valueOf(productListDetailBean.getMaxWidth());
         float tmpBaseY = Float.valueOf(productListDetailBean.getMaxHeight());
@@ -2898,7 +2897,7 @@ public class PreviewMaskedProducts extends LoadCanvas implements View.OnClickLis
 
                 rightSprad("0", -1, "", null,"","");
 
-                HashMap<String, Object> actionsMap = (HashMap<String, Object>) data.getSerializableExtra("EDITACTION");
+                HashMap<Byte, Boolean> actionsMap = (HashMap<Byte, Boolean>) data.getSerializableExtra("EDITACTION");
                 Log.i("log", actionsMap.get("EditConstantVariable.TEXT_FONT_FAMILY_FROM_EDITOR")+"");
                 TextEditorOperation(actionsMap,false);
             }

@@ -5894,7 +5894,6 @@ public class PreviewSoftCoverActivity_New extends LoadCanvas implements View.OnC
     /**
      * Applies one edit action to the right page, evenArrayList at the current curl index.
      */
-    @Override
     public void rightSprad(String singleFontColor, int action, String singleFontFamily, PagePojo ReArrangedPagePojo, String unicode, String scaledSource)
     {
         // spradType follows PAGE_POSITION except when PAGE_POSITION is 74 or the action is a
@@ -6105,7 +6104,6 @@ public class PreviewSoftCoverActivity_New extends LoadCanvas implements View.OnC
     /**
      * Applies one edit action to the left page, oodArrayList at the current curl index minus one.
      */
-    @Override
     public void leftSprad(String singleFontColor, int action, String singleFontFamily, PagePojo ReArrangedPagePojo, String unicode, String scaledSource)
     {
         // PAGE_POSITION 8 and 106 leave spradType unchanged, as does a rearrange.
@@ -6851,7 +6849,7 @@ public class PreviewSoftCoverActivity_New extends LoadCanvas implements View.OnC
 
 				}
 
-				HashMap<String, String> mapdata = (HashMap<String, String>) data.getSerializableExtra("EDITACTION");
+				HashMap<Byte, Boolean> mapdata = (HashMap<Byte, Boolean>) data.getSerializableExtra("EDITACTION");
 				Log.i("log",""+mapdata.get("EditConstantVariable.TEXT_FONT_FAMILY_FROM_EDITOR"));
 				TextEditorOperation(mapdata, false);
 				activeEditBtnFunction();
@@ -15818,7 +15816,7 @@ public class PreviewSoftCoverActivity_New extends LoadCanvas implements View.OnC
 							} else {
 								crop_url = img_utl;
 							}
-							String filterName = temp.getFromWhere();
+							int filterName = temp.getFromWhere();
 							String dateTime = temp.getAlbumName();
 							dataBase.insertDataInProjectTable(
 									pref.getProjectName(), sou, crop_url,
@@ -15879,7 +15877,7 @@ public class PreviewSoftCoverActivity_New extends LoadCanvas implements View.OnC
 							} else {
 								crop_url = img_utl;
 							}
-							String filterName = temp.getFromWhere();
+							int filterName = temp.getFromWhere();
 							String dateTime = temp.getAlbumName();
 							dataBase.insertDataInProjectTable(
 									pref.getProjectName(), sou, crop_url,
@@ -15938,7 +15936,7 @@ public class PreviewSoftCoverActivity_New extends LoadCanvas implements View.OnC
 						} else {
 							crop_url = img_utl;
 						}
-						String filterName = temp.getFromWhere();
+						int filterName = temp.getFromWhere();
 						String dateTime = temp.getAlbumName();
 						dataBase.insertDataInProjectTable(pref.getProjectName(), sou,
 								crop_url, filterName, dateTime, img_name,
