@@ -303,7 +303,7 @@ public class PreviewPhotoAddExchangeActivity extends AbstractActivity implements
                 // the product's current image is removed before the new item is added further
                 // down. Throwable is caught so the add still runs if imagePojo is null.
                 if(selectedOption==42){
-                    FromActivity from=globalState.getFROM();
+                    int from=globalState.getFROM();
                     int status=Constant.ORDER_PROJECT;
 
                     if(_galleryList.size()>0) {
