@@ -21,7 +21,7 @@ import com.android.interFace.IChangeListener;
 import com.android.interFace.ICurrentPageIndexListener;
 import com.android.interFace.LongPressInterface;
 import com.android.interFace.Pageindex;
-import com.android.pageflip.FlipViewController;
+import com.aphidmobile.flip.hardcover.FlipViewController;
 import com.zenbetec.eu.GlobalState;
 import com.zenbetec.eu.PreviewActivity;
 import com.zenbetec.eu.PreviewSoftCoverActivity_New;
