@@ -140,7 +140,7 @@ public class HardCoverBook extends LoadCanvas implements HardCoverPageIndex,
 		View.OnClickListener, IpostionListnuer,IChangeListener,
 		LongPressInterface,BookBorderLayout,AddPhotosInterface,SwitchPhotoContainerInterface,
 		View.OnDragListener,View.OnLongClickListener,IDialogListener, QuickBookInterface, OnTaskCompleted,
-		QuickBookInterfaceCarousal,AddBackgroundsInterface, PreviewBackgroundFragment.CustomEditButtonListenerToActivity, OnClickListener, OnDragListener, OnLongClickListener, CustomEditButtonListenerToActivity {
+		QuickBookInterfaceCarousal,AddBackgroundsInterface, PreviewBackgroundFragment.CustomEditButtonListenerToActivity {
 
 	/**
 	 * These static fields are shared across instances and outlive the activity. onCreate resets

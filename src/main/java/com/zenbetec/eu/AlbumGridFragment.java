@@ -87,7 +87,7 @@ import com.bumptech.glide.Glide;
  * Fragment which shows the photos of one album in grid form
  */
 public class AlbumGridFragment extends Fragment implements
-		OnClickListener, IGridItemCheckListener, ProjectSavedInListCallBack, View.OnClickListener {
+		OnClickListener, IGridItemCheckListener, ProjectSavedInListCallBack {
 
 	private LinkedHashMap<String, Integer> selectedImagesAccToAlbum;
 	protected boolean isLowResoultion = false; 	

@@ -126,7 +126,7 @@ import payunity.task.PaymentStatusRequestAsyncTask;
  * payment-status requests, and handles clicks, all in this one class.
  */
 public class PaymentNew extends AbstractActivity implements
-		INetworkListener, View.OnClickListener, CheckoutIdRequestListener, PaymentStatusRequestListener, android.view.View.OnClickListener {
+		INetworkListener, View.OnClickListener, CheckoutIdRequestListener, PaymentStatusRequestListener {
 
 	public static final String PREFS_NAME = "MCOMMERCE_SAMPLE";
 	public static final String ACCOUNTS = "ACCOUNTS";

@@ -142,7 +142,7 @@ public class PreviewActivity extends LoadCanvas implements View.OnClickListener,
                                                        OnTaskCompleted,
                                                        PreviewBackgroundFragment.CustomEditButtonListenerToActivity,
                                                        AddBackgroundsInterface,
-                                                       PreviewAddPhotosFragment.DeletePhotoButtonListenerToActivity, OnClickListener, OnDragListener, OnLongClickListener {
+                                                       PreviewAddPhotosFragment.DeletePhotoButtonListenerToActivity {
     private FrameLayout
             framelayout,
             mainLayout;

@@ -143,7 +143,7 @@ import com.android.beans.ElementPojo;
 public class PreviewCanvasActivity_Pillow extends LoadCanvas implements View.OnClickListener,
          IpostionListnuer, IChangeListener, LongPressInterface, GestureDetector.OnDoubleTapListener, View.OnTouchListener,
          GestureDetector.OnGestureListener, FlipListener, AddPhotosInterface, View.OnLongClickListener, IDialogListener, View.OnDragListener,
-        ViewPager.OnPageChangeListener, PreviewBackgroundFragment.CustomEditButtonListenerToActivity, AddBackgroundsInterface, OnClickListener, OnDoubleTapListener, OnTouchListener, OnGestureListener, OnLongClickListener, OnDragListener, OnPageChangeListener, CustomEditButtonListenerToActivity {
+        ViewPager.OnPageChangeListener, PreviewBackgroundFragment.CustomEditButtonListenerToActivity, AddBackgroundsInterface {
 
 
     /**

@@ -100,7 +100,7 @@ import android.graphics.BitmapFactory;
 import android.os.Environment;
 
 
-public class PreviewMugActivity extends LoadCanvas implements View.OnClickListener,IpostionListnuer,IChangeListener,LongPressInterface, View.OnTouchListener, GestureDetector.OnGestureListener,GestureDetector.OnDoubleTapListener,AddPhotosInterface, IDialogListener,View.OnDragListener, View.OnLongClickListener,PreviewBackgroundFragment.CustomEditButtonListenerToActivity,AddBackgroundsInterface, OnClickListener, OnTouchListener, OnGestureListener, OnDoubleTapListener, OnDragListener, OnLongClickListener, CustomEditButtonListenerToActivity {
+public class PreviewMugActivity extends LoadCanvas implements View.OnClickListener,IpostionListnuer,IChangeListener,LongPressInterface, View.OnTouchListener, GestureDetector.OnGestureListener,GestureDetector.OnDoubleTapListener,AddPhotosInterface, IDialogListener,View.OnDragListener, View.OnLongClickListener,PreviewBackgroundFragment.CustomEditButtonListenerToActivity,AddBackgroundsInterface {
 
 	private ImageView editImage,activeEdit,wizback;
 

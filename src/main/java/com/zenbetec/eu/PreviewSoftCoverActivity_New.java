@@ -117,7 +117,7 @@ import com.android.pagecurl.CurlPage;
 public class PreviewSoftCoverActivity_New extends LoadCanvas implements View.OnClickListener, IpostionListnuer, IChangeListener,
         ICurrentPageIndexListener, LongPressInterface, Pageindex, AddPhotosInterface, SwitchPhotoContainerInterface,
         View.OnLongClickListener, View.OnDragListener, IDialogListener, QuickBookInterface, OnTaskCompleted,
-        PreviewBackgroundFragment.CustomEditButtonListenerToActivity, AddBackgroundsInterface, android.view.View.OnLongClickListener {
+        PreviewBackgroundFragment.CustomEditButtonListenerToActivity, AddBackgroundsInterface {
 
 
     /**
