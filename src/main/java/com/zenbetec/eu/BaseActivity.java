@@ -549,7 +549,6 @@ public abstract class BaseActivity extends FragmentActivity implements LogFileIn
         public void onTextChanged(CharSequence s, int start, int before, int count) {
         }
     };
-	int[] mColors;
 
 
     @SuppressLint("NewApi")
