@@ -35,4 +35,12 @@ public class ForgotPasswordBean {
 	public void setDetail(String detail) {
 		this.detail = detail;
 	}
+
+	public String getMessage() {
+		return message;
+	}
+
+	public String getDetail() {
+		return detail;
+	}
 }

@@ -15,4 +15,12 @@ public class ValidUserBean {
 	public void setUsernameExists(boolean usernameExists) {
 		this.usernameExists = usernameExists;
 	}
+
+	public boolean isEmailExists() {
+		return emailExists;
+	}
+
+	public boolean isUsernameExists() {
+		return usernameExists;
+	}
 }
