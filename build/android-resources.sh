@@ -6,9 +6,10 @@
 #      so javac and surefire see the library classes;
 #   2. run aapt over src/main/res + every main AAR's res/ to generate R.java for the app package and
 #      for every library package (--extra-packages), and the binary resource apk
-#      target/android/resources.ap_ (with src/main/assets) that Robolectric loads.
+#      target/android/resources.ap_ (with src/main/assets and the MemoPrint.sqlite built from
+#      src/main/sql/MemoPrint.sql, both in target/generated-assets) that Robolectric loads.
 # Usage: android-resources.sh <project.basedir> <project.build.directory>
-# Needs: apt-get install aapt android-framework-res unzip
+# Needs: apt-get install aapt android-framework-res unzip sqlite3
 set -euo pipefail
 
 BASEDIR=${1:?basedir}
@@ -63,8 +64,17 @@ if [ ${#packages[@]} -gt 0 ]; then
   extra=(--extra-packages "$(IFS=:; echo "${packages[*]}")")
 fi
 
-assets=()
-[ -d "$BASEDIR/src/main/assets" ] && assets=(-A "$BASEDIR/src/main/assets")
+# aapt takes one assets folder: src/main/assets and the database built from src/main/sql/MemoPrint.sql
+# (the asset MemoPrint.sqlite that DatabaseCopy copies on first start) go together into one folder.
+ASSETS=$TARGET/generated-assets
+rm -rf "$ASSETS"
+mkdir -p "$ASSETS"
+[ -d "$BASEDIR/src/main/assets" ] && cp -R "$BASEDIR/src/main/assets/." "$ASSETS/"
+if [ -f "$BASEDIR/src/main/sql/MemoPrint.sql" ]; then
+  command -v sqlite3 >/dev/null || { echo "android-resources.sh: 'sqlite3' missing; run: apt-get install -y sqlite3" >&2; exit 1; }
+  sqlite3 -bail "$ASSETS/MemoPrint.sqlite" < "$BASEDIR/src/main/sql/MemoPrint.sql"
+fi
+assets=(-A "$ASSETS")
 
 # The app's res/ comes first: for aapt, the first -S wins; --auto-add-overlay lets the
 # library dirs add resources the app does not define.

@@ -26,7 +26,7 @@ public class DatabaseCopy {
 	 */
 	public boolean copy(AssetManager asset, PreferencesUtil preferencesUtil, Context context){
 		this.context=context;
-		DB_file_path = "/data/data/" + this.context.getPackageName() + "/databases/MemoPrint";
+		DB_file_path = this.context.getDatabasePath("MemoPrint").getPath();
 		Log.d("DatabaseCopy","call");
 		boolean success = false;
 		try {

@@ -334,7 +334,7 @@ public class LoginActivityNew extends AbstractActivity implements
 				data.put("username", email);
 				data.put("OEM", Constant.OEM);
 				jsonObject.put("data", data);
-				networkRequest = new NetworkRequest(Utility.MAINURL + "api/VALID_USER_URL", jsonObject.toString(), this, TAG_VALID_USER);
+				networkRequest = new NetworkRequest(Utility.MAINURL + "api/VALIDUSER_URL", jsonObject.toString(), this, TAG_VALID_USER);
 				execute(networkRequest);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -404,7 +404,7 @@ public class LoginActivityNew extends AbstractActivity implements
 				data.put("langCode", utility.getLanguageCode(mContext));
 				data.put("OEM", Constant.OEM);
 				jsonObject.put("data", data);
-				networkRequest = new NetworkRequest(Utility.MAINURL + "api/FORGOT_PASSWORD_URL", jsonObject.toString(), this, TAG_FORGOT_PASSWORD);
+				networkRequest = new NetworkRequest(Utility.MAINURL + "api/FORGOTPASSWORD_URL", jsonObject.toString(), this, TAG_FORGOT_PASSWORD);
 				execute(networkRequest);
 			} catch (Exception e) {
 				e.printStackTrace();
