@@ -1,5 +1,6 @@
 package com.android.beans;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -7,7 +8,7 @@ import java.util.List;
  * the texts of products, categories and sub-categories in each language. The three entry types
  * are inner classes, created through a bean as bean.new Category().
  */
-public class ProductLangUpdateBean {
+public class ProductLangUpdateBean implements Serializable {
 
 	private boolean success;
 	private String application;
@@ -63,7 +64,7 @@ public class ProductLangUpdateBean {
 	 * A product category in one language, from the update response or from the ProductList
 	 * table.
 	 */
-	public class Category {
+	public class Category implements Serializable {
 
 		private String categoryCode;
 		private String langCode;
@@ -177,7 +178,7 @@ public class ProductLangUpdateBean {
 	 * One text field of a product in one language; the entry whose field is "title" carries the
 	 * product's label and description.
 	 */
-	public class Product {
+	public class Product implements Serializable {
 
 		private String field;
 		private String subcategoryCode;
@@ -272,7 +273,7 @@ public class ProductLangUpdateBean {
 	 * A sub-category of a category in one language; isSelected marks the entry chosen in the
 	 * sub-category list.
 	 */
-	public class SubCategory {
+	public class SubCategory implements Serializable {
 
 		private String categoryCode;
 		private String code;

@@ -17161,4 +17161,202 @@ public class HardCoverBook extends LoadCanvas implements HardCoverPageIndex,
 		secondimageholder;
 	}
 
+
+	/**
+	 * Saves the project on apply: one row per image of the inner pages and the covers, the
+	 * backgrounds and the template, then opens the cart, or the login screen without a stored
+	 * login. params[0] is true when the project already has rows under its name; they are
+	 * deleted first so the save replaces them.
+	 */
+	public class SaveImageInFile extends AsyncTask<Boolean, Void, Void> {
+
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+			try {
+				if (mProgressDialog == null) {
+					mProgressDialog = new ProgressDialog(mContext);
+				}
+				mProgressDialog.setCancelable(false);
+				mProgressDialog.setCanceledOnTouchOutside(false);
+				mProgressDialog.setMessage(utility.getString(Constant.Loading_savingproject, pref.getCheckedRadioButtonName(mContext)));
+				mProgressDialog.show();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+
+		@Override
+		protected Void doInBackground(Boolean... params) {
+			try {
+				isEdit = false;
+				// updateAndInsertDB stores this bitmap as the project's cover thumbnail.
+				front_hcover_img = loadBitampLayout(spreadW / 2, spreadH, 0, true, 39, true);
+				if (params[0]) {
+					dataBase.deleteFromProjectTable(pref.getProjectName(),
+							globalState.getProductListDetailBean().getProductCode());
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			try {
+				// The first and last entries of both lists stand for the covers, whose pages are
+				// those of elementPojo.
+				List<PagePojo> pages = new ArrayList<PagePojo>();
+				for (int i = 1; i < evenArrayList.size() - 1; i++) {
+					pages.add(evenArrayList.get(i).getPagePojo());
+				}
+				for (int i = 1; i < oodArrayList.size() - 1; i++) {
+					pages.add(oodArrayList.get(i).getPagePojo());
+				}
+				pages.addAll(elementPojo.getPagePojo());
+
+				// Every row carries the whole photo list as JSON.
+				String addPhotoListJson = gson.toJson(globalState.getAddPhotoIteList());
+				List<BackgroundPojo> listBGImages = new ArrayList<BackgroundPojo>();
+				for (PagePojo page : pages) {
+					listBGImages = utility.getSelectedBGImagesList(listBGImages, page.getBackGroundPojo());
+					for (ImagePojo imagePojo : page.getImagePojo()) {
+						dataBase.insertDataInProjectTable(pref.getProjectName(), imagePojo.getSource(),
+								getSavedImagePath(imagePojo), imagePojo.getFromWhere(),
+								imagePojo.getAlbumName(), imagePojo.getOriginalImageName(),
+								globalState.getProductListDetailBean().getPreview(),
+								imagePojo.getOrginalWidth(), imagePojo.getOrginalHeight(),
+								globalState.getProductListDetailBean().getOutputDPI(), "0",
+								globalState.getProductListDetailBean().getProductCode(), "false",
+								addPhotoListJson);
+					}
+				}
+				utility.saveSelectedBGImagesToDB(book_width, book_hight, listBGImages,
+						pref.getProjectName(), dataBase);
+			} catch (Exception e) {
+				e.printStackTrace();
+				Utility.logException(e);
+			}
+			return null;
+		}
+
+		/**
+		 * The crop file of a cropped image; otherwise the edited image when its file exists,
+		 * else the original.
+		 */
+		private String getSavedImagePath(ImagePojo imagePojo) {
+			if (imagePojo.isCroped() != null && imagePojo.isCroped().equalsIgnoreCase("true")
+					&& imagePojo.getCropBean() != null) {
+				return imagePojo.getCropBean().getCropPath();
+			}
+			String editedUrl = imagePojo.getEditedImageUrl();
+			// "file:/sdcard/a.jpg" is looked up as "/sdcard/a.jpg".
+			if (editedUrl != null && editedUrl.length() != 0
+					&& new File(editedUrl.contains("file") ? editedUrl.substring(6) : editedUrl).exists()) {
+				return editedUrl;
+			}
+			return imagePojo.getOriginalImageUrl();
+		}
+
+		@Override
+		protected void onPostExecute(Void result) {
+			super.onPostExecute(result);
+			try {
+				// A name not yet among the saved projects gets a new record, whose list starts
+				// with the name; otherwise the record of that name is updated.
+				boolean isNewProject = dataBase.checkForNameAvailabilityinOredered(pref.getProjectName());
+				HashMap<String, Object> templet = genrateTempletNew();
+				List<Object> list = new ArrayList<Object>();
+				if (isNewProject) {
+					list.add(pref.getProjectName());
+				}
+				list.add(templet.get("cal"));
+				list.add(templet.get("default"));
+				if (isNewProject) {
+					updateAndInsertDB(list, Constant.INSERT, globalState.getPageCount(), globalState.getPerPageCount(),
+							productListDetailBean.getProductID(), pref.getLayoutName(), "", "0");
+				} else {
+					updateAndInsertDB(list, Constant.UPDATE, 0, 0, "", "", pref.getProjectName().trim(), "0");
+				}
+				if (mProgressDialog != null && mProgressDialog.isShowing()) {
+					mProgressDialog.dismiss();
+				}
+				globalState.setFROM(Constant.CREATE_PROJECT);
+				Constant.pageOpened = 1;
+				Constant.checkPageOpened = 1;
+				Constant.fromStart = false;
+				boolean loggedIn = pref.getUserLoginId().trim().length() != 0
+						&& pref.getUserPassword().trim().length() != 0;
+				Intent intent = new Intent(HardCoverBook.this, loggedIn ? MyCart_Actitivity.class : LoginActivityNew.class);
+				if (loggedIn) {
+					intent.putExtra(Constant.KEY_MYCART_PREVIEW_TYPE, Constant.TYPE_PREVIEW);
+					Constant.AUTH_KEY = pref.getAuthKey();
+				}
+				startActivity(intent);
+				pref.saveCurrentIndex(0);
+				finish();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	/**
+	 * Renders the carousel thumbnails of items startLoop to endLoop, then those of both covers.
+	 * As CarouselAdapterHCB shows them, item 2s - 1 is the right page (evenArrayList[s], side 1)
+	 * and item 2s the left page (oodArrayList[s], side 2) of spread s.
+	 */
+	private class ShowCarouselViewTask extends AsyncTask<String, Void, Void> {
+		int startLoop, endLoop;
+
+		// Refreshes the adapter of the open carousel mode.
+		private final Runnable refreshCarousel = new Runnable() {
+			@Override
+			public void run() {
+				if (ivWinBtnImgSelected) {
+					carouselAdapterHCB.notifyDataSetChanged();
+				} else {
+					carouselEditAdapterHCB.notifyDataSetChanged();
+				}
+				fontColorGallery.invalidate();
+			}
+		};
+
+		public ShowCarouselViewTask(int startLoop, int endLoop) {
+			this.startLoop = startLoop;
+			this.endLoop = endLoop;
+		}
+
+		@Override
+		protected Void doInBackground(String... params) {
+			// getPlaneImage fitted THUMBNAIL_WIDTH and THUMBNAIL_HEIGHT to the cover's ratio. Item 0
+			// is the front cover, so a range from 0 starts at 1.
+			for (int item = Math.max(startLoop, 1); item <= endLoop; item++) {
+				// One failing page does not stop the others.
+				try {
+					if (!carouselArr.get(item).isCreated()) {
+						createCarouselImage(loadBitampLayout(THUMBNAIL_WIDTH, THUMBNAIL_HEIGHT, (item + 1) / 2,
+								true, item % 2 == 1 ? 1 : 2, false), item, "page", false);
+						// Thumbnails show up one by one while the loop goes on.
+						runOnUiThread(refreshCarousel);
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+			try {
+				createCarouselImage(loadBitampLayout(THUMBNAIL_WIDTH, THUMBNAIL_HEIGHT, 0, true, 39, false),
+						0, "front_cover", false);
+				createCarouselImage(loadBitampLayout(THUMBNAIL_WIDTH, THUMBNAIL_HEIGHT, evenArrayList.size() - 1,
+						true, 105, false), 0, "back_cover", false);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(Void result) {
+			super.onPostExecute(result);
+			refreshCarousel.run();
+			isCarouselListBuilt = true;
+		}
+	}
+
 }

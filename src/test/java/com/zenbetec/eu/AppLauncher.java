@@ -40,7 +40,7 @@ public class AppLauncher {
             Activity a = controller.get();
             long end = System.currentTimeMillis() + 8000;
             while (System.currentTimeMillis() < end) {
-                Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+                Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
                 Thread.sleep(100);
             }
             System.out.println("[launcher] started " + a.getClass().getName() + " title=" + a.getTitle());
