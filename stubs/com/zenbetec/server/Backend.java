@@ -163,6 +163,11 @@ public class Backend {
 		return new ArrayList<JsonObject>(ratings);
 	}
 
+	/** The newest app version; APP_VERSION_API compares the version the app sends with it. */
+	public synchronized void setLatestAppVersion(String version) {
+		data.addProperty("latestAppVersion", version);
+	}
+
 	public synchronized List<String> getUploadedImages(String albumCode) {
 		List<String> list = uploads.get(albumCode);
 		return list == null ? new ArrayList<String>() : new ArrayList<String>(list);
@@ -639,7 +644,8 @@ public class Backend {
 			info.add(entry);
 		}
 		JsonObject tables = new JsonObject();
-		tables.addProperty("displayCouponApply", "Yes");
+		// the app compares this flag with the text "true"
+		tables.addProperty("displayCouponApply", "true");
 		tables.add("productInfo", info);
 		JsonObject out = success();
 		out.addProperty("auth", "");

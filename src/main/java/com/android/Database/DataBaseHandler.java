@@ -4740,6 +4740,9 @@ return getorderContactList;
                         } else {
                             pojo.setCountryName(cursor.getString(cursor.getColumnIndex(COLUMN_COUNTRYNAME_EN)));
                         }
+                        // The country picker sorts and heads its rows by this letter; "#" for names not starting with A-Z.
+                        String letter = pojo.getCountryName().substring(0, 1).toUpperCase(java.util.Locale.ENGLISH);
+                        pojo.setSortLetters(letter.matches("[A-Z]") ? letter : "#");
                         list.add(pojo);
 
                     } while (cursor.moveToNext());

@@ -10,6 +10,7 @@ import com.android.Database.DataBaseHandler;
 import com.android.Database.DatabaseManager;
 import com.android.Util.Constant;
 import com.android.Util.PreferencesUtil;
+import com.android.Util.Utility;
 import com.android.beans.LanguageBean;
 import com.android.beans.LayoutUpdateBean;
 import com.android.beans.JsonProductUpdate_Pojo;
@@ -291,7 +292,7 @@ public class NetworkRequest extends AsyncTask<Void, Void, String> {
 				|| tag.equals("LAYOUTUPDATE") || tag.equals("LAYOUTBYID");
 		if (!layoutTag && !tag.equals("LANGUAGEUPDATE") && !tag.equals("OEM_SETTINGS_URL")
 				&& !tag.equals("CALLANGUAGEUPDATE") && !tag.startsWith("POSTAL_SHIPPING_")
-				&& !tag.equals("PRODUCTUPDATE")) {
+				&& !tag.equals("PRODUCTUPDATE") && !tag.equals("HELPSCREENUPDATE")) {
 			return response;
 		}
 		try {
@@ -322,6 +323,13 @@ public class NetworkRequest extends AsyncTask<Void, Void, String> {
 					dataBase.updateOemDataDetails(new JsonOemParser(root.optJSONObject("data")).parseOemData());
 					if (root.optString("lastUpdateDate").length() > 0) {
 						dataBase.updateOemDate(root.optString("lastUpdateDate"));
+					}
+				}
+			} else if (tag.equals("HELPSCREENUPDATE")) {
+				if (success && root.optJSONArray("data") != null) {
+					Utility.getInstance(appContext).saveHelpScreenData(appContext, root.optJSONArray("data"));
+					if (root.optString("lastUpdateDate").length() > 0) {
+						pref.setHELP_SCREEN_LAST_UPDATE_DATE(root.optString("lastUpdateDate"));
 					}
 				}
 			} else if (tag.equals("CALLANGUAGEUPDATE")) {

@@ -39,6 +39,7 @@ import com.android.Database.DataBaseHandler;
 import com.android.Database.DatabaseManager;
 import com.android.beans.BackgroundPojo;
 import com.android.beans.CalHolidayDetail;
+import com.android.beans.HolidayPojo;
 import com.android.beans.ElementPojo;
 import com.android.beans.GalleryBean;
 import com.android.beans.GridPojo;
@@ -434,15 +435,47 @@ public class Utility {
         }
     }
 
-    /** Copies the bundled help data over the stored one (language change). */
+    /**
+     * Language change: drops the cached help pages, so that screens read those of the new
+     * language; the bundled help data is stored only when none was downloaded (the downloaded
+     * pages are kept).
+     */
     public void readHelpScreenDataFromAssets(Context context) {
         try {
-            String json = readStream(context.getAssets().open(HELP_FILE));
-            writeInternalFile(context, HELP_FILE, json);
+            if (!context.getFileStreamPath(HELP_FILE).exists()) {
+                String json = readStream(context.getAssets().open(HELP_FILE));
+                writeInternalFile(context, HELP_FILE, json);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
         globalState.setListHelpScreenListDetailBeans(null);
+    }
+
+    /**
+     * Stores the help pages of the HELP_SCREEN_API answer in the file "helpscreen": a page of the
+     * same screen, language and sequence is replaced, any other page is added.
+     */
+    public void saveHelpScreenData(Context context, JSONArray pages) {
+        try {
+            List<HelpScreenListDetailBean> stored = readAllHelpEntries();
+            List<HelpScreenListDetailBean> received = new Gson().fromJson(pages.toString(), new TypeToken<List<HelpScreenListDetailBean>>() {
+            }.getType());
+            for (HelpScreenListDetailBean page : received) {
+                for (int i = stored.size() - 1; i >= 0; i--) {
+                    HelpScreenListDetailBean old = stored.get(i);
+                    if (("" + old.getScreen()).equalsIgnoreCase("" + page.getScreen())
+                            && ("" + old.getLangCode()).equalsIgnoreCase("" + page.getLangCode())
+                            && old.getSequence() == page.getSequence()) {
+                        stored.remove(i);
+                    }
+                }
+                stored.add(page);
+            }
+            writeInternalFile(context, HELP_FILE, new Gson().toJson(stored));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     public boolean checkHelpScreenData(String screen) {
@@ -706,8 +739,9 @@ public class Utility {
         return String.valueOf(diff / (24L * 60L * 60L * 1000L));
     }
 
+    /** The day of a photo, e.g. "15 Dec 2026": the photo screens sort these back with new Date(String). */
     public String convertDate(long millis) {
-        return new SimpleDateFormat("dd.MM.yyyy", Locale.ENGLISH).format(new Date(millis));
+        return new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).format(new Date(millis));
     }
 
     public String convertDateTime(long millis) {
@@ -935,7 +969,11 @@ public class Utility {
         return "";
     }
 
-    /** Stores the holidays of a CALENDAR_GET_HOLIDAYS answer in CalHolidayDetail. */
+    /**
+     * Stores the holidays of a CALENDAR_GET_HOLIDAYS answer in CalHolidayDetail and the
+     * preferences, and hands them to the month pages by year, month (0-11) and day of month
+     * (GlobalState.getYearWiseHolidays).
+     */
     public void saveCalendarHolidays(String response) {
         if (response == null || response.equals("")) {
             return;
@@ -944,6 +982,31 @@ public class Utility {
             List<CalHolidayDetail> list = new JsonUpdate_Parser().parseCalHolidayDetail(response);
             if (list != null && list.size() > 0) {
                 DataBaseHandler.getInstance(sContext).updateCalHolidayDetail(list);
+                // kept for a calendar started offline
+                new PreferencesUtil(sContext).saveCalendarHolidays(response);
+                HashMap<Integer, HashMap<Integer, HashMap<Integer, List<HolidayPojo>>>> yearWise = new HashMap<Integer, HashMap<Integer, HashMap<Integer, List<HolidayPojo>>>>();
+                for (CalHolidayDetail detail : list) {
+                    // HolidayDate is yyyy-MM-dd
+                    String[] date = detail.getHolidayDate().split("-");
+                    int year = Integer.parseInt(date[0]);
+                    int month = Integer.parseInt(date[1]) - 1;
+                    int day = Integer.parseInt(date[2]);
+                    HolidayPojo holidayPojo = new HolidayPojo();
+                    holidayPojo.setHolidayDate(detail.getHolidayDate());
+                    holidayPojo.setTitle(detail.getTitle());
+                    holidayPojo.setDescription(detail.getDescription());
+                    if (!yearWise.containsKey(year)) {
+                        yearWise.put(year, new HashMap<Integer, HashMap<Integer, List<HolidayPojo>>>());
+                    }
+                    if (!yearWise.get(year).containsKey(month)) {
+                        yearWise.get(year).put(month, new HashMap<Integer, List<HolidayPojo>>());
+                    }
+                    if (!yearWise.get(year).get(month).containsKey(day)) {
+                        yearWise.get(year).get(month).put(day, new ArrayList<HolidayPojo>());
+                    }
+                    yearWise.get(year).get(month).get(day).add(holidayPojo);
+                }
+                GlobalState.getInstance().setYearWiseHolidays(yearWise);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -336,6 +336,9 @@ public class MyProjectAdapter extends BaseAdapter implements IDialogListener,
 						.findViewById(R.id.txt_product_titel);
 
 				utility.isRemoveEmoji(holder._titelTextView, 0);
+				// The watcher reads its row from the title's tag, so the tag is set before it is added.
+				holder._titelTextView.setTag(position_n);
+				holder._titelTextView.addTextChangedListener(new MyTextChangeListner(holder._titelTextView));
 
 				holder.logoView = (ImageView) convertView
 						.findViewById(R.id.img_product);

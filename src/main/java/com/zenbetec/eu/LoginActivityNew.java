@@ -159,6 +159,16 @@ public class LoginActivityNew extends AbstractActivity implements
 			genderList.add(utility.getString(Constant.Login_newcustomer_gender_MRS, language));
 			genderList.add(utility.getString(Constant.Login_newcustomer_gender_COMPANY, language));
 
+			// With express registration (OEM setting) the address is asked for on the next screen,
+			// AfterRegistrationShippingActivity, so only e-mail, password and terms stay here.
+			if (Constant.EXPRESS_REGISTRATION) {
+				View[] addressViews = { textView_gender, et_title, et_firstName, et_lastName, et_street, et_houseno,
+						et_zip, et_city, et_phoneNumber, textView_dob };
+				for (View view : addressViews) {
+					view.setVisibility(View.GONE);
+				}
+			}
+
 			// The last login id is offered again, e.g. after a logout.
 			et_loginEmail.setText(pref.getUserLoginId());
 
@@ -249,8 +259,8 @@ public class LoginActivityNew extends AbstractActivity implements
 	}
 
 	/**
-	 * Same order of checks as the registration in AfterRegistrationShippingActivity, after the
-	 * e-mail, the password and the terms.
+	 * E-mail, password and terms first; without express registration the address follows, in the
+	 * same order of checks as the registration in AfterRegistrationShippingActivity.
 	 */
 	private boolean validation_Register() {
 		String language = pref.getCheckedRadioButtonName(mContext);
@@ -264,6 +274,8 @@ public class LoginActivityNew extends AbstractActivity implements
 			validationTitle = utility.getString(Constant.Mycart_allert_notermsconfirm_title, language);
 			validationError = utility.getString(Constant.Mycart_allert_notermsconfirm_message, language);
 			return false;
+		} else if (Constant.EXPRESS_REGISTRATION) {
+			return true;
 		} else if (textView_gender.getText().toString().trim().length() == 0) {
 			validationTitle = utility.getString(Constant.Myaccount_error_nogender_title, language);
 			validationError = utility.getString(Constant.Myaccount_error_nogender_message, language);
@@ -393,6 +405,23 @@ public class LoginActivityNew extends AbstractActivity implements
 		}
 	}
 
+	/**
+	 * Express registration: the address screen registers the customer with these credentials and
+	 * then opens the cart.
+	 */
+	private void openExpressRegistration() {
+		// The registration is sent with country SK; the address screen shows that country's name
+		// from the stored country code.
+		pref.saveCountryCode("SK");
+		Intent intent = new Intent(mContext, AfterRegistrationShippingActivity.class);
+		intent.putExtra(Constant.KEY_SCREEN_FROM, Constant.FROM_REGISTER);
+		intent.putExtra(Constant.KEY_USERNAME_REGISTER, et_regEmail.getText().toString().trim());
+		intent.putExtra(Constant.KEY_EMAIL_ID_REG, et_regEmail.getText().toString().trim());
+		intent.putExtra(Constant.KEY_NEWS_LETTER_REG, cb_newsletter.isChecked());
+		intent.putExtra(Constant.KEY_PASSWORD_REG, et_regPassword.getText().toString().trim());
+		startActivity(intent);
+	}
+
 	private void callForgotPassword(String email) {
 		if (utility.isOnline(mContext)) {
 			try {
@@ -478,6 +507,8 @@ public class LoginActivityNew extends AbstractActivity implements
 				if (validUserBean.isEmailExists() || validUserBean.isUsernameExists()) {
 					showMessage(utility.getString(Constant.Login_error_newcustomer_usernameexist_title, language),
 							utility.getString(Constant.Login_error_newcustomer_usernameexist_message, language));
+				} else if (Constant.EXPRESS_REGISTRATION) {
+					openExpressRegistration();
 				} else {
 					callRegister();
 				}

@@ -1820,8 +1820,9 @@ public class MenuActivity extends Activity implements View.OnClickListener, List
             Log.i("mini", "json:" + requestkeyvaluejson.toString());
 
             // The request tag ends with the language code, so responses for different languages
-            // can be told apart.
-            NetworkRequest networkrequest = new NetworkRequest(this, url, requestkeyvaluejson, (INetworkListener) this, "POSTAL_SHIPPING_" + lanugage);
+            // can be told apart. NetworkRequest stores the answer itself; the menu, which is no
+            // INetworkListener, waits for no callback.
+            NetworkRequest networkrequest = new NetworkRequest(this, url, requestkeyvaluejson, null, "POSTAL_SHIPPING_" + lanugage);
             // THREAD_POOL_EXECUTOR lets this request run in parallel instead of queuing behind
             // other AsyncTasks on the serial default executor.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {

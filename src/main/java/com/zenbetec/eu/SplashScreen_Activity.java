@@ -1574,6 +1574,8 @@ public class SplashScreen_Activity extends Activity implements Runnable, INetwor
             // and the delete methods fall back to per-language database lookups. A null getter
             // result further down likewise stops the remaining assignments at that point.
             oemDataBean = dataBase.getOemData();
+            // The payment screen reads the OEM settings (payment options) from GlobalState.
+            GlobalState.getInstance().setOemDataBean(oemDataBean);
 
             Constant.CURRENCY = oemDataBean.getCurrencySymbol();
 

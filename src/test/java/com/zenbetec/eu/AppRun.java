@@ -50,6 +50,7 @@ final class AppRun {
 
     /** Starts the manifest's launcher activity, the user having allowed storage access. */
     static ActivityController<? extends Activity> launch() throws Exception {
+        newProcess();
         android.content.Context ctx = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -57,6 +58,22 @@ final class AppRun {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
         return Robolectric.buildActivity(cls, launch).setup();
+    }
+
+    /**
+     * A launch starts the app's process anew: singletons of an earlier start (whose database may
+     * lie in an earlier test's folder) and the chosen server are dropped.
+     */
+    private static void newProcess() throws Exception {
+        String[][] fields = {{"com.android.Database.DataBaseHandler", "sInstance"},
+                {"com.android.Database.DatabaseManager", "instance"}, {"com.android.Util.Utility", "instance"},
+                {"com.android.Util.Utility", "MAINURL"}, {"com.android.Util.Utility", "MAINURL_UPLOAD"},
+                {"com.zenbetec.eu.GlobalState", "instance"}, {"com.android.Util.ActivityStack", "instance"}};
+        for (String[] f : fields) {
+            java.lang.reflect.Field field = Class.forName(f[0]).getDeclaredField(f[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
     }
 
     /** Opens the activity that the given one started last, as the system would. */
@@ -81,5 +98,381 @@ final class AppRun {
             }
         }
         throw new AssertionError(cls.getSimpleName() + " was not started");
+    }
+
+    /** From the launcher to the product screen, as a user taps through the splash screen. */
+    static SelectProductTypeScreen_Activity home() throws Exception {
+        Activity splash = launch().get();
+        until("the health check", () -> com.android.Util.Utility.MAINURL != null);
+        idle(3500);
+        splash.findViewById(R.id.mainLayout).performClick();
+        idle(100);
+        return follow(splash, SelectProductTypeScreen_Activity.class);
+    }
+
+    /** Opens the side menu with the screen's menu button. */
+    static MenuActivity openMenu(Activity screen) throws Exception {
+        screen.findViewById(R.id.back_bt).performClick();
+        return follow(screen, MenuActivity.class);
+    }
+
+    /** The texts of the dialog shown last (title, message, buttons), joined by "|". */
+    static String dialogText() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        StringBuilder text = new StringBuilder();
+        if (dialog != null && dialog.getWindow() != null) {
+            texts(dialog.getWindow().getDecorView(), text);
+        }
+        return text.toString();
+    }
+
+    private static void texts(android.view.View view, StringBuilder out) {
+        if (view instanceof android.widget.TextView && view.getVisibility() == android.view.View.VISIBLE) {
+            out.append(((android.widget.TextView) view).getText()).append('|');
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                texts(((android.view.ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Taps the button with this text in the dialog shown last. */
+    static void tapDialogButton(String label) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (!tap(dialog.getWindow().getDecorView(), label)) {
+            throw new AssertionError("no button " + label + " in " + dialogText());
+        }
+    }
+
+    private static boolean tap(android.view.View view, String label) {
+        if (view instanceof android.widget.TextView && view.hasOnClickListeners()
+                && label.contentEquals(((android.widget.TextView) view).getText())) {
+            return view.performClick();
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (tap(((android.view.ViewGroup) view).getChildAt(i), label)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * J3, J10-J12: picks the first size of a ProductList category, names the project and opens the
+     * device album "Camera" (count photos put into MediaStore first) in the photo selection.
+     */
+    static AlbumGridFragment openAlbum(String productCategory, String projectName, int count) throws Exception {
+        devicePhotos(count);
+        SelectProductTypeScreen_Activity home = home();
+        android.support.v7.widget.RecyclerView categories = home.findViewById(R.id.product_grid);
+        until("the categories", () -> categories.getAdapter() != null && categories.getAdapter().getItemCount() > 0);
+        java.lang.reflect.Field shown = SelectProductTypeScreen_Activity.class.getDeclaredField("productArrayList");
+        shown.setAccessible(true);
+        java.util.List<?> list = (java.util.List<?>) shown.get(home);
+        int position = 0;
+        while (!productCategory.equals(((com.android.beans.ProductLangUpdateBean.Category) list.get(position)).getCategoryCode())) {
+            position++;
+        }
+        // the row the user scrolls to and taps
+        android.support.v7.widget.RecyclerView.Adapter adapter = categories.getAdapter();
+        android.support.v7.widget.RecyclerView.ViewHolder row = adapter.createViewHolder(categories, adapter.getItemViewType(position));
+        adapter.bindViewHolder(row, position);
+        row.itemView.performClick();
+        ProductDetailActivity detail = follow(home, ProductDetailActivity.class);
+        android.widget.GridView grid = detail.findViewById(R.id.product_grid);
+        until("the product sizes", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+        grid.performItemClick(null, 0, 0);
+        android.app.Dialog name = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) name.findViewById(R.id.editTextProjectName)).setText(projectName);
+        name.findViewById(R.id.yesButton).performClick();
+
+        PhotoSelectionActivity photos = follow(detail, PhotoSelectionActivity.class);
+        android.widget.ListView albums = photos.findViewById(R.id.gallery_album_listview);
+        until("the device albums", () -> albums.getAdapter() != null && albums.getAdapter().getCount() > 0);
+        albums.performItemClick(null, 0, 0);
+        idle(100);
+        AlbumGridFragment album = (AlbumGridFragment) photos.getSupportFragmentManager().findFragmentByTag("albumGrid");
+        until("the album photos", () -> ((android.widget.AdapterView<?>) album.getView().findViewById(R.id.asset_grid)).getAdapter() != null);
+        return album;
+    }
+
+    /**
+     * J3 and the editor jobs (J4-J9): creates a book of the given ProductList category
+     * (HF_PHOTOBOOK, HF_ALBUMBOOK, HF_SOFTBOOK) the way a user does: first size, project "My book",
+     * all 26 photos of the device album "Camera" (the album book needs 26), their order as shown, the wizard's defaults; returns
+     * the editor that opens with the built pages (PreviewActivity, HardCoverBook,
+     * PreviewSoftCoverActivity_New).
+     */
+    static Activity openBookEditor(String productCategory) throws Exception {
+        return buildBook(openBookWizard(productCategory));
+    }
+
+    /** The book wizard, reached from the launcher with all 26 photos of the album picked. */
+    static HFNewWizScreenActivity openBookWizard(String productCategory) throws Exception {
+        return wizardFrom(openArrange(productCategory));
+    }
+
+    /** The photo order screen of a new book, all 26 photos of the device album picked. */
+    static ArrangePhotoSequenceActivity openArrange(String productCategory) throws Exception {
+        AlbumGridFragment album = openAlbum(productCategory, "My book", 26);
+        PhotoSelectionActivity photos = (PhotoSelectionActivity) album.getActivity();
+        album.getView().findViewById(R.id.selectAllTextView).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        until("all photos selected", () -> GlobalState.getInstance().get_galleryList().size() == 26);
+        idle(1500);
+        album.getView().findViewById(R.id.next_bt).performClick();
+        ArrangePhotoSequenceActivity arrange = follow(photos, ArrangePhotoSequenceActivity.class);
+        idle(500);
+        return arrange;
+    }
+
+    /** Next on the photo order screen: the book wizard (its first-visit help screen closed). */
+    static HFNewWizScreenActivity wizardFrom(ArrangePhotoSequenceActivity arrange) throws Exception {
+        // the order screen's first visit opens its help screen; the user closes it
+        while (Shadows.shadowOf(arrange).getNextStartedActivity() != null) {
+        }
+        arrange.findViewById(R.id.next_bt).performClick();
+        HFNewWizScreenActivity wizard = follow(arrange, HFNewWizScreenActivity.class);
+        idle(500);
+        while (Shadows.shadowOf(wizard).getNextStartedActivity() != null) {
+        }
+        return wizard;
+    }
+
+    /** Taps the wizard's Next and opens the editor that PreviewPreparingActivity starts. */
+    static Activity buildBook(HFNewWizScreenActivity wizard) throws Exception {
+        wizard.findViewById(R.id.next_bt).performClick();
+        until("the pages to be built", () -> Shadows.shadowOf(wizard).peekNextStartedActivity() != null);
+        Intent editor = Shadows.shadowOf(wizard).getNextStartedActivity();
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(editor.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, editor).setup().get();
+    }
+
+    /**
+     * J10, J11: a single-page product (canvas, mug, card...) of the category: first size, named
+     * project, the one photo of the device album tapped, Next; returns the editor that opens.
+     * Tests that use it need @Config(shadows = AppRun.AssetList.class).
+     */
+    static Activity openSinglePageEditor(String productCategory, String projectName) throws Exception {
+        AlbumGridFragment album = openAlbum(productCategory, projectName, 1);
+        Activity photos = album.getActivity();
+        until("the photo cell", () -> album.getView().findViewById(R.id.img_grid) != null);
+        album.getView().findViewById(R.id.img_grid).performClick();
+        until("the photo selected", () -> GlobalState.getInstance().get_galleryList().size() == 1);
+        album.getView().findViewById(R.id.next_bt).performClick();
+        until("the page to be built", () -> Shadows.shadowOf(photos).peekNextStartedActivity() != null);
+        Intent editor = Shadows.shadowOf(photos).getNextStartedActivity();
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(editor.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, editor).setup().get();
+    }
+
+    /**
+     * Robolectric lists an apk's asset folder with the files of all its subfolders ("a/b.png") and
+     * finds no subfolder; the device lists the folder's own entries. GetTheme reads theme_imges/ so.
+     */
+    @org.robolectric.annotation.Implements(value = android.content.res.AssetManager.class, minSdk = 34)
+    public static class AssetList extends org.robolectric.shadows.ShadowArscAssetManager14 {
+        @org.robolectric.annotation.Implementation
+        protected static String[] nativeList(long ptr, String path) throws java.io.IOException {
+            String dir = path.isEmpty() || path.endsWith("/") ? path : path + "/";
+            java.util.TreeSet<String> names = new java.util.TreeSet<>();
+            for (String file : org.robolectric.shadows.ShadowArscAssetManager10.nativeList(ptr, "")) {
+                if (file.startsWith(dir)) {
+                    String rest = file.substring(dir.length());
+                    names.add(rest.contains("/") ? rest.substring(0, rest.indexOf('/')) : rest);
+                }
+            }
+            return names.toArray(new String[0]);
+        }
+    }
+
+    /** Puts count real JPEG photos (5600 x 4000, enough for a book page) into the device album "Camera". */
+    static void devicePhotos(int count) throws Exception {
+        java.io.File dir = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "DCIM/Camera");
+        dir.mkdirs();
+        java.io.File first = new java.io.File(dir, "IMG_0001.jpg");
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(5600, 4000,
+                java.awt.image.BufferedImage.TYPE_BYTE_GRAY);
+        javax.imageio.ImageIO.write(image, "jpg", first);
+        Robolectric.setupContentProvider(DeviceMedia.class, android.provider.MediaStore.AUTHORITY);
+        for (int i = 1; i <= count; i++) {
+            java.io.File photo = new java.io.File(dir, String.format("IMG_%04d.jpg", i));
+            if (i > 1) {
+                java.nio.file.Files.copy(first.toPath(), photo.toPath());
+            }
+            android.content.ContentValues row = new android.content.ContentValues();
+            row.put(android.provider.MediaStore.Images.Media.DATA, photo.getAbsolutePath());
+            row.put(android.provider.MediaStore.Images.Media.DISPLAY_NAME, photo.getName());
+            row.put(android.provider.MediaStore.Images.Media.BUCKET_DISPLAY_NAME, "Camera");
+            row.put(android.provider.MediaStore.Images.Media.DATE_TAKEN, 1700000000000L + i * 60000L);
+            row.put(android.provider.MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+            RuntimeEnvironment.getApplication().getContentResolver().insert(
+                    android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        }
+    }
+
+    /** The device's image index (MediaStore) as the app queries it: one table of image rows. */
+    public static class DeviceMedia extends android.content.ContentProvider {
+        private android.database.sqlite.SQLiteDatabase db;
+
+        @Override
+        public boolean onCreate() {
+            db = android.database.sqlite.SQLiteDatabase.create(null);
+            db.execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT, _display_name TEXT,"
+                    + " bucket_display_name TEXT, datetaken INTEGER, mime_type TEXT)");
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection,
+                String[] args, String sort) {
+            return db.query("images", projection, selection == null || selection.isEmpty() ? null : selection,
+                    args, null, null, sort == null || sort.isEmpty() ? null : sort);
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return android.content.ContentUris.withAppendedId(uri, db.insert("images", null, values));
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return "image/jpeg";
+        }
+    }
+
+    /** The label of key in the app's current language. */
+    static String label(String key) {
+        android.content.Context ctx = RuntimeEnvironment.getApplication();
+        return com.android.Util.Utility.getInstance(ctx).getString(key,
+                new com.android.Util.PreferencesUtil(ctx).getCheckedRadioButtonName(ctx));
+    }
+
+    /** Logs in from the side menu of the product screen, as a user does (LoginActivityNew). */
+    static void login(SelectProductTypeScreen_Activity home, String email, String password) throws Exception {
+        MenuActivity menu = openMenu(home);
+        menu.findViewById(R.id.loginLayout).performClick();
+        LoginActivityNew login = follow(menu, LoginActivityNew.class);
+        ((android.widget.EditText) login.findViewById(R.id.et_login_email)).setText(email);
+        ((android.widget.EditText) login.findViewById(R.id.et_login_password)).setText(password);
+        login.findViewById(R.id.tv_login).performClick();
+        until("the login of " + email, login::isFinishing);
+    }
+
+    /**
+     * Saves a project into the cart (status 0) the way the editors save one: DataBaseHandler.insertProject
+     * with the product's catalogue row, and its photos (real small JPEGs in the app's files) in Project_Table.
+     */
+    static void cartProject(String name, String productCode, int pages, int photos) throws Exception {
+        android.content.Context ctx = RuntimeEnvironment.getApplication();
+        com.android.Database.DataBaseHandler db = com.android.Database.DataBaseHandler.getInstance(ctx);
+        com.android.Database.DatabaseManager.initializeInstance(db);
+        com.android.beans.ProductListDetailBean p = db.getProductDetailByID(productCode);
+        java.io.File dir = new java.io.File(ctx.getFilesDir(), "photos");
+        dir.mkdirs();
+        for (int i = 1; i <= photos; i++) {
+            java.io.File photo = new java.io.File(dir, name.replace(' ', '_') + "_" + i + ".jpg");
+            android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(0xff3366cc + i * 0x1020);
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+                bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            db.insertDataInProjectTable(name, photo.getName(), photo.getAbsolutePath(), 1, "Camera", photo.getName(),
+                    p.getPreview(), "640", "480", p.getOutputDPI(), "0", productCode, "false", "");
+        }
+        java.util.List<Object> project = new java.util.ArrayList<Object>();
+        project.add(name);
+        project.add("<project name=\"" + name + "\" productCode=\"" + productCode + "\" pages=\"" + pages + "\"/>");
+        project.add(new com.android.beans.TemplatePojo());
+        db.insertProject(project, 1, 1, p.getProductID(), "00_basic_theme", p.getEN_Product_LabelText(), p.getWidth(),
+                p.getHeight(), p.getBleed(), p.getPreview(), productCode, "0", photos, pages, "00_basic_theme",
+                p.getDE_Product_LabelText(), p.getJA_Product_LabelText(), p.getZH_TW_Product_LabelText(),
+                p.getLayoutGroupCode(), "[]", "", null, 1);
+    }
+
+    /**
+     * J18 as a user does it, for the jobs that start from a submitted order: opens the cart from the
+     * menu, goes on with the stored address, ticks both confirmations, pays by invoice and confirms.
+     * The cart must hold projects (cartProject) and the user be logged in (login). Returns the payment
+     * screen once it has started Thank_You (SAVE, LOGACTION, MULTI_ORDERSUBMIT and PAYMENTSTATUS done).
+     */
+    static PaymentNew placeInvoiceOrder(SelectProductTypeScreen_Activity home) throws Exception {
+        PaymentNew payment = openPayment(home);
+        payByInvoice(payment);
+        return payment;
+    }
+
+    /** On the payment screen: ticks both confirmations, pays by invoice, confirms; waits for Thank_You. */
+    static void payByInvoice(PaymentNew payment) throws Exception {
+        ((android.widget.CheckBox) payment.findViewById(R.id.cb_1)).setChecked(true);
+        ((android.widget.CheckBox) payment.findViewById(R.id.cb_2)).setChecked(true);
+        payment.findViewById(R.id.btn_continue).performClick();
+        android.app.Dialog invoice = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.CheckBox) invoice.findViewById(R.id.cb)).setChecked(true);
+        invoice.findViewById(R.id.ok).performClick();
+        until("the invoice order", () -> {
+            Intent next = Shadows.shadowOf(payment).peekNextStartedActivity();
+            return next != null && next.getComponent() != null
+                    && next.getComponent().getClassName().equals(Thank_You.class.getName());
+        });
+    }
+
+    /** From the menu through the cart (prices loaded) and the shipping address to the payment screen. */
+    static PaymentNew openPayment(SelectProductTypeScreen_Activity home) throws Exception {
+        AfterRegistrationShippingActivity address = openCheckoutAddress(home);
+        address.findViewById(R.id.tv_continue_shipping).performClick();
+        return follow(address, PaymentNew.class);
+    }
+
+    /** Opens the cart from the menu, waits for its prices and goes on to the shipping address. */
+    static AfterRegistrationShippingActivity openCheckoutAddress(SelectProductTypeScreen_Activity home) throws Exception {
+        MenuActivity menu = openMenu(home);
+        menu.findViewById(R.id.myCartLayout).performClick();
+        MyCart_Actitivity cart = follow(menu, MyCart_Actitivity.class);
+        android.widget.TextView total = cart.findViewById(R.id.tv_totalPrice);
+        until("the cart prices", () -> total.getText().length() > 0 && !total.getText().toString().startsWith("0,00"));
+        cart.findViewById(R.id.tv_placeOrder).performClick();
+        return follow(cart, AfterRegistrationShippingActivity.class);
+    }
+
+    /**
+     * A new customer starts the registration from the side menu's login: e-mail, password and terms on
+     * LoginActivityNew; with express registration (OEM setting) the address screen comes next and is returned.
+     */
+    static AfterRegistrationShippingActivity openRegistration(SelectProductTypeScreen_Activity home, String email,
+            String password) throws Exception {
+        MenuActivity menu = openMenu(home);
+        menu.findViewById(R.id.loginLayout).performClick();
+        LoginActivityNew login = follow(menu, LoginActivityNew.class);
+        ((android.widget.EditText) login.findViewById(R.id.et_reg_email)).setText(email);
+        ((android.widget.EditText) login.findViewById(R.id.et_reg_password)).setText(password);
+        ((android.widget.CheckBox) login.findViewById(R.id.cb_terms)).setChecked(true);
+        login.findViewById(R.id.tv_register).performClick();
+        until("the address screen", () -> Shadows.shadowOf(login).peekNextStartedActivity() != null);
+        return follow(login, AfterRegistrationShippingActivity.class);
+    }
+
+    /** Picks a salutation from the gender list of the registration address screen. */
+    static void pickGender(AfterRegistrationShippingActivity address, int position) {
+        address.findViewById(R.id.textView_gender).performClick();
+        android.app.Dialog genders = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.ListView list = genders.findViewById(R.id.genderListView);
+        Shadows.shadowOf(list).populateItems();
+        Shadows.shadowOf(list).performItemClick(position);
     }
 }

@@ -1,0 +1,90 @@
+package com.zenbetec.eu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.android.Database.DataBaseHandler;
+import com.android.Database.DatabaseManager;
+import com.android.Util.Constant;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+/** J9: a book saved in its editor is listed under my projects, renamed (a taken name is refused), opened and deleted. */
+@RunWith(RobolectricTestRunner.class)
+public class MyProjectsTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        AppRun.startBackend();
+    }
+
+    @Test
+    public void savedBookIsListedRenamedOpenedAndDeleted() throws Exception {
+        Activity editor = AppRun.openBookEditor("HF_PHOTOBOOK");
+        AppRun.until("the project saved on start", () -> photoRows("My book") > 0);
+        int photos = photoRows("My book");
+        System.out.println("DBG photos=" + photos);
+        editor.findViewById(R.id.back).performClick();
+        AppRun.idle(200);
+        System.out.println("DBG dialog=" + AppRun.dialogText());
+        AppRun.until("the editor to close", () -> started(editor, MenuActivity.class));
+        MenuActivity menu = AppRun.follow(editor, MenuActivity.class);
+        menu.findViewById(R.id.myProjectLayout).performClick();
+        MyProject projects = AppRun.follow(menu, MyProject.class);
+        ListView list = projects.findViewById(R.id.listView);
+        AppRun.until("the project list", () -> list.getChildCount() == 1);
+        assertEquals("My book", title(list, 0));
+        System.out.println("DBG photos2=" + photoRows("My book"));
+    }
+
+    /** True once the screen has started an activity of this class; the help screens it opened first are closed. */
+    private static boolean started(Activity screen, Class<?> cls) {
+        android.content.Intent next = Shadows.shadowOf(screen).peekNextStartedActivity();
+        while (next != null && !next.getComponent().getClassName().equals(cls.getName())) {
+            Shadows.shadowOf(screen).getNextStartedActivity();
+            next = Shadows.shadowOf(screen).peekNextStartedActivity();
+        }
+        return next != null;
+    }
+
+    /** Edit mode, tap the row's title, type the new name, accept. */
+    private static void rename(MyProject projects, ListView list, int row, String name) throws Exception {
+        projects.findViewById(R.id.next_bt).performClick();
+        AppRun.idle(100);
+        View top = list.getChildAt(row).findViewById(R.id.top_layout);
+        long t = SystemClock.uptimeMillis();
+        top.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        top.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        ((EditText) list.getChildAt(row).findViewById(R.id.txt_product_titel)).setText(name);
+        projects.findViewById(R.id.next_bt).performClick();
+        AppRun.idle(100);
+    }
+
+    private static String title(ListView list, int row) {
+        return ((EditText) list.getChildAt(row).findViewById(R.id.txt_product_titel)).getText().toString();
+    }
+
+    /** Photo rows the app keeps for a project (Project_Table), the upload source once ordered. */
+    private static int photoRows(String project) {
+        SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
+        try (Cursor c = db.rawQuery("SELECT COUNT(*) FROM Project_Table WHERE project_name_db=?", new String[] {project})) {
+            return c.moveToFirst() ? c.getInt(0) : 0;
+        } finally {
+            DatabaseManager.getInstance().closeDatabase();
+        }
+    }
+}

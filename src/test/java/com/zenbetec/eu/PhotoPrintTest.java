@@ -1,0 +1,101 @@
+package com.zenbetec.eu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.Database.DatabaseManager;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J13: photo prints of chosen device photos, from the product screen into the cart. */
+@RunWith(RobolectricTestRunner.class)
+public class PhotoPrintTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        AppRun.startBackend();
+    }
+
+    @Test
+    public void chosenPhotosWithSizeAndQuantityAreSavedAsPrintProjectInCart() throws Exception {
+        SelectProductTypeScreen_Activity home = AppRun.home();
+        AppRun.devicePhotos(3);
+        RecyclerView categories = home.findViewById(R.id.product_grid);
+        AppRun.until("the categories", () -> categories.getAdapter() != null && categories.getAdapter().getItemCount() > 4);
+        categories.scrollToPosition(4);
+        AppRun.idle(100);
+        View prints = categories.findViewHolderForAdapterPosition(4).itemView;
+        assertEquals("Fotografie", ((TextView) prints.findViewById(R.id.txt_product_titel)).getText().toString());
+        prints.performClick();
+        Dialog name = ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(R.id.editTextProjectName)).setText("My prints");
+        name.findViewById(R.id.yesButton).performClick();
+        PhotoPrint_Activity print = AppRun.follow(home, PhotoPrint_Activity.class);
+
+        ListView albums = print.findViewById(R.id.gallery_album_listview);
+        AppRun.until("the device albums", () -> albums.getAdapter() != null && albums.getAdapter().getCount() > 0);
+        albums.performItemClick(null, 0, 0);
+        AppRun.idle(100);
+        View photos = print.getSupportFragmentManager().findFragmentByTag("mainFragment").getView();
+        ViewPager pager = photos.findViewById(R.id.viewpager);
+        AppRun.until("the album photos", () -> pager.getAdapter() != null && pager.getChildCount() > 1);
+
+        // Size 13 x 18 (the second of the sizes), two prints of each photo, the first two photos.
+        ViewGroup sizes = (ViewGroup) ((ViewGroup) ((ViewGroup) photos.findViewById(R.id.listview_prd_size)).getChildAt(0)).getChildAt(1);
+        sizes.getChildAt(1).findViewById(R.id.productSizeLayout).performClick();
+        photos.findViewById(R.id.plusIcon).performClick();
+        for (int i = 0; i < 2; i++) {
+            pager.getChildAt(i).findViewById(R.id.iv_photo_print).performClick();
+            AppRun.idle(100);
+        }
+        assertTrue(((TextView) photos.findViewById(R.id.totalPrintText)).getText().toString().endsWith(" 4"));
+        photos.findViewById(R.id.next_bt).performClick();
+
+        // The overview's cart button saves the print project into the cart.
+        PhotoPrintsList list = AppRun.follow(print, PhotoPrintsList.class);
+        AppRun.idle(500);
+        list.findViewById(R.id.next_bt).performClick();
+        AppRun.until("the prints in the cart", () -> rows("My prints").length() > 0);
+        // one row per print page: project of 2 photos, 4 prints, all 13 x 18 ("ideal"), in the cart (status 0)
+        assertEquals("HF_PRINT_13x18 0 2,4,4,0,0|HF_PRINT_13x18 0 2,4,4,0,0|", rows("My prints"));
+        assertEquals(2, count("SELECT COUNT(*) FROM Project_Table WHERE project_name_db='My prints'"));
+    }
+
+    private static String rows(String project) {
+        SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
+        StringBuilder out = new StringBuilder();
+        try (Cursor c = db.rawQuery("SELECT productCode, productStatus, imageCountandType FROM OrderedProjects WHERE projectName=?",
+                new String[] {project})) {
+            while (c.moveToNext()) {
+                out.append(c.getString(0)).append(' ').append(c.getString(1)).append(' ').append(c.getString(2)).append('|');
+            }
+        } finally {
+            DatabaseManager.getInstance().closeDatabase();
+        }
+        return out.toString();
+    }
+
+    private static int count(String sql) {
+        SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
+        try (Cursor c = db.rawQuery(sql, null)) {
+            return c.moveToFirst() ? c.getInt(0) : 0;
+        } finally {
+            DatabaseManager.getInstance().closeDatabase();
+        }
+    }
+}
