@@ -436,7 +436,7 @@ public class OrderedProjectsAdapter extends BaseAdapter implements
 
 
                 String imgIconUrl;
-                imgIconUrl = "/SamplePhotoApp/" + orderedProjectsBean.getP_titel();
+                imgIconUrl = "/ZenbeTec-SK/" + orderedProjectsBean.getP_titel();
                 String path = "file://" + Environment.getExternalStorageDirectory().getAbsolutePath() + imgIconUrl + "/" + Constant.COVER_THUMBNAIL;
                 if (orderedProjectsBean.getProductPreview().equalsIgnoreCase("Polaroid")) {
                     path = "file://" + Environment.getExternalStorageDirectory().getAbsolutePath() + imgIconUrl + "/" + Constant.COVER_THUMBNAIL_POLAROID;

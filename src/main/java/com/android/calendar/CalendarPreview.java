@@ -67,6 +67,8 @@ public class CalendarPreview extends LoadCanvas implements IChangeListener,
 			parentArrayList = new ArrayList<ParpageBean>();
 			evenArrayList = new ArrayList<ParpageBean>(globalState.getParpageArrayList());
 			oodArrayList = new ArrayList<ParpageBean>();
+			// LoadCanvas keeps each page's drawn month grid here.
+			mCalendarGridBitmap = new Bitmap[evenArrayList.size()];
 
 			backbt = (ImageView) findViewById(R.id.back_bt);
 			cartbt = (ImageView) findViewById(R.id.apply);

@@ -219,9 +219,9 @@ public class OrderPreviewActivity extends AbstractActivity implements View.OnCli
 			mWindowHeight = dm.heightPixels;			
 			// The cover thumbnail lives in a folder named after the project title. Polaroid
 			// projects use their own thumbnail file name.
-			String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/PhotoBookApp-SK/"+globalState.getOrderedProjectBean().getP_titel()+"/"+Constant.COVER_THUMBNAIL;
+			String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/ZenbeTec-SK/"+globalState.getOrderedProjectBean().getP_titel()+"/"+Constant.COVER_THUMBNAIL;
 			if(globalState.getOrderedProjectBean().getProductPreview().equalsIgnoreCase("POLAROID"))
-				path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/PhotoBookApp-SK/"+globalState.getOrderedProjectBean().getP_titel()+"/"+Constant.COVER_THUMBNAIL_POLAROID;
+				path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/ZenbeTec-SK/"+globalState.getOrderedProjectBean().getP_titel()+"/"+Constant.COVER_THUMBNAIL_POLAROID;
 			String imagePath = "file://" + path;
 			mImageLoader.displayImage(imagePath, imageCover, options,new SimpleImageLoadingListener() {
 						@Override

@@ -418,8 +418,8 @@ public class PhotoPrint_MainFragment extends Fragment implements View.OnClickLis
 			// The overview needs at least one print.
 			if (globalState.get_photoPrintProductPojo() == null
 					|| globalState.get_photoPrintProductPojo().getAllPrintCount() == 0) {
-				Toast.makeText(mContext, utility.getString(Constant.Select_photos_minimumselect_message,
-						pref.getCheckedRadioButtonName(mContext)), Toast.LENGTH_SHORT).show();
+				Toast.makeText(mContext, String.format(utility.getString(Constant.Select_photos_minimumselect_message,
+						pref.getCheckedRadioButtonName(mContext)), 1), Toast.LENGTH_SHORT).show();
 			} else {
 				Constant.CHANGES_DONE_FOR_PRINT = true;
 				startActivity(new Intent(mContext, PhotoPrintsList.class));

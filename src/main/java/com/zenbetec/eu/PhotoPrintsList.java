@@ -579,7 +579,7 @@ public class PhotoPrintsList extends LoadCanvas implements View.OnClickListener,
 			pref.saveProjectName(params[1]);
 			deleteOldThumbNailImages();
 
-			APP_PATH_SD_CARD = "/ExamplePrints/" + pref.getProjectName();
+			APP_PATH_SD_CARD = Utility.APP_FOLDER + pref.getProjectName();
 			fullPath = Environment.getExternalStorageDirectory().getAbsolutePath() + APP_PATH_SD_CARD;
 
 			coverThumbNailPolaroid = null;
@@ -917,7 +917,7 @@ public class PhotoPrintsList extends LoadCanvas implements View.OnClickListener,
 					try {
 						// Copy the edited images of the old project into the renamed project.
 						if (!pref.getProjectName().equalsIgnoreCase(oldProjectName)) {
-							File file = new File(Environment.getExternalStorageDirectory() + "/ExamplePrints/" + oldProjectName + "/.Edited/");
+							File file = new File(Environment.getExternalStorageDirectory() + Utility.APP_FOLDER + oldProjectName + "/.Edited/");
 							if (file.exists()) {
 								File[] file1 = file.listFiles();
 								if (file1.length > 0) {
@@ -2176,7 +2176,7 @@ public class PhotoPrintsList extends LoadCanvas implements View.OnClickListener,
 	}
 
 	private void copyImageFromOneFolderToSecondFolder() {
-		File file = new File(Environment.getExternalStorageDirectory() + "/ExamplePrints/" + pref.getProjectName() + "/.Edited/");
+		File file = new File(Environment.getExternalStorageDirectory() + Utility.APP_FOLDER + pref.getProjectName() + "/.Edited/");
 		try {
 			if (file.exists()) {
 				File[] file1 = file.listFiles();
@@ -2239,7 +2239,7 @@ public class PhotoPrintsList extends LoadCanvas implements View.OnClickListener,
 	 */
 	private void deleteOldThumbNailImages() {
 		try {
-			File file = new File(Environment.getExternalStorageDirectory() + "/ExamplePrints/" + pref.getProjectName());
+			File file = new File(Environment.getExternalStorageDirectory() + Utility.APP_FOLDER + pref.getProjectName());
 			if (file.exists()) {
 				File[] files = file.listFiles();
 				if (files.length > 0) {

@@ -733,12 +733,12 @@ public class PreviewImageEditActivity extends AbstractActivity implements View.O
 
 					filePath = Environment.getExternalStorageDirectory()
 							.getAbsolutePath()
-							+ "/ExampleLab/" + pref.getProjectName()
+							+ Utility.APP_FOLDER + pref.getProjectName()
 							+ "/.Edited/" + mImageName;
 
 					String filePath2 = Environment.getExternalStorageDirectory()
 							.getAbsolutePath()
-							+ "/ExampleLab/" + pref.getProjectName()
+							+ Utility.APP_FOLDER + pref.getProjectName()
 							+ "/" + mImageName;
 
 					if (!filePath.contains("file")) {
@@ -856,7 +856,7 @@ public class PreviewImageEditActivity extends AbstractActivity implements View.O
 
 						filePath = Environment.getExternalStorageDirectory()
 								.getAbsolutePath()
-								+ "/ExampleLab/"
+								+ Utility.APP_FOLDER
 								+ pref.getProjectName()
 								+ "/.Edited/"
 								+ mProductSize + "_" + mProductType + "_"
@@ -903,7 +903,7 @@ public class PreviewImageEditActivity extends AbstractActivity implements View.O
 						// time.
 						final File wallpaperDirectory = new File(
 								Environment.getExternalStorageDirectory()
-										+ "/ExampleLab/"
+										+ Utility.APP_FOLDER
 										+ pref.getProjectName()
 										+ "/.Edited/");
 
@@ -963,7 +963,7 @@ public class PreviewImageEditActivity extends AbstractActivity implements View.O
 
 						filePath = Environment.getExternalStorageDirectory()
 								.getAbsolutePath()
-								+ "/ExampleLab/"
+								+ Utility.APP_FOLDER
 								+ pref.getProjectName()
 								+ "/.Edited/" + mImageName;
 

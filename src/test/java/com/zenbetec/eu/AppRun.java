@@ -202,9 +202,9 @@ final class AppRun {
     /**
      * J3 and the editor jobs (J4-J9): creates a book of the given ProductList category
      * (HF_PHOTOBOOK, HF_ALBUMBOOK, HF_SOFTBOOK) the way a user does: first size, project "My book",
-     * all 26 photos of the device album "Camera" (the album book needs 26), their order as shown, the wizard's defaults; returns
-     * the editor that opens with the built pages (PreviewActivity, HardCoverBook,
-     * PreviewSoftCoverActivity_New).
+     * all 26 photos of the device album "Camera" (the album book needs 26), their order as shown,
+     * the wizard's defaults; returns the editor that opens with the built pages (PreviewActivity,
+     * HardCoverBook, PreviewSoftCoverActivity_New).
      */
     static Activity openBookEditor(String productCategory) throws Exception {
         return buildBook(openBookWizard(productCategory));
@@ -255,7 +255,6 @@ final class AppRun {
     /**
      * J10, J11: a single-page product (canvas, mug, card...) of the category: first size, named
      * project, the one photo of the device album tapped, Next; returns the editor that opens.
-     * Tests that use it need @Config(shadows = AppRun.AssetList.class).
      */
     static Activity openSinglePageEditor(String productCategory, String projectName) throws Exception {
         AlbumGridFragment album = openAlbum(productCategory, projectName, 1);
@@ -274,6 +273,7 @@ final class AppRun {
     /**
      * Robolectric lists an apk's asset folder with the files of all its subfolders ("a/b.png") and
      * finds no subfolder; the device lists the folder's own entries. GetTheme reads theme_imges/ so.
+     * Registered for every test in robolectric.properties.
      */
     @org.robolectric.annotation.Implements(value = android.content.res.AssetManager.class, minSdk = 34)
     public static class AssetList extends org.robolectric.shadows.ShadowArscAssetManager14 {
@@ -409,7 +409,7 @@ final class AppRun {
      * J18 as a user does it, for the jobs that start from a submitted order: opens the cart from the
      * menu, goes on with the stored address, ticks both confirmations, pays by invoice and confirms.
      * The cart must hold projects (cartProject) and the user be logged in (login). Returns the payment
-     * screen once it has started Thank_You (SAVE, LOGACTION, MULTI_ORDERSUBMIT and PAYMENTSTATUS done).
+     * screen once it has started Thank_You (SAVE of each item, MULTI_ORDERSUBMIT and PAYMENTSTATUS done).
      */
     static PaymentNew placeInvoiceOrder(SelectProductTypeScreen_Activity home) throws Exception {
         PaymentNew payment = openPayment(home);

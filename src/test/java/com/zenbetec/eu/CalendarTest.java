@@ -1,6 +1,7 @@
 package com.zenbetec.eu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -111,6 +112,9 @@ public class CalendarTest {
         preview.findViewById(R.id.apply).performClick();
         AppRun.until("the calendar in the cart", () -> "0".equals(status("My calendar")));
         assertEquals(13, count("SELECT COUNT(*) FROM Project_Table WHERE project_name_db=?", "My calendar"));
+        // the first month page as drawn by the editor is the project's thumbnail
+        assertTrue(new java.io.File(android.os.Environment.getExternalStorageDirectory(),
+                Utility.APP_FOLDER + "My calendar/" + com.android.Util.Constant.COVER_THUMBNAIL).isFile());
     }
 
     /** Turns the wheel on by whole items, as a slow finger drag upwards does. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,14 +30,19 @@ public class CartTest {
     @Test
     public void cartPricesProjectsChangesQuantityRemovesOneAndGoesToCheckout() throws Exception {
         SelectProductTypeScreen_Activity home = AppRun.home();
-        AppRun.login(home, "anna@example.com", "photo123");
         // A 26-page A4 photo book: 29.90 + 2 pages above the 24 minimum at 0.60; a mug at 12.90.
         AppRun.cartProject("Holiday book", "HF_PBP_A4P", 26, 2);
         AppRun.cartProject("Coffee mug", "HF_MUG_CLASSIC", 1, 1);
 
+        // the cart needs a login: the menu opens the login screen, which goes on to the cart
         MenuActivity menu = AppRun.openMenu(home);
         menu.findViewById(R.id.myCartLayout).performClick();
-        MyCart_Actitivity cart = AppRun.follow(menu, MyCart_Actitivity.class);
+        LoginActivityNew login = AppRun.follow(menu, LoginActivityNew.class);
+        ((EditText) login.findViewById(R.id.et_login_email)).setText("anna@example.com");
+        ((EditText) login.findViewById(R.id.et_login_password)).setText("photo123");
+        login.findViewById(R.id.tv_login).performClick();
+        AppRun.until("the login", login::isFinishing);
+        MyCart_Actitivity cart = AppRun.follow(login, MyCart_Actitivity.class);
         TextView total = cart.findViewById(R.id.tv_totalPrice);
         AppRun.until("the prices", () -> total.getText().toString().startsWith("44,00"));
 

@@ -2,6 +2,7 @@ package com.zenbetec.eu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -37,7 +39,7 @@ public class CreateBookTest {
     @Test
     public void photoBookOpensEditorWithPagesOfChosenPhotosInTheChosenTheme() throws Exception {
         ArrangePhotoSequenceActivity arrange = AppRun.openArrange("HF_PHOTOBOOK");
-        // a double tap on the fifth photo offers it for the front cover
+        // a double tap on the fifth photo, then "add to front cover" (the tile makeBackCoverButtonLayout)
         GridView order = arrange.findViewById(R.id.arrage_photo_grid);
         order.performItemClick(null, 4, 4);
         order.performItemClick(null, 4, 4);
@@ -58,22 +60,16 @@ public class CreateBookTest {
         assertTrue(String.valueOf(editor), editor instanceof PreviewActivity);
         assertFalse(editor.isFinishing());
         TemplatePojo book = GlobalState.getInstance().getTemplatePojo();
-        // the covers show the first and the last photo
+        // the front cover shows the first photo and the fifth, the back cover the last photo
         List<PagePojo> covers = book.getElementPojo().getPagePojo();
-        for (PagePojo p : covers) { StringBuilder b = new StringBuilder("COVER " + p.getType()); for (ImagePojo i : p.getImagePojo()) b.append(" ").append(i.getOriginalImageName()); System.out.println(b); }
-        assertEquals("IMG_0001.jpg", covers.get(0).getImagePojo().get(0).getOriginalImageName());
-        assertEquals("IMG_0026.jpg", covers.get(1).getImagePojo().get(0).getOriginalImageName());
+        assertEquals(Arrays.asList("IMG_0001.jpg", "IMG_0005.jpg"), names(covers.get(0)));
+        assertEquals(Arrays.asList("IMG_0026.jpg"), names(covers.get(1)));
         // 26 photos on the book's 24 pages: every photo once, in the shown order, on the winter theme
         List<PagePojo> pages = book.getLayoutPojo().getPagePojo();
         assertEquals(24, pages.size());
         List<String> placed = new ArrayList<>();
         for (PagePojo page : pages) {
-            List<String> onPage = new ArrayList<>();
-            for (ImagePojo photo : page.getImagePojo()) {
-                onPage.add(photo.getOriginalImageName());
-            }
-            Collections.sort(onPage);
-            placed.addAll(onPage);
+            placed.addAll(names(page));
             assertTrue(page.getBackGroundPojo().get(0).getSource().startsWith("theme_imges/03_winter_theme/"));
         }
         List<String> chosen = new ArrayList<>();
@@ -81,6 +77,30 @@ public class CreateBookTest {
             chosen.add(String.format("IMG_%04d.jpg", i));
         }
         assertEquals(chosen, placed);
+    }
+
+    /** The photos of a page, by file name. */
+    private static List<String> names(PagePojo page) {
+        List<String> names = new ArrayList<>();
+        for (ImagePojo photo : page.getImagePojo()) {
+            names.add(photo.getOriginalImageName());
+        }
+        Collections.sort(names);
+        return names;
+    }
+
+    @Test
+    public void tooFewPhotosForTheBookKeepTheUserChoosing() throws Exception {
+        AlbumGridFragment album = AppRun.openAlbum("HF_PHOTOBOOK", "Short book", 5);
+        album.getView().findViewById(R.id.selectAllTextView).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        AppRun.until("all photos selected", () -> GlobalState.getInstance().get_galleryList().size() == 5);
+        AppRun.idle(1500);
+        album.getView().findViewById(R.id.next_bt).performClick();
+        // a book of 24 pages needs 24 photos
+        assertTrue(AppRun.dialogText(), AppRun.dialogText().startsWith("Príliš málo fotiek|"));
+        assertTrue(AppRun.dialogText(), AppRun.dialogText().contains("|Vyberte prosím aspoň 24 fotiek.|"));
+        assertNull(Shadows.shadowOf(album.getActivity()).getNextStartedActivity());
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.zenbetec.eu;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -35,20 +34,42 @@ public class MyProjectsTest {
     @Test
     public void savedBookIsListedRenamedOpenedAndDeleted() throws Exception {
         Activity editor = AppRun.openBookEditor("HF_PHOTOBOOK");
-        AppRun.until("the project saved on start", () -> photoRows("My book") > 0);
-        int photos = photoRows("My book");
-        System.out.println("DBG photos=" + photos);
+        int pages = GlobalState.getInstance().getTemplatePojo().getLayoutPojo().getPagePojo().size();
+        AppRun.until("the editor's buttons", () -> editor.findViewById(R.id.back).hasOnClickListeners());
         editor.findViewById(R.id.back).performClick();
-        AppRun.idle(200);
-        System.out.println("DBG dialog=" + AppRun.dialogText());
-        AppRun.until("the editor to close", () -> started(editor, MenuActivity.class));
+        AppRun.until("the saved book to close the editor", () -> started(editor, MenuActivity.class));
+        // one photo row per picture of the book (covers and pages), written by the editor's save
+        int photos = photoRows("My book");
+        assertTrue(photos >= pages);
+
         MenuActivity menu = AppRun.follow(editor, MenuActivity.class);
         menu.findViewById(R.id.myProjectLayout).performClick();
         MyProject projects = AppRun.follow(menu, MyProject.class);
         ListView list = projects.findViewById(R.id.listView);
         AppRun.until("the project list", () -> list.getChildCount() == 1);
         assertEquals("My book", title(list, 0));
-        System.out.println("DBG photos2=" + photoRows("My book"));
+
+        // a name already in use (here its own) is refused
+        rename(projects, list, "My book");
+        assertTrue(AppRun.dialogText().contains(AppRun.label(Constant.Project_with_same_name_already_exist)));
+        rename(projects, list, "Our trip");
+        DataBaseHandler db = DataBaseHandler.getInstance(projects);
+        assertTrue(db.checkForNameAvailabilityinOredered("My book"));
+        assertEquals(photos, photoRows("Our trip"));
+
+        tap(list.getChildAt(0).findViewById(R.id.top_layout));
+        AppRun.until("the book to open", () -> started(projects, PreviewActivity.class));
+        AppRun.follow(projects, PreviewActivity.class);
+        assertEquals(Constant.MY_PROJECT, GlobalState.getInstance().getFROM());
+        assertEquals(pages, GlobalState.getInstance().getTemplatePojo().getLayoutPojo().getPagePojo().size());
+
+        projects.findViewById(R.id.next_bt).performClick();
+        AppRun.idle(100);
+        list.getChildAt(0).findViewById(R.id.delete_project).performClick();
+        AppRun.tapDialogButton(AppRun.label(Constant.Myprojects_deleteproject_yes));
+        assertTrue(db.checkForNameAvailabilityinOredered("Our trip"));
+        assertEquals(0, photoRows("Our trip"));
+        assertEquals(View.VISIBLE, projects.findViewById(R.id.tv_noData).getVisibility());
     }
 
     /** True once the screen has started an activity of this class; the help screens it opened first are closed. */
@@ -61,17 +82,20 @@ public class MyProjectsTest {
         return next != null;
     }
 
-    /** Edit mode, tap the row's title, type the new name, accept. */
-    private static void rename(MyProject projects, ListView list, int row, String name) throws Exception {
+    /** Edit mode, tap the title of the (only) row, type the new name, accept. */
+    private static void rename(MyProject projects, ListView list, String name) throws Exception {
         projects.findViewById(R.id.next_bt).performClick();
         AppRun.idle(100);
-        View top = list.getChildAt(row).findViewById(R.id.top_layout);
+        tap(list.getChildAt(0).findViewById(R.id.top_layout));
+        ((EditText) list.getChildAt(0).findViewById(R.id.txt_product_titel)).setText(name);
+        projects.findViewById(R.id.next_bt).performClick();
+        AppRun.idle(100);
+    }
+
+    private static void tap(View view) {
         long t = SystemClock.uptimeMillis();
-        top.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        top.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-        ((EditText) list.getChildAt(row).findViewById(R.id.txt_product_titel)).setText(name);
-        projects.findViewById(R.id.next_bt).performClick();
-        AppRun.idle(100);
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
     private static String title(ListView list, int row) {

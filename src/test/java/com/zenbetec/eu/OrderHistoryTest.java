@@ -5,14 +5,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.Util.Constant;
 import com.android.Util.PreferencesUtil;
+import com.android.Util.Utility;
 import com.zenbetec.server.Backend;
 
 import org.junit.BeforeClass;
@@ -42,6 +46,9 @@ public class OrderHistoryTest {
         AppRun.cartProject("Summer book", "HF_PBP_A4P", 24, 2);
         PaymentNew payment = AppRun.placeInvoiceOrder(home);
         Backend.Order order = BackgroundUploadTest.lastOrder();
+        // the cover thumbnail the editor keeps in the project's folder
+        Utility.getInstance(home).saveImage(home, Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888),
+                Constant.COVER_THUMBNAIL, "Summer book");
         OrderedProjectActivity orders = myOrders(payment, home);
         View row = firstRow(orders);
         assertEquals(AppRun.label(Constant.Myorders_label_ordernr) + " " + order.cartId, text(row, R.id.txt_product_titel));
@@ -60,6 +67,9 @@ public class OrderHistoryTest {
         String today = new SimpleDateFormat("dd.MM.yyyy", Locale.ENGLISH).format(new Date());
         assertTrue(text(preview, R.id.tv_order_date).endsWith(": " + today));
         assertTrue(text(preview, R.id.tv_number_of_pages).startsWith("24 "));
+        ImageView cover = preview.findViewById(R.id.iv_cover);
+        AppRun.until("the cover", () -> cover.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) cover.getDrawable()).getBitmap().getWidth() == 120);
 
         // re-order: the ordered book opens again in its editor
         preview.findViewById(R.id.next_bt).performClick();

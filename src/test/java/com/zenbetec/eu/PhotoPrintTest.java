@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.support.v4.view.ViewPager;
@@ -14,15 +15,19 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.Cropimage.CropActivity;
 import com.android.Database.DatabaseManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J13: photo prints of chosen device photos, from the product screen into the cart. */
+import java.io.File;
+
+/** J13: photo prints of chosen device photos, one of them cropped, from the product screen into the cart. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoPrintTest {
 
@@ -66,14 +71,38 @@ public class PhotoPrintTest {
         assertTrue(((TextView) photos.findViewById(R.id.totalPrintText)).getText().toString().endsWith(" 4"));
         photos.findViewById(R.id.next_bt).performClick();
 
-        // The overview's cart button saves the print project into the cart.
+        // In the overview the user opens the first print, crops it and takes the edit.
         PhotoPrintsList list = AppRun.follow(print, PhotoPrintsList.class);
         AppRun.idle(500);
+        ListView overview = list.findViewById(R.id.lv_photo_prints);
+        overview.performItemClick(overview.getChildAt(0), 0, 0);
+        PhotoPrintImageEditActivity edit = AppRun.follow(list, PhotoPrintImageEditActivity.class);
+        AppRun.idle(500);
+        edit.findViewById(R.id.iv_edit_vp).performClick();
+        Intent toEditor = Shadows.shadowOf(edit).peekNextStartedActivity();
+        PreviewImageEditActivity editor = AppRun.follow(edit, PreviewImageEditActivity.class);
+        AppRun.idle(500);
+        editor.findViewById(R.id.cropTextView).performClick();
+        Intent toCrop = Shadows.shadowOf(editor).peekNextStartedActivity();
+        CropActivity crop = AppRun.follow(editor, CropActivity.class);
+        AppRun.idle(1000);
+        crop.findViewById(R.id.next_bt).performClick();
+        AppRun.until("the crop", crop::isFinishing);
+        Shadows.shadowOf(editor).receiveResult(toCrop, Shadows.shadowOf(crop).getResultCode(), Shadows.shadowOf(crop).getResultIntent());
+        editor.findViewById(R.id.next_bt).performClick();
+        AppRun.until("the edited photo", editor::isFinishing);
+        Shadows.shadowOf(edit).receiveResult(toEditor, Shadows.shadowOf(editor).getResultCode(), Shadows.shadowOf(editor).getResultIntent());
+        edit.findViewById(R.id.back_bt).performClick();
+
+        // The overview's cart button saves the print project into the cart.
         list.findViewById(R.id.next_bt).performClick();
         AppRun.until("the prints in the cart", () -> rows("My prints").length() > 0);
         // one row per print page: project of 2 photos, 4 prints, all 13 x 18 ("ideal"), in the cart (status 0)
         assertEquals("HF_PRINT_13x18 0 2,4,4,0,0|HF_PRINT_13x18 0 2,4,4,0,0|", rows("My prints"));
         assertEquals(2, count("SELECT COUNT(*) FROM Project_Table WHERE project_name_db='My prints'"));
+        // the cropped print's photo is its edited copy, a file in the project's folder
+        String edited = value("SELECT image_url_db FROM Project_Table WHERE project_name_db='My prints' AND image_url_db LIKE '%/.Edited/%'");
+        assertTrue(edited, new File(edited.replace("file:/", "/")).isFile());
     }
 
     private static String rows(String project) {
@@ -88,6 +117,15 @@ public class PhotoPrintTest {
             DatabaseManager.getInstance().closeDatabase();
         }
         return out.toString();
+    }
+
+    private static String value(String sql) {
+        SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
+        try (Cursor c = db.rawQuery(sql, null)) {
+            return c.moveToFirst() ? c.getString(0) : "";
+        } finally {
+            DatabaseManager.getInstance().closeDatabase();
+        }
     }
 
     private static int count(String sql) {
