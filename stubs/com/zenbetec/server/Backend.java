@@ -168,6 +168,13 @@ public class Backend {
 		data.addProperty("latestAppVersion", version);
 	}
 
+	/** Sets a setting of the OEM_SETTINGS_URL answer (e.g. multipleAddress "Yes"), as the shop's admin would. */
+	public synchronized void setOemSetting(String key, String value) {
+		for (JsonElement e : array(data, "oem")) {
+			e.getAsJsonObject().addProperty(key, value);
+		}
+	}
+
 	public synchronized List<String> getUploadedImages(String albumCode) {
 		List<String> list = uploads.get(albumCode);
 		return list == null ? new ArrayList<String>() : new ArrayList<String>(list);

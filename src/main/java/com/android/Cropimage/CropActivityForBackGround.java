@@ -628,7 +628,7 @@ public class CropActivityForBackGround extends Fragment implements View.OnClickL
 					if (pref == null) {
 						pref = new PreferencesUtil(mContext);
 					}
-					File editedDir = new File(Environment.getExternalStorageDirectory() + "/PrintStudio-SK/"
+					File editedDir = new File(Environment.getExternalStorageDirectory() + "/ZenbeTec-SK/"
 							+ pref.getProjectName() + "/.Edited/");
 					if (editedDir.exists()) {
 						File[] files = editedDir.listFiles();
@@ -652,7 +652,7 @@ public class CropActivityForBackGround extends Fragment implements View.OnClickL
 					// name.
 					mImageName = utility.getUniCodeForEdit() + "_" + mImageName;
 					utility.saveImageOriginalEdited(mContext, bitmap, mImageName, pref.getProjectName());
-					String relativePath = "/PrintStudio-SK/" + pref.getProjectName() + "/.Edited/" + mImageName;
+					String relativePath = "/ZenbeTec-SK/" + pref.getProjectName() + "/.Edited/" + mImageName;
 					savedPath = Environment.getExternalStorageDirectory().getAbsolutePath() + relativePath;
 					// The saved file becomes the pojo's source and the shared image URL.
 					globalState.setImageUrl("file:///" + savedPath);

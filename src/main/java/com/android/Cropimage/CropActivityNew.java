@@ -732,7 +732,7 @@ public class CropActivityNew extends Fragment implements View.OnClickListener {
                 try {
                     if (pref == null)
                         pref = new PreferencesUtil(mContext);
-                    File imgFoder = new File(Environment.getExternalStorageDirectory() + "/PhotoApp-Data/" + pref.getProjectName() + "/.Edited/");
+                    File imgFoder = new File(Environment.getExternalStorageDirectory() + "/ZenbeTec-SK/" + pref.getProjectName() + "/.Edited/");
                     if (imgFoder.exists()) {
                         File[] files = imgFoder.listFiles();
                         // listFiles can return null on an I/O error. The inner catch then absorbs
@@ -760,7 +760,7 @@ public class CropActivityNew extends Fragment implements View.OnClickListener {
                     }
                     mImageName = utility.getUniCodeForEdit() + "_" + mImageName;
                     utility.saveImageOriginalEdited(mContext, bmp, mImageName, pref.getProjectName());
-                    appFolder = "/PhotoApp-Data/" + pref.getProjectName() + "/.Edited/" + mImageName;
+                    appFolder = "/ZenbeTec-SK/" + pref.getProjectName() + "/.Edited/" + mImageName;
                     path = Environment.getExternalStorageDirectory().getAbsolutePath() + appFolder;
                     globalState.setImageUrl("file:///" + path);
                     mCropImagePojo.setImage_url(globalState.getImageUrl());

@@ -349,7 +349,7 @@ public class AddPhotoAdapterRepo extends RecyclerView.Adapter<AddPhotoAdapterRep
                 {
                     bitmap = Utility.getCompreesedScaledImage(actualPath, mContext, metrics);
                     utility.saveImage(mContext, bitmap, imageName, pref.getProjectName());
-                    String relativePath = "/PhotoStudio-SK/" + pref.getProjectName() + "/" + imageName;
+                    String relativePath = "/ZenbeTec-SK/" + pref.getProjectName() + "/" + imageName;
                     String path2 = Environment.getExternalStorageDirectory().getAbsolutePath() + relativePath;
                     mImagePath = "file:///" + path2;
                     gmedia.setImageUrl(mImagePath);

@@ -606,7 +606,7 @@ public class MyProjectAdapter extends BaseAdapter implements IDialogListener,
 					}
 				}
 				// Covers Preview custom designed thumbnail
-				String imagePath ="/PhotoStudio-SK/"+orderedProjectsBean.getP_titel();
+				String imagePath ="/ZenbeTec-SK/"+orderedProjectsBean.getP_titel();
 				String imageUrl = "file://" + Environment.getExternalStorageDirectory().getAbsolutePath() + imagePath+"/" + Constant.COVER_THUMBNAIL;
 				if (orderedProjectsBean.getProductPreview().equalsIgnoreCase("Polaroid")) {
 					imageUrl = "file://" + Environment.getExternalStorageDirectory().getAbsolutePath() + imagePath+"/" + Constant.COVER_THUMBNAIL_POLAROID;

@@ -4529,7 +4529,7 @@ public class HardCoverBook extends LoadCanvas implements HardCoverPageIndex,
             } else {
                 page_no = 1;
             }
-            String carousalDirPath = "/PhotoStudio-App/"
+            String carousalDirPath = "/ZenbeTec-SK/"
                     + pref.getProjectName() + "/SaveScreenshot/";
             String TempImageFolder = Environment.getExternalStorageDirectory()
                     .getAbsolutePath()

@@ -2524,7 +2524,7 @@ public class LoadCanvas extends BaseActivity {
         // PNG is lossless, so the quality value of 100 has no effect. The bytes are PNG data even
         // though the file is named black.jpg.
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-        String folderPath = Environment.getExternalStorageDirectory() + "/PrintStudio-SK/" + pref.getProjectName()
+        String folderPath = Environment.getExternalStorageDirectory() + "/ZenbeTec-SK/" + pref.getProjectName()
                 + "/SaveScreenshot/";
         File file = null;
         try {
@@ -2596,7 +2596,7 @@ public class LoadCanvas extends BaseActivity {
             } else {
                 isCover = true;
             }
-            String folder = "/PrintStudio-SK/" + pref.getProjectName() + "/SaveScreenshot/";
+            String folder = "/ZenbeTec-SK/" + pref.getProjectName() + "/SaveScreenshot/";
             String folderPath = Environment.getExternalStorageDirectory().getAbsolutePath() + folder;
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             // One JPEG encode at quality 90 feeds both the Base64 string and the file written
@@ -3330,7 +3330,7 @@ public class LoadCanvas extends BaseActivity {
             super.onPostExecute(result);
             // Example: for project "Album" the file goes to <external
             // storage>/PhotoPrints-SK/Album/SaveScreenshot/.
-            String path = "/PhotoPrints-SK/" + pref.getProjectName() + "/SaveScreenshot/";
+            String path = "/ZenbeTec-SK/" + pref.getProjectName() + "/SaveScreenshot/";
             path = Environment.getExternalStorageDirectory().getAbsolutePath() + path;
             utility.saveJSonArrayofScreenShotFile(jsonArray, mContext, path, jsonObject);
             if (null != carouselAdapter) {

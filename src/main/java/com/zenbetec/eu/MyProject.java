@@ -872,9 +872,9 @@ public class MyProject extends AbstractActivity implements OnClickListener,
 							}
 
 							// The signature is read from <external
-							// storage>/PrintStudio/<title>/<COVER_THUMBNAIL_SIGNATURE>.png. If the
+							// storage>/ZenbeTec-SK/<title>/<COVER_THUMBNAIL_SIGNATURE>.png. If the
 							// file is missing or cannot be decoded, the card has no signature.
-							String filePath = "/PrintStudio/"
+							String filePath = "/ZenbeTec-SK/"
 									+ orderedBean.getP_titel();
 							String imagePath = Environment
 									.getExternalStorageDirectory()
@@ -1300,7 +1300,7 @@ public class MyProject extends AbstractActivity implements OnClickListener,
 												// image's own name rather than the edited file's
 												// name.
 												String initail_path = 
-														"/PrintStudio/"
+														"/ZenbeTec-SK/"
 														+ pref.getProjectName()
 														+"/.Edited/"
 														+ imageDetail.getImageName();
@@ -1323,7 +1323,7 @@ public class MyProject extends AbstractActivity implements OnClickListener,
 												// For example, "Old/.Edited/a.jpg" is rewritten to
 												// "New/.Edited/a.jpg".
 												String initail_folder_path = 
-														"/PrintStudio/"
+														"/ZenbeTec-SK/"
 														+ pref.getProjectName()
 														+"/.Edited/"
 														+ imageName;

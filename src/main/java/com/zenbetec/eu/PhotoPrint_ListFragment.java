@@ -288,7 +288,7 @@ View.OnClickListener {
 								// first path that passes the extension test becomes the album's
 								// cover.
 								if (arrPath[j].contains(albumNameList.get(i))
-										&& !arrPath[j].equals("PrintStudio")){
+										&& !arrPath[j].equals("ZenbeTec-SK")){
 									// This lowercases the entry in arrPath itself, so every later
 									// album name is compared against the lowercased path.
 									arrPath[j] = arrPath[j].toLowerCase();
@@ -297,7 +297,7 @@ View.OnClickListener {
 											|| arrPath[j].contains(".JPG")
 											|| arrPath[j].endsWith(".JPEG")) {
 										// The count is every image whose DATA path contains the
-										// album name and does not contain "PrintStudio". LIKE with
+										// album name and does not contain "ZenbeTec-SK". LIKE with
 										// "%name%" is a substring test, so overlapping names add
 										// to each other's counts.
 										Cursor c = mContext
@@ -313,7 +313,7 @@ View.OnClickListener {
 																		+ albumNameList
 																		.get(i)
 																		+ "%",
-																"%PrintStudio%"},
+																"%ZenbeTec-SK%"},
 														null);
 
 										try {

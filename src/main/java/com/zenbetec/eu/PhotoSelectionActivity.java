@@ -227,7 +227,7 @@ public class PhotoSelectionActivity extends AbstractActivity implements
                 }
                 galleryBean.setImageName(imgName);
                 if (galleryBean.getFromWhere() == constant.FROM_DEVICE_MIDIA) {
-                    String fullPath = "/PrintStudio/"
+                    String fullPath = "/ZenbeTec-SK/"
                             + pref.getProjectName() + "/" + imgName;
 
                     fullPath = Environment.getExternalStorageDirectory()

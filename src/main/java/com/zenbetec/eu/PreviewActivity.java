@@ -4874,7 +4874,7 @@ public class PreviewActivity extends LoadCanvas implements View.OnClickListener,
                 isBackCover = true;
             }
 
-            String fPath = "/PrintStudio-SK/" + pref.getProjectName()
+            String fPath = "/ZenbeTec-SK/" + pref.getProjectName()
                     + "/SaveScreenshot/";
             String filePath = Environment.getExternalStorageDirectory()
                     .getAbsolutePath() + fPath;
@@ -15995,13 +15995,13 @@ public class PreviewActivity extends LoadCanvas implements View.OnClickListener,
 						// Other projects keep the URLs they already have.
 						if (globalState.getFROM() == Constant.ORDER_PROJECT) {
 
-							String path_without_file = "/ExamplePrints/"
+							String path_without_file = "/ZenbeTec-SK/"
 									+ pref.getProjectName() + "/"
 									+ fileName;
 
 							// Edited copies are kept in the hidden ".Edited" subfolder under the
 							// same file name as the main image.
-							String path_without_file_with_edited = "/ExamplePrints/"
+							String path_without_file_with_edited = "/ZenbeTec-SK/"
 									+ pref.getProjectName() + "/" + ".Edited/"
 									+ fileName;
 
@@ -16061,7 +16061,7 @@ public class PreviewActivity extends LoadCanvas implements View.OnClickListener,
 						}
 						if (globalState.getFROM() == Constant.ORDER_PROJECT) {
 
-							String path_without_file = "/ExamplePrints/"
+							String path_without_file = "/ZenbeTec-SK/"
 									+ pref.getProjectName() + "/"
 									+ fileName;
 
@@ -16184,11 +16184,11 @@ public class PreviewActivity extends LoadCanvas implements View.OnClickListener,
 
 						if (globalState.getFROM() == Constant.ORDER_PROJECT) {
 
-							String path_without_file = "/ExamplePrints/"
+							String path_without_file = "/ZenbeTec-SK/"
 									+ pref.getProjectName() + "/"
 									+ fileName;
 
-							String path_without_file_with_edited = "/ExamplePrints/"
+							String path_without_file_with_edited = "/ZenbeTec-SK/"
 									+ pref.getProjectName() + "/" + ".Edited/"
 									+ fileName;
 
@@ -16248,7 +16248,7 @@ public class PreviewActivity extends LoadCanvas implements View.OnClickListener,
 
 						if (globalState.getFROM() == Constant.ORDER_PROJECT) {
 
-							String path_without_file = "/ExamplePrints/"
+							String path_without_file = "/ZenbeTec-SK/"
 									+ pref.getProjectName() + "/"
 									+ fileName;
 
@@ -16363,11 +16363,11 @@ public class PreviewActivity extends LoadCanvas implements View.OnClickListener,
 						}
 						if (globalState.getFROM() == Constant.ORDER_PROJECT) {
 
-							String path_without_file = "/ExamplePrints/"
+							String path_without_file = "/ZenbeTec-SK/"
 									+ pref.getProjectName() + "/"
 									+ fileName;
 
-							String path_without_file_with_edited = "/ExamplePrints/"
+							String path_without_file_with_edited = "/ZenbeTec-SK/"
 									+ pref.getProjectName() + "/" + ".Edited/"
 									+ fileName;
 
@@ -16428,7 +16428,7 @@ public class PreviewActivity extends LoadCanvas implements View.OnClickListener,
 						// with the same source end up at one path.
 						if (globalState.getFROM() == Constant.ORDER_PROJECT) {
 
-							String path_without_file = "/ExamplePrints/"
+							String path_without_file = "/ZenbeTec-SK/"
 									+ pref.getProjectName() + "/"
 									+ fileName;
 

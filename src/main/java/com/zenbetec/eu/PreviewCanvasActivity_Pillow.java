@@ -8018,7 +8018,7 @@ public class PreviewCanvasActivity_Pillow extends LoadCanvas implements View.OnC
 			}
 				
 			ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) ivSignature.getLayoutParams();
-			String dirPath = "/PrintStudio-SK/" + pref.getProjectName();
+			String dirPath = "/ZenbeTec-SK/" + pref.getProjectName();
 			String fileName =  Environment.getExternalStorageDirectory().getAbsolutePath()+ dirPath + "/" +  Constant.COVER_THUMBNAIL_SIGNATURE;
 			// Both URLs point at the signature PNG in the project folder on external storage.
 			tmpAddImagePojo.setImage_url("file://"+ fileName + ".png");

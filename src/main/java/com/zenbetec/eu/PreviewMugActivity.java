@@ -5046,7 +5046,7 @@ String oldFolderName;
                                 System.gc();
                                 Utility.logException(e);
                             }
-                            fileEditName.append("/PrintShop-SK/").append(pref.getProjectName()).append("/.Edited/").append(randomName);
+                            fileEditName.append("/ZenbeTec-SK/").append(pref.getProjectName()).append("/.Edited/").append(randomName);
                             final String folderPath = Environment.getExternalStorageDirectory().getAbsolutePath() + fileEditName;
                             // The model now points at the copy under the new project name, before
                             // that copy is written.

@@ -1569,7 +1569,7 @@ public class PreviewPreparingActivity {
         	
         	if(galleryBean.getImageUrl() == null || galleryBean.getImageUrl().equalsIgnoreCase("") || galleryBean.getImageUrl().length()==0 || !galleryBean.getImageUrl().contains(pref.getProjectName()))
         	{
-        		String temp_url = "/PrintShopApp/"+pref.getProjectName()+"/"+galleryBean.getImageName();
+        		String temp_url = "/ZenbeTec-SK/"+pref.getProjectName()+"/"+galleryBean.getImageName();
         		String sdCard = Environment.getExternalStorageDirectory().getAbsolutePath()  + temp_url;
         		galleryBean.setImageUrl("file:///"+sdCard);
         	}
@@ -1744,7 +1744,7 @@ public class PreviewPreparingActivity {
 							   // The new file name is "COVER_" plus a unique code plus that
 							   // extension, stored in the project folder on external storage.
 							   String newimagename = "COVER_"+utility.getUniCode()+ext;
-							   String temp_url = "/PrintShopApp/"+pref.getProjectName();
+							   String temp_url = "/ZenbeTec-SK/"+pref.getProjectName();
 				   				String sdCard = Environment.getExternalStorageDirectory().getAbsolutePath()  + temp_url+"/"+newimagename;
 				   				if(!sdCard.contains("file"))
 				   					sdCard = "file:///"+sdCard;
@@ -1833,7 +1833,7 @@ public class PreviewPreparingActivity {
 								   String ext = temp_imagename.substring(temp_imagename.lastIndexOf("."));
 								   cover_orignalImageUrl = cover_orignalImageUrl.replace("file://", "");
 								   String newimagename = "COVER_"+utility.getUniCode()+ext;
-								   String temp_url = "/PrintShopApp/"+pref.getProjectName();
+								   String temp_url = "/ZenbeTec-SK/"+pref.getProjectName();
 					   				String sdCard = Environment.getExternalStorageDirectory().getAbsolutePath()  + temp_url+"/"+newimagename;
 					   				if(!sdCard.contains("file"))
 					   					sdCard = "file:///"+sdCard;
@@ -1928,7 +1928,7 @@ public class PreviewPreparingActivity {
 		        	backCovergalleryBean = backCoverGalleryList.get(i);
 		        	if(backCovergalleryBean.getImageUrl() == null || backCovergalleryBean.getImageUrl().equalsIgnoreCase("") || backCovergalleryBean.getImageUrl().length()==0 || !backCovergalleryBean.getImageUrl().contains(pref.getProjectName()))
 		        	{
-		        		String temp_url = "/PrintShopApp/"+pref.getProjectName()+"/"+backCovergalleryBean.getImageName();
+		        		String temp_url = "/ZenbeTec-SK/"+pref.getProjectName()+"/"+backCovergalleryBean.getImageName();
 		        		String sdCard = Environment.getExternalStorageDirectory().getAbsolutePath()  + temp_url;
 		        		backCovergalleryBean.setImageUrl("file:///"+sdCard);
 		        	}
@@ -2107,7 +2107,7 @@ public class PreviewPreparingActivity {
 										   String ext = temp_imagename.substring(temp_imagename.lastIndexOf("."));
 										   cover_orignalImageUrl = cover_orignalImageUrl.replace("file://", "");
 										   String newimagename = "COVER_"+utility.getUniCode()+ext;
-										   String temp_url = "/PrintShopApp/"+pref.getProjectName();
+										   String temp_url = "/ZenbeTec-SK/"+pref.getProjectName();
 							   				String sdCard = Environment.getExternalStorageDirectory().getAbsolutePath()  + temp_url+"/"+newimagename;
 							   				if(!sdCard.contains("file"))
 							   					sdCard = "file:///"+sdCard;
@@ -2405,7 +2405,7 @@ public class PreviewPreparingActivity {
 					|| galleryBean.getImageUrl().equalsIgnoreCase("")
 					|| galleryBean.getImageUrl().length() == 0
 					|| !galleryBean.getImageUrl().contains(pref.getProjectName())) {
-				String theImagePath = "/PrintStudio/" + pref.getProjectName() + "/"
+				String theImagePath = "/ZenbeTec-SK/" + pref.getProjectName() + "/"
 						+ galleryBean.getImageName();
 				String theImagePathName = (Environment
 						.getExternalStorageDirectory()).getAbsolutePath()
@@ -2585,7 +2585,7 @@ public class PreviewPreparingActivity {
 								String newImage_name = "COVER_" + utility.getUniCode()
 										+ afterDot;
 
-								String theImagePath = "/PrintStudio/"
+								String theImagePath = "/ZenbeTec-SK/"
 										+ pref.getProjectName();
 								String theImagePathName = (Environment
 										.getExternalStorageDirectory()).getAbsolutePath()
@@ -2685,7 +2685,7 @@ public class PreviewPreparingActivity {
 								String newImage_name = "COVER_" + utility.getUniCode()
 										+ afterDot;
 
-								String theImagePath = "/PrintStudio/"
+								String theImagePath = "/ZenbeTec-SK/"
 										+ pref.getProjectName();
 								String theImagePathName = (Environment
 										.getExternalStorageDirectory()).getAbsolutePath()
@@ -2796,7 +2796,7 @@ try {
 									|| galleryBean.getImageUrl().equalsIgnoreCase("")
 									|| galleryBean.getImageUrl().length() == 0
 									|| !galleryBean.getImageUrl().contains(pref.getProjectName())) {
-								String theImagePath = "/PrintStudio/" + pref.getProjectName() + "/"
+								String theImagePath = "/ZenbeTec-SK/" + pref.getProjectName() + "/"
 										+ galleryBean.getImageName();
 								String theImagePathName = (Environment
 										.getExternalStorageDirectory()).getAbsolutePath()
@@ -2952,7 +2952,7 @@ try {
 											String newImage_name = "COVER_" + utility.getUniCode()
 													+ afterDot;
 
-											String theImagePath = "/PrintStudio/"
+											String theImagePath = "/ZenbeTec-SK/"
 													+ pref.getProjectName();
 											String theImagePathName = (Environment
 													.getExternalStorageDirectory()).getAbsolutePath()
@@ -3862,7 +3862,7 @@ try{
                                 // copies only the list, so the change also shows in the global
                                 // gallery list.
                                 if (galleryBean.getImageUrl() == null || galleryBean.getImageUrl().equalsIgnoreCase("") || galleryBean.getImageUrl().length() == 0) {
-                                    String url = "/ExampleStudio/" + pref.getProjectName() + "/" + galleryBean.getImageName();
+                                    String url = "/ZenbeTec-SK/" + pref.getProjectName() + "/" + galleryBean.getImageName();
                                     String sdCardRoot = Environment.getExternalStorageDirectory().getAbsolutePath() + url;
                                     galleryBean.setImageUrl("file:///" + sdCardRoot);
                                 }
@@ -3880,7 +3880,7 @@ try{
                                 updatedImageList.get(j).setOriginalImageName(galleryBean.getOriginalImageName());
                                 updatedImageList.get(j).setResolution(galleryBean.isLowResoultionImage() ? "yes" : "");
                                 if (galleryBean.getEdited() == 1) {
-                                    String url = "/ExampleStudio/" + pref.getProjectName() + "/" + ".Edited/" + galleryBean.getImageName();
+                                    String url = "/ZenbeTec-SK/" + pref.getProjectName() + "/" + ".Edited/" + galleryBean.getImageName();
                                     String sdCardRoot = Environment.getExternalStorageDirectory().getAbsolutePath() + url;
                                     updatedImageList.get(j).setEditedImageUrl("file://" + sdCardRoot);
                                 }
@@ -3912,7 +3912,7 @@ try{
                                 break;
                             } else if (k == imageZindex.size() - 1 && (updatedImageList.get(j).getOrientaion() == null || updatedImageList.get(j).getOrientaion().length() == 0 || updatedImageList.get(j).getOrientaion().equalsIgnoreCase(""))) {
                                 if (galleryBean.getImageUrl() == null || galleryBean.getImageUrl().equalsIgnoreCase("") || galleryBean.getImageUrl().length() == 0) {
-                                    String url = "/ExampleStudio/" + pref.getProjectName() + "/" + galleryBean.getImageName();
+                                    String url = "/ZenbeTec-SK/" + pref.getProjectName() + "/" + galleryBean.getImageName();
                                     String sdCardRoot = Environment.getExternalStorageDirectory().getAbsolutePath() + url;
                                     galleryBean.setImageUrl("file:///" + sdCardRoot);
                                 }
@@ -3930,7 +3930,7 @@ try{
                                 updatedImageList.get(j).setOriginalImageName(galleryBean.getOriginalImageName());
                                 updatedImageList.get(j).setResolution(galleryBean.isLowResoultionImage() ? "yes" : "");
                                 if (galleryBean.getEdited() == 1) {
-                                    String url = "/ExampleStudio/" + pref.getProjectName() + "/" + ".Edited/" + galleryBean.getImageName();
+                                    String url = "/ZenbeTec-SK/" + pref.getProjectName() + "/" + ".Edited/" + galleryBean.getImageName();
                                     String sdCardRoot = Environment.getExternalStorageDirectory().getAbsolutePath() + url;
                                     updatedImageList.get(j).setEditedImageUrl("file://" + sdCardRoot);
                                 }

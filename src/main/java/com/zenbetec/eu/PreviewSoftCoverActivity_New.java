@@ -11897,7 +11897,7 @@ public class PreviewSoftCoverActivity_New extends LoadCanvas implements View.OnC
 			 
 			 // Screenshots go to a per-project folder under external storage, which is created
 			 // when missing.
-			 String path = "/PhotoBookApp-SK/" +pref.getProjectName()+"/SaveScreenshot/";
+			 String path = "/ZenbeTec-SK/" +pref.getProjectName()+"/SaveScreenshot/";
 			 				
 				String filePath = Environment.getExternalStorageDirectory().getAbsolutePath()+ path;
 				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -13672,11 +13672,11 @@ public class PreviewSoftCoverActivity_New extends LoadCanvas implements View.OnC
 							// under the same file name.
 							if (globalState.getFROM() == Constant.ORDER_PROJECT)
 							{
-								String imageName = "/PhotoAlbumApp/" + pref.getProjectName() + "/" + source;
+								String imageName = "/ZenbeTec-SK/" + pref.getProjectName() + "/" + source;
 								String path = Environment.getExternalStorageDirectory().getAbsolutePath() + imageName;
 								String finalProjectPath = "file://" + "/" + path;
 
-								String imageEditedName = "/PhotoAlbumApp/" + pref.getProjectName() + "/.Edited/" + source;
+								String imageEditedName = "/ZenbeTec-SK/" + pref.getProjectName() + "/.Edited/" + source;
 								String editedPath = Environment.getExternalStorageDirectory().getAbsolutePath() + imageEditedName;
 								String finialEditedPath = "file://" + "/" + editedPath;
 								image.setImage_url(finalProjectPath);
@@ -13708,7 +13708,7 @@ public class PreviewSoftCoverActivity_New extends LoadCanvas implements View.OnC
 							}
 							if (globalState.getFROM() == Constant.ORDER_PROJECT)
 							{
-								String imageName = "/PhotoAlbumApp/" + pref.getProjectName() + "/" + source;
+								String imageName = "/ZenbeTec-SK/" + pref.getProjectName() + "/" + source;
 								String path = Environment.getExternalStorageDirectory().getAbsolutePath() + imageName;
 								String finalProjectPath = "file://" + "/" + path;
 								image.setImage_url(finalProjectPath);
@@ -13795,11 +13795,11 @@ public class PreviewSoftCoverActivity_New extends LoadCanvas implements View.OnC
 
 							if (globalState.getFROM() == Constant.ORDER_PROJECT)
 							{
-								String imageName = "/PhotoAlbumApp/" + pref.getProjectName() + "/" + source;
+								String imageName = "/ZenbeTec-SK/" + pref.getProjectName() + "/" + source;
 								String path = Environment.getExternalStorageDirectory().getAbsolutePath() + imageName;
 								String finalProjectPath = "file://" + "/" + path;
 
-								String imageEditedName = "/PhotoAlbumApp/" + pref.getProjectName() + "/.Edited/" + source;
+								String imageEditedName = "/ZenbeTec-SK/" + pref.getProjectName() + "/.Edited/" + source;
 								String editedPath = Environment.getExternalStorageDirectory().getAbsolutePath() + imageEditedName;
 								String finialEditedPath = "file://" + "/" + editedPath;
 								image.setImage_url(finalProjectPath);
@@ -13829,7 +13829,7 @@ public class PreviewSoftCoverActivity_New extends LoadCanvas implements View.OnC
 							}
 							if (globalState.getFROM() == Constant.ORDER_PROJECT)
 							{
-								String imageName = "/PhotoAlbumApp/" + pref.getProjectName() + "/" + source;
+								String imageName = "/ZenbeTec-SK/" + pref.getProjectName() + "/" + source;
 								String path = Environment.getExternalStorageDirectory().getAbsolutePath() + imageName;
 								String finalProjectPath = "file://" + "/" + path;
 								image.setImage_url(finalProjectPath);
@@ -13913,11 +13913,11 @@ public class PreviewSoftCoverActivity_New extends LoadCanvas implements View.OnC
 
 							if (globalState.getFROM() == Constant.ORDER_PROJECT)
 							{
-								String imageName = "/PhotoAlbumApp/" + pref.getProjectName() + "/" + source;
+								String imageName = "/ZenbeTec-SK/" + pref.getProjectName() + "/" + source;
 								String path = Environment.getExternalStorageDirectory().getAbsolutePath() + imageName;
 								String finalProjectPath = "file://" + "/" + path;
 
-								String imageEditedName = "/PhotoAlbumApp/" + pref.getProjectName() + "/.Edited/" + source;
+								String imageEditedName = "/ZenbeTec-SK/" + pref.getProjectName() + "/.Edited/" + source;
 								String editedPath = Environment.getExternalStorageDirectory().getAbsolutePath() + imageEditedName;
 								String finialEditedPath = "file://" + "/" + editedPath;
 								image.setImage_url(finalProjectPath);
@@ -13947,7 +13947,7 @@ public class PreviewSoftCoverActivity_New extends LoadCanvas implements View.OnC
 							}
 							if (globalState.getFROM() == Constant.ORDER_PROJECT)
 							{
-								String imageName = "/PhotoAlbumApp/" + pref.getProjectName() + "/" + source;
+								String imageName = "/ZenbeTec-SK/" + pref.getProjectName() + "/" + source;
 								String path = Environment.getExternalStorageDirectory().getAbsolutePath() + imageName;
 								String finalProjectPath = "file://" + "/" + path;
 								image.setImage_url(finalProjectPath);

@@ -154,6 +154,8 @@ public class Shipping_Information extends AbstractActivity implements INetworkLi
 								et_zip.setText("");
 							}
 							selectedItem = listCountryInfo.get(position).getCountryName();
+							// the blue theme lists the countries in a plain ArrayAdapter
+							if(constant.KEY_THEME_TYPE==Constant.THEME_PINK)
 							customAdapter.selectedItem(listCountryInfo.get(position).getCountryName());
 							setText(position);
 							isOnCreateCall=false;
@@ -563,6 +565,12 @@ public class Shipping_Information extends AbstractActivity implements INetworkLi
 						
 
 					} else if(constant.KEY_THEME_TYPE==Constant.THEME_BLUE){
+						// as in the pink theme: the country listener compares with selectedItem, and the
+						// salutation is picked from the gender spinner's adapter
+						selectedItem = userDataResponce.getCountry();
+						selectedItemGender = userDataResponce.getGender();
+						genderSpinnerAdapter = new GenderSpinnerAdapter(mContext,genderList, selectedItemGender);
+						spinnerGender.setAdapter(genderSpinnerAdapter);
 						dataAdapter = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item, arrayListCountry);
 						dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 						spinner_Country.setAdapter(dataAdapter);

@@ -122,7 +122,7 @@ public class SignatureActivity extends Activity implements OnClickListener {
 		dodoImage = (ImageView) findViewById(R.id.dodoImage);
 		ivGetSign.setVisibility(View.VISIBLE);
 		dodoImage.setVisibility(View.INVISIBLE);
-		String imagePath = "/PrintStudio-SK/" + Constant.SIGNATURES;
+		String imagePath = "/ZenbeTec-SK/" + Constant.SIGNATURES;
 		// This local path shadows the Path field only within this method.
 		String mPath = Environment.getExternalStorageDirectory()
 				.getAbsolutePath()
@@ -294,7 +294,7 @@ public class SignatureActivity extends Activity implements OnClickListener {
 						.toString());
 				if (!iscleared) {
 					utility.saveImage(this, mBitmap, Constant.SIGNATURES + ".png", Constant.SIGNATURES);
-					String imagePath = "/PrintStudio-SK/" + Constant.SIGNATURES;
+					String imagePath = "/ZenbeTec-SK/" + Constant.SIGNATURES;
 					String mPath = Environment.getExternalStorageDirectory().getAbsolutePath()
 							+ imagePath + "/" + Constant.SIGNATURES;
 					Bitmap bitmap = BitmapFactory.decodeFile(mPath);

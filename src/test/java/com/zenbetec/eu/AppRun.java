@@ -263,6 +263,11 @@ final class AppRun {
         album.getView().findViewById(R.id.img_grid).performClick();
         until("the photo selected", () -> GlobalState.getInstance().get_galleryList().size() == 1);
         album.getView().findViewById(R.id.next_bt).performClick();
+        android.app.Dialog warning = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (warning != null && warning.isShowing() && warning.findViewById(R.id.ok) != null) {
+            // the photo is small for a large product (yellow mark); the user goes on with it
+            warning.findViewById(R.id.ok).performClick();
+        }
         until("the page to be built", () -> Shadows.shadowOf(photos).peekNextStartedActivity() != null);
         Intent editor = Shadows.shadowOf(photos).getNextStartedActivity();
         @SuppressWarnings("unchecked")
@@ -441,13 +446,18 @@ final class AppRun {
 
     /** Opens the cart from the menu, waits for its prices and goes on to the shipping address. */
     static AfterRegistrationShippingActivity openCheckoutAddress(SelectProductTypeScreen_Activity home) throws Exception {
+        return openCheckoutAddress(home, AfterRegistrationShippingActivity.class);
+    }
+
+    /** As above; the address screen the cart's order button opens (OEM setting multipleAddress) is expected. */
+    static <T extends Activity> T openCheckoutAddress(SelectProductTypeScreen_Activity home, Class<T> screen) throws Exception {
         MenuActivity menu = openMenu(home);
         menu.findViewById(R.id.myCartLayout).performClick();
         MyCart_Actitivity cart = follow(menu, MyCart_Actitivity.class);
         android.widget.TextView total = cart.findViewById(R.id.tv_totalPrice);
         until("the cart prices", () -> total.getText().length() > 0 && !total.getText().toString().startsWith("0,00"));
         cart.findViewById(R.id.tv_placeOrder).performClick();
-        return follow(cart, AfterRegistrationShippingActivity.class);
+        return follow(cart, screen);
     }
 
     /**
@@ -474,5 +484,37 @@ final class AppRun {
         android.widget.ListView list = genders.findViewById(R.id.genderListView);
         Shadows.shadowOf(list).populateItems();
         Shadows.shadowOf(list).performItemClick(position);
+    }
+
+    /**
+     * J4-J7: the book editor of a new photo book (openBookEditor) once its pages are loaded and its
+     * tools take taps, the first-visit help screen closed.
+     */
+    static PreviewActivity openPhotoBookEditor() throws Exception {
+        PreviewActivity editor = (PreviewActivity) openBookEditor("HF_PHOTOBOOK");
+        until("the editor's tools", () -> editor.findViewById(R.id.text_bt).hasOnClickListeners());
+        while (Shadows.shadowOf(editor).getNextStartedActivity() != null) {
+        }
+        drawPages(editor);
+        return editor;
+    }
+
+    /**
+     * The editor's page view (a GL surface) draws its pages as the device's GL thread does when
+     * the surface is ready: its renderer gets a surface of the view's size and the current pages
+     * are drawn, which also lays out their tap areas.
+     */
+    static void drawPages(Activity editor) throws Exception {
+        android.view.View curl = editor.findViewById(R.id.curl);
+        java.lang.reflect.Field field = curl.getClass().getDeclaredField("mRenderer");
+        field.setAccessible(true);
+        android.opengl.GLSurfaceView.Renderer renderer = (android.opengl.GLSurfaceView.Renderer) field.get(curl);
+        javax.microedition.khronos.opengles.GL10 gl = (javax.microedition.khronos.opengles.GL10) java.lang.reflect.Proxy.newProxyInstance(
+                AppRun.class.getClassLoader(), new Class<?>[] {javax.microedition.khronos.opengles.GL10.class},
+                (proxy, method, args) -> null);
+        android.util.DisplayMetrics screen = editor.getResources().getDisplayMetrics();
+        renderer.onSurfaceChanged(gl, curl.getWidth() > 0 ? curl.getWidth() : screen.widthPixels,
+                curl.getHeight() > 0 ? curl.getHeight() : screen.heightPixels / 2);
+        idle(100);
     }
 }

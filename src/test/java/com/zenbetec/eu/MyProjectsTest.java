@@ -1,6 +1,7 @@
 package com.zenbetec.eu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -22,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** J9: a book saved in its editor is listed under my projects, renamed (a taken name is refused), opened and deleted. */
+/** J9: a book saved in its editor is listed under my projects, renamed (a taken name is refused), opened (from the cart too) and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class MyProjectsTest {
 
@@ -57,7 +58,12 @@ public class MyProjectsTest {
         assertTrue(db.checkForNameAvailabilityinOredered("My book"));
         assertEquals(photos, photoRows("Our trip"));
 
+        // the book goes into the cart (the editor's cart button waits for its GL page curl, so the
+        // cart status is set by the app's own method); opening it first asks to take it out again
+        db.updateProjectStatusFromMyCart("Our trip", "0", "HF_PBP_A4P", "PHOTOBOOK");
         tap(list.getChildAt(0).findViewById(R.id.top_layout));
+        AppRun.tapDialogButton(AppRun.label(Constant.SAVED_CART_PROJECTS_OPEN_YES_ALERT));
+        assertFalse(db.isProjectInMyCart("Our trip"));
         AppRun.until("the book to open", () -> started(projects, PreviewActivity.class));
         AppRun.follow(projects, PreviewActivity.class);
         assertEquals(Constant.MY_PROJECT, GlobalState.getInstance().getFROM());

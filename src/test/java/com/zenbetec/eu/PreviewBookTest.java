@@ -32,14 +32,25 @@ public class PreviewBookTest {
         AppRun.until("the editor's buttons", () -> editor.findViewById(R.id.back).hasOnClickListeners());
         editor.findViewById(R.id.ivWinBtnImg).performClick();
 
-        File thumbnails = new File(Environment.getExternalStorageDirectory(), "PrintStudio-SK/My book/SaveScreenshot");
-        AppRun.until("a thumbnail of every page", () -> count(thumbnails, "page") == pages);
-        assertTrue(new File(thumbnails, "front_cover1.jpg").exists());
-        assertTrue(new File(thumbnails, "back_cover1.jpg").exists());
+        AppRun.until("a thumbnail of every page", () -> count(thumbnails(), "page") == pages);
+        assertTrue(new File(thumbnails(), "front_cover1.jpg").exists());
+        assertTrue(new File(thumbnails(), "back_cover1.jpg").exists());
         RecyclerView quickView = editor.findViewById(R.id.recycler_view);
         assertTrue(quickView.getAdapter() instanceof CarouselAdapter);
         // the front cover, one item per spread (the first and the last page stand alone) and the back cover
         assertEquals(pages / 2 + 3, quickView.getAdapter().getItemCount());
+    }
+
+    /** The project's screenshot folder in the app's folder on the device storage. */
+    private static File thumbnails() {
+        File[] appDirs = Environment.getExternalStorageDirectory().listFiles();
+        for (File appDir : appDirs == null ? new File[0] : appDirs) {
+            File dir = new File(appDir, "My book/SaveScreenshot");
+            if (count(dir, "page") > 0) {
+                return dir;
+            }
+        }
+        return new File("none");
     }
 
     private static int count(File dir, String prefix) {
