@@ -498,6 +498,7 @@ public class Shipping_Information extends AbstractActivity implements INetworkLi
 			try {
 
 				totalProductPriceString = bundle.getFloat("totalProductPriceString");
+				quantity = pref.getQuantityOrderd();
 				// get zoneCountry list
 				jsonProductInfo_ZoneCountriesPojoArray = bundle.getParcelableArrayList("zoneCountries");
 
@@ -604,6 +605,8 @@ public class Shipping_Information extends AbstractActivity implements INetworkLi
 				totalProductPrice.setText(Constant.getAmountWithCurrencyTag(nameValuePairShipping.get("tetalProductPrice")));
 				bookName.setText(quantity  + " x " + pref.getBookName());
 				tv_code.setText(Constant.getAmountWithCurrencyTag(nameValuePairShipping.get("orderTotal")));
+				// the amounts and the rules of the country, none picked yet, as the pink theme sets them
+				setText(0);
 			}
 			else if(constant.KEY_THEME_TYPE==Constant.THEME_PINK){
 				try {
@@ -760,6 +763,7 @@ public class Shipping_Information extends AbstractActivity implements INetworkLi
 			// Set before the postal length is parsed, so an unparsable length still leaves this
 			// country current for validation, though the spinner selection below is then skipped.
 			currentCountryInfo=listCountryInfo.get(i);
+			countryCode=currentCountryInfo.getCountryCode();
 			if(listCountryInfo!=null && Integer.parseInt(listCountryInfo.get(i).getPostalLength())>0){
 				et_zip.setVisibility(View.VISIBLE);
 				et_city.setVisibility(View.VISIBLE);
@@ -946,14 +950,12 @@ public class Shipping_Information extends AbstractActivity implements INetworkLi
 			bundle.putString(Constant.KEY_IS_DISPLAY_COUPON_APPLY,isDisplayCouponApply);
 
 			if(constant.KEY_THEME_TYPE==Constant.THEME_BLUE){
-				// Strips the first four characters of the displayed amount, so the currency tag
-				// and its separator must be exactly four characters. For example, "HKD 12.50"
-				// becomes "12.50". Text shorter than four characters throws, and the outer catch
-				// then skips starting the payment screen.
-				bundle.putString("shipping",""+tv_shipingCharge.getText().toString().substring(4));
+				// The amounts themselves: the shown ones carry the currency before or after them
+				// (OEM currencyPosition).
+				bundle.putString("shipping",""+shippingChargeNew());
 				if(constant.KEY_THEME_TYPE==Constant.THEME_BLUE){
-					bundle.putString("orderTotal",tv_code.getText().toString().substring(4));
-					bundle.putString("tetalProductPrice",totalProductPrice.getText().toString().substring(4));
+					bundle.putString("orderTotal",String.valueOf(total()));
+					bundle.putString("tetalProductPrice",String.valueOf(totalProductPrice()));
 				}else if(constant.KEY_THEME_TYPE==Constant.THEME_PINK){
 					bundle.putString("orderTotal",tv_code.getText().toString().substring(4));
 					bundle.putString("tetalProductPrice",totalProductPrice.getText().toString().substring(4));
@@ -1072,7 +1074,7 @@ public class Shipping_Information extends AbstractActivity implements INetworkLi
 				dataObjet.put("HouseNumber", userDataResponce.getHouseNum());
 				dataObjet.put("Newsletter", userDataResponce.getNewsLetter());
 				dataObjet.put("Salutation", userDataResponce.getSalutation());
-				dataObjet.put("gender", userDataResponce.getGender());
+				dataObjet.put("Gender", userDataResponce.getGender());
 				Log.i("json Salutation", userDataResponce.getSalutation());
 				Log.i("json gender", userDataResponce.getGender());
 				dataObjet.put("Street", userDataResponce.getStreet());
