@@ -612,6 +612,17 @@ public class Backend {
 				vat.add(v);
 			}
 			detail.add("productZone", zones);
+			// the zone countries in the order of their codes, as the shipping screen lines them up
+			// with the POSTALSHIPPING rows it reads by code
+			List<JsonElement> byCode = new ArrayList<JsonElement>();
+			for (JsonElement zc : zoneCountries) {
+				byCode.add(zc);
+			}
+			byCode.sort((a, b) -> str(a.getAsJsonObject(), "code").compareTo(str(b.getAsJsonObject(), "code")));
+			zoneCountries = new JsonArray();
+			for (JsonElement zc : byCode) {
+				zoneCountries.add(zc);
+			}
 			detail.add("zoneCountries", zoneCountries);
 			detail.add("vat", vat);
 			JsonObject productDetail = new JsonObject();

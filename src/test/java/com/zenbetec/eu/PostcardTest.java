@@ -39,6 +39,10 @@ public class PostcardTest {
         PreviewCanvasActivity_Pillow card =
                 (PreviewCanvasActivity_Pillow) AppRun.openSinglePageEditor("HF_CARD", "My card");
         AppRun.idle(2500);
+        // a card without an address does not go to the cart
+        card.findViewById(R.id.apply).performClick();
+        assertTrue(AppRun.dialogText().contains(AppRun.label("PC_VALIDATION_ALERT_ADDRESS_NOT_EMPTY")));
+        ShadowDialog.getLatestDialog().dismiss();
         card.findViewById(R.id.rl_add_address).performClick();
         ShadowActivity.IntentForResult toAddresses = Shadows.shadowOf(card).getNextStartedActivityForResult();
         AddAddressToPostcardActivity addresses = Robolectric.buildActivity(

@@ -1,0 +1,120 @@
+package com.zenbetec.eu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.android.Util.Constant;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+/** J7: a filter picked in the photo editor (PreviewImageEditActivity) is in the pixels of the edited photo. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PhotoFilterTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        AppRun.startBackend();
+    }
+
+    @Test
+    public void blackAndWhiteFilterTurnsTheEditedPrintGrey() throws Exception {
+        SelectProductTypeScreen_Activity home = AppRun.home();
+        AppRun.devicePhotos(1);
+        // the device photo is orange-brown (200, 100, 50)
+        File photo = new File(android.os.Environment.getExternalStorageDirectory(), "DCIM/Camera/IMG_0001.jpg");
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(5600, 4000, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(new java.awt.Color(200, 100, 50));
+        g.fillRect(0, 0, 5600, 4000);
+        javax.imageio.ImageIO.write(image, "jpg", photo);
+
+        // photo prints: the one photo, to the overview, its edit screen, the photo editor
+        RecyclerView categories = home.findViewById(R.id.product_grid);
+        AppRun.until("the categories", () -> categories.getAdapter() != null && categories.getAdapter().getItemCount() > 4);
+        categories.scrollToPosition(4);
+        AppRun.idle(100);
+        categories.findViewHolderForAdapterPosition(4).itemView.performClick();
+        Dialog name = ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(R.id.editTextProjectName)).setText("Grey print");
+        name.findViewById(R.id.yesButton).performClick();
+        PhotoPrint_Activity print = AppRun.follow(home, PhotoPrint_Activity.class);
+        ListView albums = print.findViewById(R.id.gallery_album_listview);
+        AppRun.until("the device albums", () -> albums.getAdapter() != null && albums.getAdapter().getCount() > 0);
+        albums.performItemClick(null, 0, 0);
+        AppRun.idle(100);
+        View photos = print.getSupportFragmentManager().findFragmentByTag("mainFragment").getView();
+        ViewPager pager = photos.findViewById(R.id.viewpager);
+        AppRun.until("the album photos", () -> pager.getAdapter() != null && pager.getChildCount() > 0);
+        pager.getChildAt(0).findViewById(R.id.iv_photo_print).performClick();
+        AppRun.idle(100);
+        photos.findViewById(R.id.next_bt).performClick();
+        PhotoPrintsList list = AppRun.follow(print, PhotoPrintsList.class);
+        AppRun.idle(500);
+        ListView overview = list.findViewById(R.id.lv_photo_prints);
+        overview.performItemClick(overview.getChildAt(0), 0, 0);
+        PhotoPrintImageEditActivity edit = AppRun.follow(list, PhotoPrintImageEditActivity.class);
+        AppRun.idle(500);
+        edit.findViewById(R.id.iv_edit_vp).performClick();
+        PreviewImageEditActivity editor = AppRun.follow(edit, PreviewImageEditActivity.class);
+        AppRun.idle(500);
+
+        java.lang.reflect.Field op = PreviewImageEditActivity.class.getDeclaredField("mOriginalPhotoPath"); op.setAccessible(true);
+        System.out.println("PATH " + op.get(editor) + " intent " + editor.getIntent().getExtras());
+        String pp = (String) op.get(editor);
+        BitmapFactory.Options o = new BitmapFactory.Options(); o.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(pp, o);
+        System.out.println("BOUNDS " + o.outWidth + "x" + o.outHeight);
+        o.inJustDecodeBounds = false;
+        Bitmap b2 = BitmapFactory.decodeFile(pp, o);
+        System.out.println("DEC2 " + b2.getWidth() + "x" + b2.getHeight() + " " + Integer.toHexString(b2.getPixel(5, 5)));
+        Bitmap b3 = com.android.Util.Utility.getInstance(editor).adjustImageOrientation(b2, new File(pp));
+        System.out.println("ROT " + b3.getWidth() + "x" + b3.getHeight() + " " + Integer.toHexString(b3.getPixel(5, 5)) + " exif " + com.android.Util.MediaUtils.getExifOrientation(pp));
+        File ed = new File(android.os.Environment.getExternalStorageDirectory(), com.android.Util.Utility.APP_FOLDER + "Grey print/.Edited");
+        System.out.println("EDITEDDIR " + java.util.Arrays.toString(ed.list()));
+        if (ed.list() != null) for (String n : ed.list()) { Bitmap b = BitmapFactory.decodeFile(new File(ed, n).getPath()); System.out.println("  " + n + " " + b.getWidth() + "x" + b.getHeight() + " " + Integer.toHexString(b.getPixel(b.getWidth()/2, b.getHeight()/2))); }
+        Bitmap orig = BitmapFactory.decodeFile(photo.getAbsolutePath());
+        System.out.println("ORIG " + orig.getWidth() + "x" + orig.getHeight() + " " + Integer.toHexString(orig.getPixel(10, 10)) + " mode " + org.robolectric.annotation.GraphicsMode.class);
+        java.lang.reflect.Field mb = PreviewImageEditActivity.class.getDeclaredField("mBitmap"); mb.setAccessible(true);
+        Bitmap eb = (Bitmap) mb.get(editor);
+        System.out.println("EDITOR " + (eb == null ? "null" : eb.getWidth() + "x" + eb.getHeight() + " " + Integer.toHexString(eb.getPixel(eb.getWidth() / 2, eb.getHeight() / 2))));
+        // Filter, "black & white" (the third), Next to keep it, Next to save
+        editor.findViewById(R.id.filterTextView).performClick();
+        AdapterView<?> filters = editor.findViewById(R.id.filterList);
+        filters.performItemClick(null, 2, 2);
+        AppRun.idle(1500);
+        editor.findViewById(R.id.next_bt).performClick();
+        AppRun.idle(1500);
+        editor.findViewById(R.id.next_bt).performClick();
+        AppRun.until("the edited photo", editor::isFinishing);
+
+        Intent result = Shadows.shadowOf(editor).getResultIntent();
+        String path = result.getStringExtra(Constant.PU_EDITEDPATH_KEY).replaceFirst("^file:/*", "/");
+        Bitmap edited = BitmapFactory.decodeFile(path);
+        System.out.println("EDITED " + path + " " + edited.getWidth() + "x" + edited.getHeight());
+        int pixel = edited.getPixel(edited.getWidth() / 2, edited.getHeight() / 2);
+        // grey of the photo's luma: 0.299 * 200 + 0.587 * 100 + 0.114 * 50 = 124
+        assertTrue(Integer.toHexString(pixel), Math.abs(Color.red(pixel) - Color.blue(pixel)) <= 3);
+        assertEquals(124, Color.green(pixel), 4);
+    }
+}
