@@ -61,18 +61,150 @@ final class AppRun {
     }
 
     /**
-     * A launch starts the app's process anew: singletons of an earlier start (whose database may
-     * lie in an earlier test's folder) and the chosen server are dropped.
+     * A launch starts the app's process anew, as after the earlier process died: the earlier run's
+     * timers stop, its work still running on background threads ends first (it would write into
+     * this run's database or post to its looper), every static field of the app's classes gets the
+     * value a new process starts with (singletons, caches, flags, URLs), and so do the libraries'
+     * singletons that hold the earlier run's context.
      */
     private static void newProcess() throws Exception {
-        String[][] fields = {{"com.android.Database.DataBaseHandler", "sInstance"},
-                {"com.android.Database.DatabaseManager", "instance"}, {"com.android.Util.Utility", "instance"},
-                {"com.android.Util.Utility", "MAINURL"}, {"com.android.Util.Utility", "MAINURL_UPLOAD"},
-                {"com.zenbetec.eu.GlobalState", "instance"}, {"com.android.Util.ActivityStack", "instance"}};
-        for (String[] f : fields) {
-            java.lang.reflect.Field field = Class.forName(f[0]).getDeclaredField(f[1]);
-            field.setAccessible(true);
-            field.set(null, null);
+        // the earlier run's timers (editor autosave, the home screen's upload blinker: a task every
+        // 10 ms that posts to the main looper) end with its process
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getName().equals("java.util.TimerThread") && !thread.isDaemon()) {
+                // stopped while it waits for its next task, not in the middle of one
+                for (int i = 0; i < 200 && thread.getState() == Thread.State.RUNNABLE; i++) {
+                    Thread.sleep(5);
+                }
+                try {
+                    thread.stop();
+                } catch (UnsupportedOperationException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        long end = System.currentTimeMillis() + 15000;
+        while (appThreadRunning() && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+        }
+        freshStatics();
+        // the libraries' process-wide singletons: local broadcast receivers of the earlier run's
+        // activities, image loaders bound to its context and caches
+        java.lang.reflect.Field broadcasts = android.support.v4.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
+        if (com.nostra13.universalimageloader.core.ImageLoader.getInstance().isInited()) {
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().destroy();
+        }
+        java.lang.reflect.Method glide = com.bumptech.glide.Glide.class.getDeclaredMethod("tearDown");
+        glide.setAccessible(true);
+        glide.invoke(null);
+    }
+
+    /** The app's own classes (its sources and stand-ins, not libraries or the local backend), by name. */
+    private static java.util.Map<String, byte[]> appClasses;
+
+    private static java.util.Map<String, byte[]> appClasses() throws Exception {
+        if (appClasses == null) {
+            java.util.Set<String> sources = new java.util.HashSet<>();
+            for (String dir : new String[] {"src/main/java", "stubs"}) {
+                java.nio.file.Path src = java.nio.file.Paths.get(dir);
+                try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(src)) {
+                    files.map(f -> src.relativize(f).toString().replace(java.io.File.separatorChar, '.'))
+                            .filter(f -> f.endsWith(".java")).forEach(f -> sources.add(f.substring(0, f.length() - 5)));
+                }
+            }
+            sources.remove("com.zenbetec.eu.MyApplication");
+            appClasses = new java.util.HashMap<>();
+            java.net.URL any = AppRun.class.getClassLoader().getResource("com/zenbetec/eu/GlobalState.class");
+            java.nio.file.Path root = java.nio.file.Paths.get(any.toURI()).getParent().getParent().getParent().getParent();
+            try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(root)) {
+                for (java.nio.file.Path file : (Iterable<java.nio.file.Path>) files::iterator) {
+                    String name = root.relativize(file).toString().replace(java.io.File.separatorChar, '.');
+                    name = name.endsWith(".class") ? name.substring(0, name.length() - 6) : "";
+                    if (sources.contains(outer(name)) && !name.startsWith("com.zenbetec.server.")) {
+                        appClasses.put(name, java.nio.file.Files.readAllBytes(file));
+                    }
+                }
+            }
+        }
+        return appClasses;
+    }
+
+    private static String outer(String cls) {
+        return cls.contains("$") ? cls.substring(0, cls.indexOf('$')) : cls;
+    }
+
+    /** True while a thread other than this one runs the app's code (an earlier run's background work). */
+    private static boolean appThreadRunning() throws Exception {
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+            if (t.getKey() != Thread.currentThread()) {
+                for (StackTraceElement frame : t.getValue()) {
+                    String cls = frame.getClassName();
+                    if (appClasses().containsKey(cls)) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Gives the static fields of the app's classes initialised so far the values their class
+     * initialisers give in a new process (worked out on a copy of the class in a loader of its own).
+     */
+    private static void freshStatics() throws Exception {
+        java.lang.reflect.Field theUnsafe = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+        theUnsafe.setAccessible(true);
+        sun.misc.Unsafe unsafe = (sun.misc.Unsafe) theUnsafe.get(null);
+        ClassLoader app = AppRun.class.getClassLoader();
+        for (java.util.Map.Entry<String, byte[]> entry : appClasses().entrySet()) {
+            Class<?> cls = Class.forName(entry.getKey(), false, app);
+            if (unsafe.shouldBeInitialized(cls)) {
+                continue;
+            }
+            java.util.List<java.lang.reflect.Field> fields = new java.util.ArrayList<>();
+            for (java.lang.reflect.Field f : cls.getDeclaredFields()) {
+                int mod = f.getModifiers();
+                if (java.lang.reflect.Modifier.isStatic(mod) && !java.lang.reflect.Modifier.isFinal(mod)) {
+                    fields.add(f);
+                }
+            }
+            if (fields.isEmpty()) {
+                continue;
+            }
+            Class<?> copy;
+            try {
+                copy = Class.forName(entry.getKey(), true, new ClassLoader(app) {
+                    @Override
+                    protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+                        // the class with its nested classes, which its initialiser may build
+                        if (!outer(name).equals(outer(entry.getKey())) || !appClasses.containsKey(name)) {
+                            return super.loadClass(name, resolve);
+                        }
+                        synchronized (this) {
+                            Class<?> c = findLoadedClass(name);
+                            byte[] bytes = appClasses.get(name);
+                            return c != null ? c : defineClass(name, bytes, 0, bytes.length);
+                        }
+                    }
+                });
+            } catch (Throwable e) {
+                // the class initialiser needs the app's own package (or fails outside a process): left as it is
+                continue;
+            }
+            for (java.lang.reflect.Field f : fields) {
+                java.lang.reflect.Field fresh = copy.getDeclaredField(f.getName());
+                fresh.setAccessible(true);
+                Object value = fresh.get(null);
+                // values of the class library (texts, numbers, new lists) carry over; objects of the app's
+                // own classes made by the copy do not, and those fields are left as they are
+                if (value == null || value.getClass().getClassLoader() == null) {
+                    f.setAccessible(true);
+                    f.set(null, value);
+                }
+            }
         }
     }
 
@@ -516,5 +648,57 @@ final class AppRun {
         renderer.onSurfaceChanged(gl, curl.getWidth() > 0 ? curl.getWidth() : screen.widthPixels,
                 curl.getHeight() > 0 ? curl.getHeight() : screen.heightPixels / 2);
         idle(100);
+    }
+
+    /** J4, J7: a finger tap at (x, y) on the editor's page view, as the pages lie in it. */
+    static void tapPage(Activity editor, float x, float y) throws Exception {
+        android.view.View curl = editor.findViewById(R.id.curl);
+        long t = android.os.SystemClock.uptimeMillis();
+        curl.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        curl.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 80, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        idle(600);
+    }
+
+    /**
+     * J4: the end of a drag the app started (View.startDrag): the system hands the drop at (x, y)
+     * to the view under the finger, as a DragEvent with the dragged clip.
+     */
+    static boolean drop(android.view.View target, float x, float y) throws Exception {
+        java.lang.reflect.Method obtain = null;
+        for (java.lang.reflect.Method m : android.view.DragEvent.class.getDeclaredMethods()) {
+            if (m.getName().equals("obtain") && (obtain == null || m.getParameterCount() > obtain.getParameterCount())) {
+                obtain = m;
+            }
+        }
+        obtain.setAccessible(true);
+        Class<?>[] types = obtain.getParameterTypes();
+        Object[] args = new Object[types.length];
+        float[] at = {x, y};
+        int floats = 0;
+        for (int i = 0; i < types.length; i++) {
+            if (types[i] == int.class) {
+                args[i] = i == 0 ? android.view.DragEvent.ACTION_DROP : 0;
+            } else if (types[i] == float.class) {
+                args[i] = floats < 2 ? at[floats] : 0f;
+                floats++;
+            } else if (types[i] == boolean.class) {
+                args[i] = false;
+            } else if (types[i] == android.content.ClipData.class) {
+                args[i] = android.content.ClipData.newPlainText("TAG", "android");
+            }
+        }
+        return target.dispatchDragEvent((android.view.DragEvent) obtain.invoke(null, args));
+    }
+
+    /** J4, J7: puts a small colourful 700x500 picture (red to the right, green downwards) in place of a device photo. */
+    static void colourPhoto(String name) throws Exception {
+        java.awt.image.BufferedImage colours = new java.awt.image.BufferedImage(700, 500, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 700; x++) {
+            for (int y = 0; y < 500; y++) {
+                colours.setRGB(x, y, ((x * 255 / 700) << 16) | ((y * 255 / 500) << 8) | 90);
+            }
+        }
+        javax.imageio.ImageIO.write(colours, "jpg",
+                new java.io.File(android.os.Environment.getExternalStorageDirectory(), "DCIM/Camera/" + name));
     }
 }

@@ -22,14 +22,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
 /** J7: a filter picked in the photo editor (PreviewImageEditActivity) is in the pixels of the edited photo. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoFilterTest {
 
     @BeforeClass
@@ -39,6 +38,8 @@ public class PhotoFilterTest {
 
     @Test
     public void blackAndWhiteFilterTurnsTheEditedPrintGrey() throws Exception {
+        // as on a device, a file that is not there decodes to no bitmap
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
         SelectProductTypeScreen_Activity home = AppRun.home();
         AppRun.devicePhotos(1);
         // the device photo is orange-brown (200, 100, 50)
@@ -79,25 +80,6 @@ public class PhotoFilterTest {
         PreviewImageEditActivity editor = AppRun.follow(edit, PreviewImageEditActivity.class);
         AppRun.idle(500);
 
-        java.lang.reflect.Field op = PreviewImageEditActivity.class.getDeclaredField("mOriginalPhotoPath"); op.setAccessible(true);
-        System.out.println("PATH " + op.get(editor) + " intent " + editor.getIntent().getExtras());
-        String pp = (String) op.get(editor);
-        BitmapFactory.Options o = new BitmapFactory.Options(); o.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(pp, o);
-        System.out.println("BOUNDS " + o.outWidth + "x" + o.outHeight);
-        o.inJustDecodeBounds = false;
-        Bitmap b2 = BitmapFactory.decodeFile(pp, o);
-        System.out.println("DEC2 " + b2.getWidth() + "x" + b2.getHeight() + " " + Integer.toHexString(b2.getPixel(5, 5)));
-        Bitmap b3 = com.android.Util.Utility.getInstance(editor).adjustImageOrientation(b2, new File(pp));
-        System.out.println("ROT " + b3.getWidth() + "x" + b3.getHeight() + " " + Integer.toHexString(b3.getPixel(5, 5)) + " exif " + com.android.Util.MediaUtils.getExifOrientation(pp));
-        File ed = new File(android.os.Environment.getExternalStorageDirectory(), com.android.Util.Utility.APP_FOLDER + "Grey print/.Edited");
-        System.out.println("EDITEDDIR " + java.util.Arrays.toString(ed.list()));
-        if (ed.list() != null) for (String n : ed.list()) { Bitmap b = BitmapFactory.decodeFile(new File(ed, n).getPath()); System.out.println("  " + n + " " + b.getWidth() + "x" + b.getHeight() + " " + Integer.toHexString(b.getPixel(b.getWidth()/2, b.getHeight()/2))); }
-        Bitmap orig = BitmapFactory.decodeFile(photo.getAbsolutePath());
-        System.out.println("ORIG " + orig.getWidth() + "x" + orig.getHeight() + " " + Integer.toHexString(orig.getPixel(10, 10)) + " mode " + org.robolectric.annotation.GraphicsMode.class);
-        java.lang.reflect.Field mb = PreviewImageEditActivity.class.getDeclaredField("mBitmap"); mb.setAccessible(true);
-        Bitmap eb = (Bitmap) mb.get(editor);
-        System.out.println("EDITOR " + (eb == null ? "null" : eb.getWidth() + "x" + eb.getHeight() + " " + Integer.toHexString(eb.getPixel(eb.getWidth() / 2, eb.getHeight() / 2))));
         // Filter, "black & white" (the third), Next to keep it, Next to save
         editor.findViewById(R.id.filterTextView).performClick();
         AdapterView<?> filters = editor.findViewById(R.id.filterList);
@@ -111,7 +93,6 @@ public class PhotoFilterTest {
         Intent result = Shadows.shadowOf(editor).getResultIntent();
         String path = result.getStringExtra(Constant.PU_EDITEDPATH_KEY).replaceFirst("^file:/*", "/");
         Bitmap edited = BitmapFactory.decodeFile(path);
-        System.out.println("EDITED " + path + " " + edited.getWidth() + "x" + edited.getHeight());
         int pixel = edited.getPixel(edited.getWidth() / 2, edited.getHeight() / 2);
         // grey of the photo's luma: 0.299 * 200 + 0.587 * 100 + 0.114 * 50 = 124
         assertTrue(Integer.toHexString(pixel), Math.abs(Color.red(pixel) - Color.blue(pixel)) <= 3);
