@@ -87,6 +87,9 @@ final class AppRun {
         while (appThreadRunning() && System.currentTimeMillis() < end) {
             Thread.sleep(50);
         }
+        // what that work posted to the main looper since (results for the earlier run's screens) is dropped
+        ((org.robolectric.shadows.ShadowPausedMessageQueue) org.robolectric.shadow.api.Shadow.extract(
+                Looper.getMainLooper().getQueue())).reset();
         freshStatics();
         // the libraries' process-wide singletons: local broadcast receivers of the earlier run's
         // activities, image loaders bound to its context and caches
@@ -239,7 +242,42 @@ final class AppRun {
         idle(3500);
         splash.findViewById(R.id.mainLayout).performClick();
         idle(100);
-        return follow(splash, SelectProductTypeScreen_Activity.class);
+        SelectProductTypeScreen_Activity home = follow(splash, SelectProductTypeScreen_Activity.class);
+        // the screen lists the stored categories at once, then again once the server's category
+        // update is in (a new adapter, scrolled to the top); the user starts when the loading is over
+        int[] quiet = {0};
+        until("the home screen's categories", () -> (quiet[0] = loading(home) ? 0 : quiet[0] + 1) > 2);
+        return home;
+    }
+
+    /** True while the product screen loads its categories (dialog up, list being read or about to be set). */
+    private static boolean loading(SelectProductTypeScreen_Activity home) {
+        try {
+            for (String name : new String[] {"mProgressDialog", "progressDialog"}) {
+                java.lang.reflect.Field field = SelectProductTypeScreen_Activity.class.getDeclaredField(name);
+                field.setAccessible(true);
+                android.app.Dialog dialog = (android.app.Dialog) field.get(home);
+                if (dialog != null && dialog.isShowing()) {
+                    return true;
+                }
+            }
+            java.lang.reflect.Field handler = SelectProductTypeScreen_Activity.class.getDeclaredField("handlerLoad");
+            handler.setAccessible(true);
+            if (((android.os.Handler) handler.get(home)).hasMessages(0)) {
+                return true;
+            }
+            for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+                for (StackTraceElement frame : t.getValue()) {
+                    if (t.getKey() != Thread.currentThread()
+                            && frame.getClassName().startsWith(SelectProductTypeScreen_Activity.class.getName())) {
+                        return true;
+                    }
+                }
+            }
+            return ((android.support.v7.widget.RecyclerView) home.findViewById(R.id.product_grid)).getAdapter() == null;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Opens the side menu with the screen's menu button. */
