@@ -67,8 +67,11 @@ public class StartTest {
         BackendServer.start().getBackend().setLatestAppVersion("3.8.0");
         try {
             Activity splash = AppRun.launch().get();
-            AppRun.until("the update dialog", () -> ShadowDialog.getLatestDialog() != null);
-            Dialog dialog = ShadowDialog.getLatestDialog();
+            // other dialogs (Play services, progress) may come and go beside it
+            Dialog[] shown = new Dialog[1];
+            AppRun.until("the update dialog", () -> (shown[0] = ShadowDialog.getShownDialogs().stream()
+                    .filter(d -> d.findViewById(R.id.msg) != null).findFirst().orElse(null)) != null);
+            Dialog dialog = shown[0];
             assertTrue(dialog.isShowing());
             assertEquals(label("SK", "Api_oldversion_message"), ((TextView) dialog.findViewById(R.id.msg)).getText().toString());
             assertFalse(new PreferencesUtil(splash).getAppUpdateVersion());
