@@ -96,7 +96,9 @@ public class PhotoPrintTest {
 
         // The overview's cart button saves the print project into the cart.
         list.findViewById(R.id.next_bt).performClick();
-        AppRun.until("the prints in the cart", () -> rows("My prints").length() > 0);
+        // the background save writes the project's pages first, its photos after them
+        AppRun.until("the prints in the cart", () -> rows("My prints").length() > 0
+                && count("SELECT COUNT(*) FROM Project_Table WHERE project_name_db='My prints'") == 2);
         // one row per print page: project of 2 photos, 4 prints, all 13 x 18 ("ideal"), in the cart (status 0)
         assertEquals("HF_PRINT_13x18 0 2,4,4,0,0|HF_PRINT_13x18 0 2,4,4,0,0|", rows("My prints"));
         assertEquals(2, count("SELECT COUNT(*) FROM Project_Table WHERE project_name_db='My prints'"));
