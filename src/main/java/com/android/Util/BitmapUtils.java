@@ -10,22 +10,15 @@ public class BitmapUtils {
 
 	/**
 	 * Decodes the file with the largest power-of-two sample size that still keeps both sides at
-	 * least reqWidth x reqHeight. Returns null when the file cannot be decoded.
+	 * least reqWidth x reqHeight (the full size when either is not positive). Returns null when the
+	 * file cannot be decoded.
 	 */
 	public static Bitmap getSampledBitmap(String path, int reqWidth, int reqHeight) {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile(path, options);
 
-		int inSampleSize = 1;
-		if (options.outHeight > reqHeight || options.outWidth > reqWidth) {
-			int halfHeight = options.outHeight / 2;
-			int halfWidth = options.outWidth / 2;
-			while ((halfHeight / inSampleSize) >= reqHeight && (halfWidth / inSampleSize) >= reqWidth) {
-				inSampleSize *= 2;
-			}
-		}
-		options.inSampleSize = inSampleSize;
+		options.inSampleSize = Utility.calculateInSampleSize(options, reqWidth, reqHeight);
 		options.inJustDecodeBounds = false;
 		return BitmapFactory.decodeFile(path, options);
 	}

@@ -17,7 +17,6 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.media.ExifInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -1637,7 +1636,7 @@ public class Utility {
 
     // ------------------------------------------------------------------ decoding and scaling
 
-    public int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
+    public static int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
         int height = options.outHeight;
         int width = options.outWidth;
         int inSampleSize = 1;
@@ -1654,37 +1653,22 @@ public class Utility {
         return inSampleSize;
     }
 
-    private static Bitmap decodeSampled(String path, int reqWidth, int reqHeight) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        int inSampleSize = 1;
-        if (reqWidth > 0 && reqHeight > 0) {
-            while (options.outWidth / (inSampleSize * 2) >= reqWidth && options.outHeight / (inSampleSize * 2) >= reqHeight) {
-                inSampleSize *= 2;
-            }
-        }
-        options.inJustDecodeBounds = false;
-        options.inSampleSize = inSampleSize;
-        return BitmapFactory.decodeFile(path, options);
-    }
-
     /** The photo at path, at most about screen size, turned upright by its EXIF orientation. */
     public static Bitmap getCompreesedScaledImage(String path, Context context, DisplayMetrics metrics) {
         String p = plainPath(path);
         int w = metrics != null ? metrics.widthPixels : 1080;
         int h = metrics != null ? metrics.heightPixels : 1920;
         int side = Math.max(w, h);
-        Bitmap bitmap = decodeSampled(p, side, side);
+        Bitmap bitmap = BitmapUtils.getSampledBitmap(p, side, side);
         if (bitmap == null) {
             return null;
         }
-        return rotate(bitmap, exifDegrees(new File(p)));
+        return rotate(bitmap, MediaUtils.getExifOrientation(p));
     }
 
     /** The photo at url decoded near width x height and turned by rotation degrees. */
     public Bitmap decodeFile(int width, int height, String url, int rotation) {
-        Bitmap bitmap = decodeSampled(plainPath(url), width, height);
+        Bitmap bitmap = BitmapUtils.getSampledBitmap(plainPath(url), width, height);
         if (bitmap == null) {
             return null;
         }
@@ -1694,7 +1678,7 @@ public class Utility {
     /** The photo file at about screen size. */
     public Bitmap decodeFile(File file, Context context) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        return decodeSampled(file.getAbsolutePath(), metrics.widthPixels, metrics.heightPixels);
+        return BitmapUtils.getSampledBitmap(file.getAbsolutePath(), metrics.widthPixels, metrics.heightPixels);
     }
 
     public Bitmap decodeFileForPuzzel(File file, Context context) {
@@ -1729,7 +1713,7 @@ public class Utility {
 
     /** Thumbnail of the file, width x height at most. */
     public Bitmap GetThumbnail(File file, int width, int height) {
-        Bitmap bitmap = decodeSampled(file.getAbsolutePath(), width, height);
+        Bitmap bitmap = BitmapUtils.getSampledBitmap(file.getAbsolutePath(), width, height);
         if (bitmap == null || width <= 0 || height <= 0) {
             return bitmap;
         }
@@ -1750,7 +1734,7 @@ public class Utility {
             w = metrics.widthPixels;
             h = metrics.heightPixels;
         }
-        return decodeSampled(plainPath(path), w, h);
+        return BitmapUtils.getSampledBitmap(plainPath(path), w, h);
     }
 
     public Bitmap getResizedBitmap(Bitmap bitmap, int newWidth, int newHeight) {
@@ -1777,37 +1761,19 @@ public class Utility {
         return rotate(bitmap, degrees);
     }
 
-    private static int exifDegrees(File file) {
-        try {
-            ExifInterface exif = new ExifInterface(file.getAbsolutePath());
-            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
-            switch (orientation) {
-                case ExifInterface.ORIENTATION_ROTATE_90:
-                    return 90;
-                case ExifInterface.ORIENTATION_ROTATE_180:
-                    return 180;
-                case ExifInterface.ORIENTATION_ROTATE_270:
-                    return 270;
-                default:
-                    return 0;
-            }
-        } catch (Exception e) {
-            return 0;
-        }
-    }
 
     /** Degrees (0, 90, 180, 270) the photo must turn to stand upright, from its EXIF data. */
     public int getExifOrientation(File file) {
-        return exifDegrees(file);
+        return MediaUtils.getExifOrientation(file.getAbsolutePath());
     }
 
     /** bitmap turned upright by the EXIF orientation of file. */
     public Bitmap adjustImageOrientation(Bitmap bitmap, File file) {
-        return rotate(bitmap, exifDegrees(file));
+        return rotate(bitmap, MediaUtils.getExifOrientation(file.getAbsolutePath()));
     }
 
     public Bitmap adjustRotateImageOrientation(Bitmap bitmap, File file) {
-        return rotate(bitmap, exifDegrees(file));
+        return rotate(bitmap, MediaUtils.getExifOrientation(file.getAbsolutePath()));
     }
 
     /** "RRGGBB" of the inverse of the bitmap's average colour (for text over a background). */
