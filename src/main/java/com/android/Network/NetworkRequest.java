@@ -173,7 +173,7 @@ public class NetworkRequest extends AsyncTask<Void, Void, String> {
 
 			responseCode = connection.getResponseCode();
 			InputStream in = responseCode >= 400 ? connection.getErrorStream() : connection.getInputStream();
-			String response = in == null ? "" : readStream(in);
+			String response = in == null ? "" : Utility.readStream(in);
 			Log.i(TAG, tag + " <- " + responseCode);
 
 			if (responseCode == HttpURLConnection.HTTP_OK) {
@@ -269,17 +269,6 @@ public class NetworkRequest extends AsyncTask<Void, Void, String> {
 		in.close();
 		out.write((LINE_END + "--" + boundary + "--" + LINE_END).getBytes("UTF-8"));
 		return out.toByteArray();
-	}
-
-	private String readStream(InputStream in) throws Exception {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buffer = new byte[8192];
-		int read;
-		while ((read = in.read(buffer)) != -1) {
-			out.write(buffer, 0, read);
-		}
-		in.close();
-		return out.toString("UTF-8");
 	}
 
 	/**

@@ -884,7 +884,8 @@ public class Utility {
 
     // ------------------------------------------------------------------ files
 
-    private static String readStream(InputStream in) throws IOException {
+    /** The whole stream as UTF-8 text; the stream is closed. */
+    public static String readStream(InputStream in) throws IOException {
         try {
             BufferedReader reader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
             StringBuilder sb = new StringBuilder();
