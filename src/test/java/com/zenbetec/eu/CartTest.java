@@ -1,6 +1,7 @@
 package com.zenbetec.eu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -46,6 +47,7 @@ public class CartTest {
         TextView total = cart.findViewById(R.id.tv_totalPrice);
         AppRun.until("the prices", () -> total.getText().toString().startsWith("44,00"));
 
+        assertEquals("Objednať", ((TextView) cart.findViewById(R.id.tv_placeOrder)).getText().toString());
         ListView list = cart.findViewById(R.id.lv_mycart);
         Shadows.shadowOf(list).populateItems();
         View book = row(list, "Holiday book");
@@ -54,6 +56,7 @@ public class CartTest {
         assertEquals("75,10 EUR", total.getText().toString());
 
         row(list, "Coffee mug").findViewById(R.id.iv_delete).performClick();
+        assertTrue(AppRun.dialogText(), AppRun.dialogText().startsWith("Odstrániť projekt|"));
         AppRun.tapDialogButton(AppRun.label(Constant.Preview_allert_yes));
         assertEquals("62,20 EUR", total.getText().toString());
         assertEquals(1, list.getAdapter().getCount());

@@ -32,6 +32,7 @@ public class LanguageChangeTest {
         MenuActivity menu = AppRun.openMenu(home);
         assertEquals("Začať projekt", text(menu, R.id.hometext));
         assertEquals("Slovensko", countryName("SK"));
+        assertEquals("Verzia 3.7.4", text(menu, R.id.applicationVersion));
 
         menu.findViewById(R.id.languageText).performClick();
         menu.findViewById(R.id.englishRadioButton).performClick();
@@ -43,6 +44,15 @@ public class LanguageChangeTest {
         // a label the server changed in the sync
         assertEquals("Photo gifts made by you", pref.getSplashText());
         AppRun.until("the English shipping rules", () -> "Slovakia".equals(countryName("SK")));
+        assertEquals("Version 3.7.4", text(menu, R.id.applicationVersion));
+
+        // the login screen's texts, and its message for a login without e-mail and password
+        menu.findViewById(R.id.loginLayout).performClick();
+        LoginActivityNew login = AppRun.follow(menu, LoginActivityNew.class);
+        assertEquals("Log in", text(login, R.id.tv_login));
+        assertEquals("Password", ((TextView) login.findViewById(R.id.et_login_password)).getHint().toString());
+        login.findViewById(R.id.tv_login).performClick();
+        assertEquals("Missing details|Please enter your e-mail address and password.|OK|", AppRun.dialogText());
 
         menu.findViewById(R.id.startProjectTextView).performClick();
         SelectProductTypeScreen_Activity products = AppRun.follow(menu, SelectProductTypeScreen_Activity.class);
