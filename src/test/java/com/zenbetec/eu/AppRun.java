@@ -296,7 +296,7 @@ final class AppRun {
         return text.toString();
     }
 
-    private static void texts(android.view.View view, StringBuilder out) {
+    static void texts(android.view.View view, StringBuilder out) {
         if (view instanceof android.widget.TextView && view.getVisibility() == android.view.View.VISIBLE) {
             out.append(((android.widget.TextView) view).getText()).append('|');
         }

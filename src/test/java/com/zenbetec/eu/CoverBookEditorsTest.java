@@ -1,0 +1,193 @@
+package com.zenbetec.eu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.drawable.ColorDrawable;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.android.beans.ImagePojo;
+import com.android.beans.PagePojo;
+import com.android.beans.ParpageBean;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * J4, J5, J8 in the soft-cover and the album (hard-cover) book editors: the arrows turn the pages,
+ * the background, border, layout and photos panels change the spread shown, and a tap in the
+ * quick view opens that spread.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CoverBookEditorsTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        AppRun.startBackend();
+    }
+
+    @Test
+    public void softCoverEditorTurnsAndChangesPages() throws Exception {
+        editPages("HF_SOFTBOOK");
+    }
+
+    @Test
+    public void albumEditorTurnsAndChangesPages() throws Exception {
+        editPages("HF_ALBUMBOOK");
+    }
+
+    private static void editPages(String category) throws Exception {
+        BaseActivity editor = (BaseActivity) AppRun.openBookEditor(category);
+        AppRun.until("the editor's tools", () -> editor.findViewById(R.id.text_bt).hasOnClickListeners());
+        while (Shadows.shadowOf(editor).getNextStartedActivity() != null) {
+        }
+        tap(editor, R.id.editBtnImg);
+        // from the cover to the second spread, with the arrow
+        tap(editor, R.id.rightBtn);
+        tap(editor, R.id.rightBtn);
+        assertEquals("3", text(editor, R.id.leftIndexText));
+        assertEquals("4", text(editor, R.id.rightIndexText));
+        if (editor.findViewById(R.id.curl) != null) {
+            // the soft cover shows its spread on a GL surface, which renders the pages
+            AppRun.drawPages(editor);
+        }
+
+        // background tool, "apply to spread", the third background: the two pages of the spread take it
+        tap(editor, R.id.bg_color_bt);
+        editor.findViewById(R.id.both_page).performClick();
+        AppRun.idle(300);
+        HorizontalListView backgrounds = editor.findViewById(R.id.background_gallery);
+        String chosen = (String) backgrounds.getAdapter().getItem(2);
+        backgrounds.performItemClick(null, 2, 2);
+        AppRun.idle(1000);
+        List<PagePojo> spread = new ArrayList<>();
+        for (PagePojo page : pages(editor)) {
+            if (chosen.equals(page.getBackGroundPojo().get(0).getSource())) {
+                spread.add(page);
+            }
+        }
+        assertEquals(2, spread.size());
+        tap(editor, R.id.bg_color_bt);
+
+        // border tool: the photos of the spread get the fourth colour
+        tap(editor, R.id.border_color_bt);
+        ((android.widget.AdapterView<?>) editor.findViewById(R.id.border_color_gallery)).performItemClick(null, 3, 3);
+        AppRun.idle(1000);
+        String border = spread.get(0).getImagePojo().get(0).getBorderColor();
+        assertEquals(border, spread.get(1).getImagePojo().get(0).getBorderColor());
+        assertTrue(border, !"ffffff".equals(border));
+        tap(editor, R.id.border_color_bt);
+
+        // layout panel of the right page: the layout not in use replaces that page's layout
+        List<String> layouts = layouts(editor);
+        tap(editor, R.id.right_layout_button);
+        RecyclerView offered = editor.findViewById(R.id.right_layout_gallery);
+        AppRun.until("the layouts", () -> offered.getAdapter() != null && offered.getAdapter().getItemCount() > 1);
+        View other = null;
+        for (int i = 0; other == null; i++) {
+            RecyclerView.ViewHolder row = offered.getAdapter().createViewHolder(offered, offered.getAdapter().getItemViewType(i));
+            offered.getAdapter().bindViewHolder(row, i);
+            View select = row.itemView.findViewById(R.id.select_layout);
+            if (((ColorDrawable) select.getBackground()).getColor() == 0) {
+                other = select;
+            }
+        }
+        other.performClick();
+        AppRun.until("the new layout", () -> changed(layouts, layouts(editor)) == 1);
+        // the panel closes itself half a second later
+        AppRun.idle(1000);
+
+        // photos panel, all photos of the device: one dropped on the right page joins its photos
+        int[] before = photoCounts(editor);
+        tap(editor, R.id.add_photos_bt);
+        editor.findViewById(R.id.fl_repo_image).performClick();
+        RecyclerView devicePhotos = editor.findViewById(R.id.showrepoimages);
+        AppRun.until("the device photos", () -> devicePhotos.getChildCount() > 0);
+        assertTrue(devicePhotos.getChildAt(0).findViewById(R.id.img_grid).performLongClick());
+        View rightPage = editor.findViewById(R.id.destinationR);
+        assertTrue(AppRun.drop(rightPage, rightPage.getWidth() / 2f, rightPage.getHeight() / 2f));
+        AppRun.until("the photo placed", () -> changed(before, photoCounts(editor)) == 1);
+        tap(editor, R.id.add_photos_bt);
+
+        // quick view: a tap on the spread of pages 7 and 8 opens it
+        tap(editor, R.id.ivWinBtnImg);
+        RecyclerView quickView = editor.findViewById(R.id.recycler_view);
+        AppRun.until("the quick view", () -> quickView.getAdapter() != null && quickView.getAdapter().getItemCount() > 4);
+        RecyclerView.ViewHolder item = quickView.getAdapter().createViewHolder(quickView, quickView.getAdapter().getItemViewType(4));
+        quickView.getAdapter().bindViewHolder(item, 4);
+        StringBuilder label = new StringBuilder();
+        AppRun.texts(item.itemView, label);
+        assertTrue(label.toString(), label.toString().contains("7 - 8"));
+        item.itemView.performClick();
+        AppRun.idle(2000);
+        assertEquals("7", text(editor, R.id.leftIndexText));
+        assertEquals("8", text(editor, R.id.rightIndexText));
+    }
+
+    /** A finger tap on the view: the arrows of the album editor act on the touch, the others on the click. */
+    private static void tap(BaseActivity editor, int id) throws Exception {
+        View view = editor.findViewById(id);
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, 1, 1, 0));
+        AppRun.idle(800);
+    }
+
+    private static String text(BaseActivity editor, int id) {
+        return ((TextView) editor.findViewById(id)).getText().toString();
+    }
+
+    private static List<PagePojo> pages(BaseActivity editor) {
+        List<PagePojo> pages = new ArrayList<>();
+        for (List<ParpageBean> side : java.util.Arrays.asList(editor.evenArrayList, editor.oodArrayList)) {
+            for (ParpageBean page : side) {
+                pages.add(page.getPagePojo());
+            }
+        }
+        return pages;
+    }
+
+    private static List<String> layouts(BaseActivity editor) {
+        List<String> layouts = new ArrayList<>();
+        for (PagePojo page : pages(editor)) {
+            layouts.add(page.getLayoutID());
+        }
+        return layouts;
+    }
+
+    private static int[] photoCounts(BaseActivity editor) {
+        List<PagePojo> pages = pages(editor);
+        int[] counts = new int[pages.size()];
+        for (int i = 0; i < counts.length; i++) {
+            counts[i] = pages.get(i).getImagePojo().size();
+        }
+        return counts;
+    }
+
+    /** How many pages differ. */
+    private static int changed(List<String> before, List<String> after) {
+        int changed = 0;
+        for (int i = 0; i < before.size(); i++) {
+            changed += before.get(i).equals(after.get(i)) ? 0 : 1;
+        }
+        return changed;
+    }
+
+    private static int changed(int[] before, int[] after) {
+        int changed = 0;
+        for (int i = 0; i < before.length; i++) {
+            changed += after[i] == before[i] + 1 ? 1 : after[i] == before[i] ? 0 : 100;
+        }
+        return changed;
+    }
+}
