@@ -5,7 +5,8 @@
  * A plain working replacement with no 3-D rendering: it turns the FlipViewController's pages at
  * once, keeps the controller's static flip state, and reports each single-page turn to the editor
  * that created it, through the app's own callbacks the editor implements (HardCoverPageIndex for
- * the spread shown, IChangeListener for a cover opened or closed). Jumps to a cover or to a
+ * the spread shown, IChangeListener for a cover opened or closed) and hands a tap on a page to the
+ * album editor's hit test. Jumps to a cover or to a
  * carousel page are not reported: the editors update themselves after those calls.
  */
 package com.aphidmobile.flip.hardcover;
@@ -15,6 +16,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
+import com.android.hardcoverbook.HardCoverBook;
 import com.android.interFace.HardCoverPageIndex;
 import com.android.interFace.IChangeListener;
 
@@ -134,6 +136,11 @@ public class FlipCards {
 				turnBy(1);
 			} else if (dx > touchSlop) {
 				turnBy(-1);
+			} else if (editor instanceof HardCoverBook) {
+				// A tap: the editor looks for the text or photo under the finger on the page tapped,
+				// 1 for the right page and 2 for the left one (as CurlView hands taps on).
+				((HardCoverBook) editor).isChecktextclickarea(controller.getSelectedItemPosition(),
+						event.getX() < controller.getWidth() / 2f ? 2 : 1, event);
 			}
 			return true;
 		case MotionEvent.ACTION_CANCEL:

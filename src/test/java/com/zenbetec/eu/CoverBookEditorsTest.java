@@ -8,8 +8,11 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.android.beans.ClickArea;
 import com.android.beans.ImagePojo;
 import com.android.beans.PagePojo;
 import com.android.beans.ParpageBean;
@@ -19,14 +22,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
  * J4, J5, J8 in the soft-cover and the album (hard-cover) book editors: the arrows turn the pages,
- * the background, border, layout and photos panels change the spread shown, and a tap in the
- * quick view opens that spread.
+ * the background, border, layout and photos panels change the spread shown, a tap in the quick
+ * view opens that spread, and a photo tapped on a page is deleted from it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoverBookEditorsTest {
@@ -81,7 +86,7 @@ public class CoverBookEditorsTest {
 
         // border tool: the photos of the spread get the fourth colour
         tap(editor, R.id.border_color_bt);
-        ((android.widget.AdapterView<?>) editor.findViewById(R.id.border_color_gallery)).performItemClick(null, 3, 3);
+        ((AdapterView<?>) editor.findViewById(R.id.border_color_gallery)).performItemClick(null, 3, 3);
         AppRun.idle(1000);
         String border = spread.get(0).getImagePojo().get(0).getBorderColor();
         assertEquals(border, spread.get(1).getImagePojo().get(0).getBorderColor());
@@ -107,13 +112,31 @@ public class CoverBookEditorsTest {
         // the panel closes itself half a second later
         AppRun.idle(1000);
 
-        // photos panel, all photos of the device: one dropped on the right page joins its photos
+        // a tap on the photo of page 4 selects it; "delete" takes it off the page
+        View pages = editor.findViewById(R.id.curl);
+        if (pages != null) {
+            AppRun.drawPages(editor);
+        } else {
+            // the album editor's page-flip view fills its spread
+            pages = ((ViewGroup) editor.findViewById(R.id.layout1)).getChildAt(0);
+        }
+        List<ImagePojo> page4 = editor.evenArrayList.get(2).getPagePojo().getImagePojo();
+        int photos = page4.size();
+        ClickArea area = page4.get(0).getClickArea();
+        tap(pages, pages.getWidth() / 2f + area.getX() + area.getWidth() / 2, area.getY() + area.getHeight() / 2);
+        editor.findViewById(R.id.btn_delectoption).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        AppRun.until("the photo taken off", () -> editor.evenArrayList.get(2).getPagePojo().getImagePojo().size() == photos - 1);
+
+        // photos panel: the photo taken off waits there, and dropped on the right page it joins its photos
         int[] before = photoCounts(editor);
+        AppRun.until("the photo among the unused ones", () -> GlobalState.getInstance().getAddPhotoIteList().size() == 1);
         tap(editor, R.id.add_photos_bt);
-        editor.findViewById(R.id.fl_repo_image).performClick();
-        RecyclerView devicePhotos = editor.findViewById(R.id.showrepoimages);
-        AppRun.until("the device photos", () -> devicePhotos.getChildCount() > 0);
-        assertTrue(devicePhotos.getChildAt(0).findViewById(R.id.img_grid).performLongClick());
+        RecyclerView panel = editor.findViewById(R.id.horizontallistview_addphotos);
+        AppRun.until("the photo in the panel", () -> panel.getAdapter() != null && panel.getAdapter().getItemCount() == 1);
+        RecyclerView.ViewHolder photo = panel.getAdapter().createViewHolder(panel, panel.getAdapter().getItemViewType(0));
+        panel.getAdapter().bindViewHolder(photo, 0);
+        assertTrue(photo.itemView.findViewById(R.id.img_grid).performLongClick());
         View rightPage = editor.findViewById(R.id.destinationR);
         assertTrue(AppRun.drop(rightPage, rightPage.getWidth() / 2f, rightPage.getHeight() / 2f));
         AppRun.until("the photo placed", () -> changed(before, photoCounts(editor)) == 1);
@@ -136,10 +159,13 @@ public class CoverBookEditorsTest {
 
     /** A finger tap on the view: the arrows of the album editor act on the touch, the others on the click. */
     private static void tap(BaseActivity editor, int id) throws Exception {
-        View view = editor.findViewById(id);
+        tap(editor.findViewById(id), 1, 1);
+    }
+
+    private static void tap(View view, float x, float y) throws Exception {
         long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, x, y, 0));
         AppRun.idle(800);
     }
 
@@ -149,7 +175,7 @@ public class CoverBookEditorsTest {
 
     private static List<PagePojo> pages(BaseActivity editor) {
         List<PagePojo> pages = new ArrayList<>();
-        for (List<ParpageBean> side : java.util.Arrays.asList(editor.evenArrayList, editor.oodArrayList)) {
+        for (List<ParpageBean> side : Arrays.asList(editor.evenArrayList, editor.oodArrayList)) {
             for (ParpageBean page : side) {
                 pages.add(page.getPagePojo());
             }
