@@ -8,6 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.android.Util.Constant;
+import com.android.Util.PreferencesUtil;
 import com.zenbetec.server.Backend;
 
 import org.junit.BeforeClass;
@@ -56,7 +57,9 @@ public class OrderConfirmationTest {
         AppRun.idle(300);
         assertEquals(100, ((ProgressBar) screen.findViewById(R.id.progressBarThankU)).getProgress());
         assertEquals("2/2" + left + "0", text(screen, R.id.progressTextThankU));
-        // the service's completion dialog (ActivityToShowDialog) covers the screen; back on it, the bar is gone
+        // the service's completion dialog (ActivityToShowDialog) covers the screen once the server has
+        // answered the completion call; back on it, the bar is gone
+        AppRun.until("the completion answer", () -> !new PreferencesUtil(screen).getIsUploadBarShow());
         controller.pause().resume();
         assertEquals(View.GONE, screen.findViewById(R.id.progressLayoutThankU).getVisibility());
         assertEquals(AppRun.label(Constant.THANKYOU_TOPNAVIGATION_IMAGES_UPLOADED), text(screen, R.id.header_titel));
