@@ -688,12 +688,11 @@ final class AppRun {
         idle(100);
     }
 
-    /** J4, J7: a finger tap at (x, y) on the editor's page view, as the pages lie in it. */
-    static void tapPage(Activity editor, float x, float y) throws Exception {
-        android.view.View curl = editor.findViewById(R.id.curl);
+    /** A finger tap at (x, y) on the view (an editor's page view, a button, a list row), then the tap's handling. */
+    static void tap(android.view.View view, float x, float y) throws Exception {
         long t = android.os.SystemClock.uptimeMillis();
-        curl.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        curl.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 80, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 80, android.view.MotionEvent.ACTION_UP, x, y, 0));
         idle(600);
     }
 

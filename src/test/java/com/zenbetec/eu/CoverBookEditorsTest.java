@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.ColorDrawable;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -123,7 +121,7 @@ public class CoverBookEditorsTest {
         List<ImagePojo> page4 = editor.evenArrayList.get(2).getPagePojo().getImagePojo();
         int photos = page4.size();
         ClickArea area = page4.get(0).getClickArea();
-        tap(pages, pages.getWidth() / 2f + area.getX() + area.getWidth() / 2, area.getY() + area.getHeight() / 2);
+        AppRun.tap(pages, pages.getWidth() / 2f + area.getX() + area.getWidth() / 2, area.getY() + area.getHeight() / 2);
         editor.findViewById(R.id.btn_delectoption).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
         AppRun.until("the photo taken off", () -> editor.evenArrayList.get(2).getPagePojo().getImagePojo().size() == photos - 1);
@@ -159,14 +157,7 @@ public class CoverBookEditorsTest {
 
     /** A finger tap on the view: the arrows of the album editor act on the touch, the others on the click. */
     private static void tap(BaseActivity editor, int id) throws Exception {
-        tap(editor.findViewById(id), 1, 1);
-    }
-
-    private static void tap(View view, float x, float y) throws Exception {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, x, y, 0));
-        AppRun.idle(800);
+        AppRun.tap(editor.findViewById(id), 1, 1);
     }
 
     private static String text(BaseActivity editor, int id) {

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -61,7 +59,7 @@ public class MyProjectsTest {
         // the book goes into the cart (the editor's cart button waits for its GL page curl, so the
         // cart status is set by the app's own method); opening it first asks to take it out again
         db.updateProjectStatusFromMyCart("Our trip", "0", "HF_PBP_A4P", "PHOTOBOOK");
-        tap(list.getChildAt(0).findViewById(R.id.top_layout));
+        AppRun.tap(list.getChildAt(0).findViewById(R.id.top_layout), 1, 1);
         AppRun.tapDialogButton(AppRun.label(Constant.SAVED_CART_PROJECTS_OPEN_YES_ALERT));
         assertFalse(db.isProjectInMyCart("Our trip"));
         AppRun.until("the book to open", () -> started(projects, PreviewActivity.class));
@@ -92,16 +90,10 @@ public class MyProjectsTest {
     private static void rename(MyProject projects, ListView list, String name) throws Exception {
         projects.findViewById(R.id.next_bt).performClick();
         AppRun.idle(100);
-        tap(list.getChildAt(0).findViewById(R.id.top_layout));
+        AppRun.tap(list.getChildAt(0).findViewById(R.id.top_layout), 1, 1);
         ((EditText) list.getChildAt(0).findViewById(R.id.txt_product_titel)).setText(name);
         projects.findViewById(R.id.next_bt).performClick();
         AppRun.idle(100);
-    }
-
-    private static void tap(View view) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
     private static String title(ListView list, int row) {

@@ -7,8 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -53,8 +51,7 @@ public class OrderHistoryTest {
         View row = firstRow(orders);
         assertEquals(AppRun.label(Constant.Myorders_label_ordernr) + " " + order.cartId, text(row, R.id.txt_product_titel));
         View tapped = row.findViewById(R.id.top_layout);
-        tapped.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1, 1, 0));
-        tapped.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        AppRun.tap(tapped, 1, 1);
 
         OrderDetailListActivity detail = open(orders, OrderDetailListActivity.class);
         View item = firstRow(detail);

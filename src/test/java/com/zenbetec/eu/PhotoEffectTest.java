@@ -46,7 +46,7 @@ public class PhotoEffectTest {
         String shown = photo.getImage_url();
         ClickArea area = photo.getClickArea();
         View curl = editor.findViewById(R.id.curl);
-        AppRun.tapPage(editor, curl.getWidth() / 2f + area.getX() + area.getWidth() / 2, area.getY() + area.getHeight() / 2);
+        AppRun.tap(curl, curl.getWidth() / 2f + area.getX() + area.getWidth() / 2, area.getY() + area.getHeight() / 2);
 
         // Effects, then the third preview (black and white)
         editor.findViewById(R.id.btn_magicoption).performClick();
