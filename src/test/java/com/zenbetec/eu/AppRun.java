@@ -27,8 +27,18 @@ final class AppRun {
     private AppRun() {
     }
 
+    /**
+     * Starts the backend replacement on 127.0.0.1:18080 for a test class. A test class in
+     * Robolectric's native graphics mode runs in a sandbox of its own, with its own copy of
+     * BackendServer; the copy that holds the port is stopped first (its stop is kept JVM-wide).
+     */
     static void startBackend() throws Exception {
+        Object holder = System.getProperties().get("backend.stop");
+        if (BackendServer.getRunning() == null && holder instanceof Runnable) {
+            ((Runnable) holder).run();
+        }
         BackendServer.start();
+        System.getProperties().put("backend.stop", (Runnable) BackendServer::stop);
     }
 
     /** Lets the main looper and background tasks run until the condition holds (or fails after 20 s). */
@@ -365,7 +375,8 @@ final class AppRun {
         albums.performItemClick(null, 0, 0);
         idle(100);
         AlbumGridFragment album = (AlbumGridFragment) photos.getSupportFragmentManager().findFragmentByTag("albumGrid");
-        until("the album photos", () -> ((android.widget.AdapterView<?>) album.getView().findViewById(R.id.asset_grid)).getAdapter() != null);
+        until("the album photos", () -> ((android.widget.AdapterView<?>) album.getView().findViewById(R.id.asset_grid)).getAdapter() != null
+                && !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         return album;
     }
 
@@ -682,9 +693,7 @@ final class AppRun {
         javax.microedition.khronos.opengles.GL10 gl = (javax.microedition.khronos.opengles.GL10) java.lang.reflect.Proxy.newProxyInstance(
                 AppRun.class.getClassLoader(), new Class<?>[] {javax.microedition.khronos.opengles.GL10.class},
                 (proxy, method, args) -> null);
-        android.util.DisplayMetrics screen = editor.getResources().getDisplayMetrics();
-        renderer.onSurfaceChanged(gl, curl.getWidth() > 0 ? curl.getWidth() : screen.widthPixels,
-                curl.getHeight() > 0 ? curl.getHeight() : screen.heightPixels / 2);
+        renderer.onSurfaceChanged(gl, curl.getWidth(), curl.getHeight());
         idle(100);
     }
 

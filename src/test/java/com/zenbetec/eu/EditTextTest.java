@@ -1,7 +1,9 @@
 package com.zenbetec.eu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -9,6 +11,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 
 import com.android.Util.Constant;
+import com.android.beans.ClickArea;
 import com.android.beans.ParpageBean;
 import com.android.beans.TextPojo;
 import com.android.textTool.TextToolActivity;
@@ -20,13 +23,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
 
-/** J6: a text written on a book page in the text tool, in the colour and alignment picked there. */
+/**
+ * J6: a text written on a book page in the text tool, in the colour, alignment, font and size picked
+ * there, as long as it fits its box. The tool measures the text against the box, which Robolectric
+ * does only in its native graphics mode.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditTextTest {
 
     @BeforeClass
@@ -36,27 +46,12 @@ public class EditTextTest {
 
     @Test
     public void textWrittenInTheTextToolLandsOnThePage() throws Exception {
-        PreviewActivity editor = AppRun.openPhotoBookEditor();
-        // from the cover to the spread of pages 2 and 3
-        editor.findViewById(R.id.rightBtn).performClick();
-        AppRun.idle(500);
-        editor.findViewById(R.id.rightBtn).performClick();
-        AppRun.idle(500);
-        AppRun.drawPages(editor);
         // page 3 has no text box: the text button offers a layout with one
-        editor.findViewById(R.id.text_bt).performClick();
-        AppRun.idle(500);
-        AppRun.tapDialogButton(AppRun.label(Constant.PREVIEW_UPDATE_LAYOUT_WITHTEXT_ALERT_yes));
-        AppRun.idle(300);
-        AppRun.drawPages(editor);
-        AppRun.idle(1000);
-        Intent open = Shadows.shadowOf(editor).getNextStartedActivity();
+        BaseActivity editor = openTextLayout("HF_PHOTOBOOK");
+        Intent open = tapText(editor);
         TextToolActivity tool = Robolectric.buildActivity(TextToolActivity.class, open).setup().get();
 
-        EditText box = tool.findViewById(R.id.editbox_ed);
-        box.requestFocus();
-        Shadows.shadowOf(tool).setCurrentFocus(box);
-        box.setText("Summer by the sea");
+        ((EditText) tool.findViewById(R.id.editbox_ed)).setText("Summer by the sea");
         tool.findViewById(R.id.color_tv).performClick();
         AppRun.idle(300);
         GridView colors = tool.findViewById(R.id.text_colorgridview);
@@ -66,13 +61,8 @@ public class EditTextTest {
         // the alignment wheel turned from "center" to "right"
         tool.findViewById(R.id.alinment_tv).performClick();
         AppRun.idle(300);
-        WheelView alignment = tool.findViewById(R.id.fontaliment);
-        drag(alignment, -alignment.getHeight() / 2);
-        AppRun.idle(1000);
-        tool.findViewById(R.id.done_tv).performClick();
-        ShadowActivity done = Shadows.shadowOf(tool);
-        Shadows.shadowOf(editor).receiveResult(open, done.getResultCode(), done.getResultIntent());
-        AppRun.idle(500);
+        turn(tool.findViewById(R.id.fontaliment), 2);
+        done(editor, open, tool);
 
         List<ParpageBean> rightPages = editor.evenArrayList;
         TextPojo text = rightPages.get(1).getPagePojo().getTextPojo().get(0);
@@ -81,15 +71,112 @@ public class EditTextTest {
         assertEquals("Right", text.getAlign());
     }
 
-    /** A finger drawn vertically over the view by dy pixels. */
-    private static void drag(View view, int dy) {
-        long t = android.os.SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        float y = view.getHeight() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 30, MotionEvent.ACTION_MOVE, x, y + dy * i / 10f, 0));
+    @Test
+    public void photoBookTextTakesAnotherFontAndSize() throws Exception {
+        changeFontAndSize("HF_PHOTOBOOK");
+    }
+
+    @Test
+    public void softCoverTextTakesAnotherFontAndSize() throws Exception {
+        changeFontAndSize("HF_SOFTBOOK");
+    }
+
+    /**
+     * The right page of the second spread takes a layout with a text box; a tap on its text opens
+     * the text tool, where the font Roboto and one size step smaller fit the short text.
+     */
+    private static void changeFontAndSize(String category) throws Exception {
+        BaseActivity editor = openTextLayout(category);
+        View pages = editor.findViewById(R.id.curl);
+        // each page is drawn in the product's shape (A4 portrait)
+        assertEquals(29.7 / 21, (int) field(pages, "mPageBitmapHeight") / (double) (int) field(pages, "mPageBitmapWidth"), 0.01);
+        Intent open = tapText(editor);
+        TextToolActivity tool = Robolectric.buildActivity(TextToolActivity.class, open).setup().get();
+        tool.findViewById(R.id.font_tv).performClick();
+        AppRun.idle(300);
+        turn(tool.findViewById(R.id.fontfamily), 3);
+        turn(tool.findViewById(R.id.fontfamilysize), 1);
+        done(editor, open, tool);
+
+        TextPojo text = editor.evenArrayList.get(editor.pageindexvalue).getPagePojo().getTextPojo().get(0);
+        assertEquals("Roboto", text.getFontfamilly());
+        assertEquals("11.2", text.getFontsize());
+    }
+
+    @Test
+    public void textTooLongForItsBoxIsCut() throws Exception {
+        BaseActivity editor = openTextLayout("HF_PHOTOBOOK");
+        TextToolActivity tool = Robolectric.buildActivity(TextToolActivity.class, tapText(editor)).setup().get();
+        EditText box = tool.findViewById(R.id.editbox_ed);
+        box.setText("");
+        String typed = "";
+        while (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()) {
+            typed += "Summer by the sea ".charAt(typed.length() % 18);
+            box.append(typed.substring(typed.length() - 1));
         }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x, y + dy, 0));
+        assertTrue(AppRun.dialogText(), AppRun.dialogText().startsWith(AppRun.label(Constant.TEXTEDITOR_MAXCHARACTER_LIMIT_TITLE)));
+        String kept = box.getText().toString();
+        assertTrue(kept, kept.length() < typed.length() && typed.startsWith(kept));
+    }
+
+    /** The book editor at the second spread, its right page given a layout with a text box. */
+    private static BaseActivity openTextLayout(String category) throws Exception {
+        BaseActivity editor = (BaseActivity) AppRun.openBookEditor(category);
+        AppRun.until("the editor's tools", () -> editor.findViewById(R.id.text_bt).hasOnClickListeners());
+        AppRun.tap(editor.findViewById(R.id.editBtnImg), 1, 1);
+        AppRun.tap(editor.findViewById(R.id.rightBtn), 1, 1);
+        AppRun.tap(editor.findViewById(R.id.rightBtn), 1, 1);
+        AppRun.drawPages(editor);
+        editor.findViewById(R.id.text_bt).performClick();
+        AppRun.idle(500);
+        AppRun.tapDialogButton(AppRun.label(Constant.PREVIEW_UPDATE_LAYOUT_WITHTEXT_ALERT_yes));
+        AppRun.idle(300);
+        AppRun.drawPages(editor);
+        AppRun.idle(1000);
+        while (Shadows.shadowOf(editor).getNextStartedActivity() != null) {
+        }
+        return editor;
+    }
+
+    /** A tap on the text of the right page: the text tool it opens. */
+    private static Intent tapText(BaseActivity editor) throws Exception {
+        ClickArea area = editor.evenArrayList.get(editor.pageindexvalue).getPagePojo().getTextPojo().get(0).getTextClickArea();
+        View pages = editor.findViewById(R.id.curl);
+        AppRun.tap(pages, pages.getWidth() / 2f + area.getX() + area.getWidth() / 2, area.getY() + area.getHeight() / 2);
+        Intent open = Shadows.shadowOf(editor).getNextStartedActivity();
+        assertEquals(TextToolActivity.class.getName(), open.getComponent().getClassName());
+        return open;
+    }
+
+    /** The text tool's done button; the editor takes its result. */
+    private static void done(Activity editor, Intent open, TextToolActivity tool) throws Exception {
+        // the edit box holds the focus, as on a device
+        Shadows.shadowOf(tool).setCurrentFocus(tool.findViewById(R.id.editbox_ed));
+        tool.findViewById(R.id.done_tv).performClick();
+        ShadowActivity done = Shadows.shadowOf(tool);
+        Shadows.shadowOf(editor).receiveResult(open, done.getResultCode(), done.getResultIntent());
+        AppRun.idle(500);
+    }
+
+    /** A finger turns the wheel until the item at position target stands in its middle, then lifts. */
+    private static void turn(WheelView wheel, int target) throws Exception {
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = wheel.getWidth() / 2f;
+        float y = wheel.getHeight() / 2f;
+        float step = wheel.getCurrentItem() < target ? -3 : 3;
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        int i = 0;
+        while (wheel.getCurrentItem() != target) {
+            i++;
+            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 30, MotionEvent.ACTION_MOVE, x, y + step * i, 0));
+        }
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 30 + 400, MotionEvent.ACTION_UP, x, y + step * i, 0));
+        AppRun.idle(1000);
+    }
+
+    private static Object field(Object of, String name) throws Exception {
+        java.lang.reflect.Field field = of.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(of);
     }
 }
