@@ -680,6 +680,17 @@ final class AppRun {
         return editor;
     }
 
+    /** J4-J7: edit mode on in the photo book editor, the arrow turned to the spread of pages 2 and 3, its pages drawn. */
+    static void editSecondSpread(PreviewActivity editor) throws Exception {
+        editor.findViewById(R.id.editBtnImg).performClick();
+        idle(500);
+        editor.findViewById(R.id.rightBtn).performClick();
+        idle(500);
+        editor.findViewById(R.id.rightBtn).performClick();
+        idle(500);
+        drawPages(editor);
+    }
+
     /**
      * The editor's page view (a GL surface) draws its pages as the device's GL thread does when
      * the surface is ready: its renderer gets a surface of the view's size and the current pages

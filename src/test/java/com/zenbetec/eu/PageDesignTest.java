@@ -24,12 +24,7 @@ public class PageDesignTest {
     @Test
     public void backgroundOnTheSpreadAndUndo() throws Exception {
         PreviewActivity editor = AppRun.openPhotoBookEditor();
-        editor.findViewById(R.id.editBtnImg).performClick();
-        AppRun.idle(500);
-        editor.findViewById(R.id.rightBtn).performClick();
-        AppRun.idle(500);
-        editor.findViewById(R.id.rightBtn).performClick();
-        AppRun.idle(500);
+        AppRun.editSecondSpread(editor);
         String before = background(editor.evenArrayList.get(1));
 
         // background tool, "apply to spread", then the third background of the theme

@@ -35,13 +35,7 @@ public class PagePhotosTest {
     public void photoRemovedFromAPageGoesToThePanelAndOntoAnotherPage() throws Exception {
         PreviewActivity editor = AppRun.openPhotoBookEditor();
         AppRun.colourPhoto("IMG_0004.jpg");
-        editor.findViewById(R.id.editBtnImg).performClick();
-        AppRun.idle(500);
-        editor.findViewById(R.id.rightBtn).performClick();
-        AppRun.idle(500);
-        editor.findViewById(R.id.rightBtn).performClick();
-        AppRun.idle(500);
-        AppRun.drawPages(editor);
+        AppRun.editSecondSpread(editor);
         // the user taps the photo on page 3 (the right page of the spread)
         PagePojo page3 = editor.evenArrayList.get(1).getPagePojo();
         ImagePojo photo = page3.getImagePojo().get(0);

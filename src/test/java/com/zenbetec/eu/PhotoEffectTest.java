@@ -4,8 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.GridView;
+import android.widget.ListView;
 
+import com.android.Cropimage.CropBean;
+import com.android.Cropimage.ZoomLayout;
 import com.android.Util.Constant;
 import com.android.beans.ClickArea;
 import com.android.beans.ImagePojo;
@@ -13,14 +23,19 @@ import com.android.beans.ImagePojo;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 
 import javax.imageio.ImageIO;
 
-/** J7: a photo on a book page turned black and white with the editor's effects, then back to the original. */
+/**
+ * J7: a photo on a book page turned black and white with the editor's effects, then back to the
+ * original; a photo zoomed and moved in the crop frame, and cropped to what the frame shows.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoEffectTest {
 
@@ -34,19 +49,7 @@ public class PhotoEffectTest {
         PreviewActivity editor = AppRun.openPhotoBookEditor();
         // the fourth device photo is a colourful one
         AppRun.colourPhoto("IMG_0004.jpg");
-        editor.findViewById(R.id.editBtnImg).performClick();
-        AppRun.idle(500);
-        editor.findViewById(R.id.rightBtn).performClick();
-        AppRun.idle(500);
-        editor.findViewById(R.id.rightBtn).performClick();
-        AppRun.idle(500);
-        AppRun.drawPages(editor);
-        ImagePojo photo = editor.evenArrayList.get(1).getPagePojo().getImagePojo().get(0);
-        assertEquals("IMG_0004.jpg", photo.getOriginalImageName());
-        String shown = photo.getImage_url();
-        ClickArea area = photo.getClickArea();
-        View curl = editor.findViewById(R.id.curl);
-        AppRun.tap(curl, curl.getWidth() / 2f + area.getX() + area.getWidth() / 2, area.getY() + area.getHeight() / 2);
+        String shown = tapPhotoOfPage3(editor).getImage_url();
 
         // Effects, then the third preview (black and white)
         editor.findViewById(R.id.btn_magicoption).performClick();
@@ -75,6 +78,185 @@ public class PhotoEffectTest {
         AppRun.idle(1500);
         ImagePojo reverted = editor.evenArrayList.get(1).getPagePojo().getImagePojo().get(0);
         assertEquals(shown, reverted.getImage_url());
+    }
+
+    @Test
+    public void pinchAndDragInTheCropFrameCropWhatTheFrameShows() throws Exception {
+        PreviewActivity editor = AppRun.openPhotoBookEditor();
+        tapPhotoOfPage3(editor);
+        // the tap opens the crop frame over the photo (5600 x 4000)
+        float[] framed = zoomAndDrag(editor);
+        cropView(editor).findViewById(R.id.Button_crop).performClick();
+        AppRun.until("the cropped photo", () -> photoCrop(editor) != null && photoCrop(editor).getCropPath() != null);
+
+        CropBean cropped = photoCrop(editor);
+        assertCrop(framed, cropped);
+        // the frame of the photo's slot shows about half the photo's width and height
+        assertEquals(0.5, cropped.getWidth() / 5600, 0.06);
+        assertEquals(0.5, cropped.getHeight() / 4000, 0.06);
+    }
+
+    @Test
+    public void photoAsPageBackgroundIsCroppedToWhatTheFrameShows() throws Exception {
+        PreviewActivity editor = AppRun.openPhotoBookEditor();
+        AppRun.editSecondSpread(editor);
+        // background tool, own photos: the add button opens the device album, where a photo is picked
+        editor.findViewById(R.id.bg_color_bt).performClick();
+        AppRun.idle(500);
+        editor.findViewById(R.id.font_family_fream_new_bg).performClick();
+        editor.findViewById(R.id.iv_addThemeBG_custom).performClick();
+        Intent pick = Shadows.shadowOf(editor).getNextStartedActivity();
+        PreviewPhotoAddExchangeActivity picker = Robolectric.buildActivity(PreviewPhotoAddExchangeActivity.class, pick).setup().get();
+        ListView albums = picker.findViewById(R.id.gallery_album_listview);
+        AppRun.until("the device albums", () -> albums.getAdapter() != null && albums.getAdapter().getCount() > 0);
+        albums.performItemClick(null, 0, 0);
+        AppRun.idle(1000);
+        View album = picker.getSupportFragmentManager().findFragmentByTag("albumGridEdit").getView();
+        GridView photos = album.findViewById(R.id.photo_grid);
+        AppRun.until("the album photos", () -> photos.getAdapter() != null && photos.getAdapter().getCount() > 0);
+        photos.getAdapter().getView(0, null, photos).findViewById(R.id.img_grid).performClick();
+        AppRun.idle(1000);
+        album.findViewById(R.id.next_bt).performClick();
+        Shadows.shadowOf(editor).receiveResult(pick, Shadows.shadowOf(picker).getResultCode(), Shadows.shadowOf(picker).getResultIntent());
+        AppRun.idle(1000);
+        // a tap on the photo puts it on the spread; a second tap opens its crop frame
+        HorizontalListView own = editor.findViewById(R.id.background_gallery_custom);
+        own.performItemClick(null, 0, 0);
+        AppRun.idle(2000);
+        own.performItemClick(null, 0, 0);
+        float[] framed = zoomAndDrag(editor);
+        cropView(editor).findViewById(R.id.Button_crop).performClick();
+        AppRun.until("the cropped background", () -> backgroundCrop(editor) != null && backgroundCrop(editor).getCropPath() != null);
+
+        assertCrop(framed, backgroundCrop(editor));
+    }
+
+    /**
+     * In the crop frame that opens: two fingers zoom the photo (5600 x 4000) to about twice its
+     * size and one finger drags it. Returns the part of the photo then under the frame, in the
+     * photo's pixels, as {left, top, width, height} (the photo is scaled about its centre).
+     */
+    private static float[] zoomAndDrag(PreviewActivity editor) throws Exception {
+        AppRun.until("the crop frame", () -> cropView(editor) != null && cropView(editor).findViewById(R.id.CropImageView).getWidth() > 0);
+        View crop = cropView(editor);
+        View photo = crop.findViewById(R.id.CropImageView);
+        View frame = crop.findViewById(R.id.frame);
+        int[] cropAt = new int[2];
+        crop.getLocationInWindow(cropAt);
+        int[] frameAt = new int[2];
+        frame.getLocationInWindow(frameAt);
+        float x = frameAt[0] - cropAt[0] + frame.getWidth() / 2f;
+        float y = frameAt[1] - cropAt[1] + frame.getHeight() / 2f;
+
+        pinch(crop, x, y, photo.getWidth(), photo.getHeight());
+        assertEquals(2, ZoomLayout.scale, 0.15);
+        assertEquals(ZoomLayout.scale, photo.getScaleX(), 0.001);
+        drag(crop, x, y, -30, -20);
+        assertEquals(-30, photo.getTranslationX(), 0.5);
+        assertEquals(-20, photo.getTranslationY(), 0.5);
+
+        int[] photoAt = new int[2];
+        ((View) photo.getParent()).getLocationInWindow(photoAt);
+        float scale = photo.getScaleX();
+        float perPixelX = 5600f / photo.getWidth();
+        float perPixelY = 4000f / photo.getHeight();
+        float left = photo.getWidth() / 2f + (frameAt[0] - photoAt[0] - photo.getLeft() - photo.getWidth() / 2f - photo.getTranslationX()) / scale;
+        float top = photo.getHeight() / 2f + (frameAt[1] - photoAt[1] - photo.getTop() - photo.getHeight() / 2f - photo.getTranslationY()) / scale;
+        return new float[] {left * perPixelX, top * perPixelY, frame.getWidth() / scale * perPixelX, frame.getHeight() / scale * perPixelY};
+    }
+
+    /** The stored crop is the framed part (to 1% of the photo), and its picture has the crop's proportions. */
+    private static void assertCrop(float[] framed, CropBean cropped) {
+        assertEquals(framed[0], cropped.getXPos(), 56);
+        assertEquals(framed[1], cropped.getYPos(), 40);
+        assertEquals(framed[2], cropped.getWidth(), 56);
+        assertEquals(framed[3], cropped.getHeight(), 40);
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(cropped.getCropPath(), size);
+        assertEquals(cropped.getWidth() / cropped.getHeight(), (float) size.outWidth / size.outHeight, 0.02);
+    }
+
+    /**
+     * The book editor in edit mode at pages 2 and 3; a tap on the photo of page 3 (the fourth
+     * device photo) selects it and opens its tools.
+     */
+    private static ImagePojo tapPhotoOfPage3(PreviewActivity editor) throws Exception {
+        AppRun.editSecondSpread(editor);
+        ImagePojo photo = editor.evenArrayList.get(1).getPagePojo().getImagePojo().get(0);
+        assertEquals("IMG_0004.jpg", photo.getOriginalImageName());
+        ClickArea area = photo.getClickArea();
+        View curl = editor.findViewById(R.id.curl);
+        AppRun.tap(curl, curl.getWidth() / 2f + area.getX() + area.getWidth() / 2, area.getY() + area.getHeight() / 2);
+        return photo;
+    }
+
+    private static View cropView(PreviewActivity editor) {
+        Fragment crop = editor.getSupportFragmentManager().findFragmentByTag("Crop Fragment");
+        return crop == null ? null : crop.getView();
+    }
+
+    private static CropBean photoCrop(PreviewActivity editor) {
+        return editor.evenArrayList.get(1).getPagePojo().getImagePojo().get(0).getCropBean();
+    }
+
+    private static CropBean backgroundCrop(PreviewActivity editor) {
+        return editor.evenArrayList.get(1).getPagePojo().getBackGroundPojo().get(0).getCropBean();
+    }
+
+    /**
+     * Two fingers put down on the view around (x, y) along the direction (dx, dy), as far apart as
+     * the gesture detector needs, spread and lifted: the zoom starts once they have moved a touch
+     * slop each, and from there they go on to twice their distance.
+     */
+    private static void pinch(View view, float x, float y, float dx, float dy) throws Exception {
+        ViewConfiguration config = ViewConfiguration.get(view.getContext());
+        float from = config.getScaledMinimumScalingSpan();
+        float to = 2 * (from + 2 * config.getScaledTouchSlop());
+        float unitX = dx / (float) Math.hypot(dx, dy);
+        float unitY = dy / (float) Math.hypot(dx, dy);
+        long t = SystemClock.uptimeMillis();
+        MotionEvent.PointerProperties[] fingers = new MotionEvent.PointerProperties[2];
+        for (int i = 0; i < 2; i++) {
+            fingers[i] = new MotionEvent.PointerProperties();
+            fingers[i].id = i;
+            fingers[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+        }
+        int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        for (int i = 0; i <= 40; i++) {
+            float half = (from + (to - from) * i / 40) / 2;
+            MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[2];
+            for (int finger = 0; finger < 2; finger++) {
+                int side = finger == 0 ? -1 : 1;
+                at[finger] = new MotionEvent.PointerCoords();
+                at[finger].x = x + side * half * unitX;
+                at[finger].y = y + side * half * unitY;
+                at[finger].pressure = 1;
+                at[finger].size = 1;
+            }
+            if (i == 0) {
+                view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0));
+                view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_POINTER_DOWN | second, 2, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0));
+            } else {
+                view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 + i * 10, MotionEvent.ACTION_MOVE, 2, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0));
+            }
+            if (i == 40) {
+                view.dispatchTouchEvent(MotionEvent.obtain(t, t + 430, MotionEvent.ACTION_POINTER_UP | second, 2, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0));
+                view.dispatchTouchEvent(MotionEvent.obtain(t, t + 440, MotionEvent.ACTION_UP, 1, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0));
+            }
+        }
+        AppRun.idle(300);
+    }
+
+    /** One finger put down at (x, y), moved by (dx, dy), lifted. */
+    private static void drag(View view, float x, float y, float dx, float dy) throws Exception {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x + dx * i / 5, y + dy * i / 5, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        AppRun.idle(300);
     }
 
     private static boolean previewsReady(HorizontalListView effects) {
