@@ -680,14 +680,11 @@ final class AppRun {
         return editor;
     }
 
-    /** J4-J7: edit mode on in the photo book editor, the arrow turned to the spread of pages 2 and 3, its pages drawn. */
-    static void editSecondSpread(PreviewActivity editor) throws Exception {
-        editor.findViewById(R.id.editBtnImg).performClick();
-        idle(500);
-        editor.findViewById(R.id.rightBtn).performClick();
-        idle(500);
-        editor.findViewById(R.id.rightBtn).performClick();
-        idle(500);
+    /** J4-J7: edit mode on in a book editor, the arrow turned to the spread of pages 2 and 3, its pages drawn. */
+    static void editSecondSpread(Activity editor) throws Exception {
+        tap(editor.findViewById(R.id.editBtnImg), 1, 1);
+        tap(editor.findViewById(R.id.rightBtn), 1, 1);
+        tap(editor.findViewById(R.id.rightBtn), 1, 1);
         drawPages(editor);
     }
 
@@ -714,6 +711,11 @@ final class AppRun {
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 80, android.view.MotionEvent.ACTION_UP, x, y, 0));
         idle(600);
+    }
+
+    /** A finger tap in the middle of a click area of the right page of the editor's spread view. */
+    static void tapRightPage(android.view.View pages, com.android.beans.ClickArea area) throws Exception {
+        tap(pages, pages.getWidth() / 2f + area.getX() + area.getWidth() / 2, area.getY() + area.getHeight() / 2);
     }
 
     /**

@@ -121,7 +121,7 @@ public class CoverBookEditorsTest {
         List<ImagePojo> page4 = editor.evenArrayList.get(2).getPagePojo().getImagePojo();
         int photos = page4.size();
         ClickArea area = page4.get(0).getClickArea();
-        AppRun.tap(pages, pages.getWidth() / 2f + area.getX() + area.getWidth() / 2, area.getY() + area.getHeight() / 2);
+        AppRun.tapRightPage(pages, area);
         editor.findViewById(R.id.btn_delectoption).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
         AppRun.until("the photo taken off", () -> editor.evenArrayList.get(2).getPagePojo().getImagePojo().size() == photos - 1);

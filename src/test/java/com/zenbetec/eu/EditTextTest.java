@@ -123,10 +123,7 @@ public class EditTextTest {
     private static BaseActivity openTextLayout(String category) throws Exception {
         BaseActivity editor = (BaseActivity) AppRun.openBookEditor(category);
         AppRun.until("the editor's tools", () -> editor.findViewById(R.id.text_bt).hasOnClickListeners());
-        AppRun.tap(editor.findViewById(R.id.editBtnImg), 1, 1);
-        AppRun.tap(editor.findViewById(R.id.rightBtn), 1, 1);
-        AppRun.tap(editor.findViewById(R.id.rightBtn), 1, 1);
-        AppRun.drawPages(editor);
+        AppRun.editSecondSpread(editor);
         editor.findViewById(R.id.text_bt).performClick();
         AppRun.idle(500);
         AppRun.tapDialogButton(AppRun.label(Constant.PREVIEW_UPDATE_LAYOUT_WITHTEXT_ALERT_yes));
@@ -142,7 +139,7 @@ public class EditTextTest {
     private static Intent tapText(BaseActivity editor) throws Exception {
         ClickArea area = editor.evenArrayList.get(editor.pageindexvalue).getPagePojo().getTextPojo().get(0).getTextClickArea();
         View pages = editor.findViewById(R.id.curl);
-        AppRun.tap(pages, pages.getWidth() / 2f + area.getX() + area.getWidth() / 2, area.getY() + area.getHeight() / 2);
+        AppRun.tapRightPage(pages, area);
         Intent open = Shadows.shadowOf(editor).getNextStartedActivity();
         assertEquals(TextToolActivity.class.getName(), open.getComponent().getClassName());
         return open;

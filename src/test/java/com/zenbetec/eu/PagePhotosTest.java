@@ -42,7 +42,7 @@ public class PagePhotosTest {
         assertEquals("IMG_0004.jpg", photo.getOriginalImageName());
         ClickArea area = photo.getClickArea();
         View curl = editor.findViewById(R.id.curl);
-        AppRun.tap(curl, curl.getWidth() / 2f + area.getX() + area.getWidth() / 2, area.getY() + area.getHeight() / 2);
+        AppRun.tapRightPage(curl, area);
         editor.findViewById(R.id.btn_delectoption).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
         AppRun.idle(1500);

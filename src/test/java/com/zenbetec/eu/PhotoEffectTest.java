@@ -187,7 +187,7 @@ public class PhotoEffectTest {
         assertEquals("IMG_0004.jpg", photo.getOriginalImageName());
         ClickArea area = photo.getClickArea();
         View curl = editor.findViewById(R.id.curl);
-        AppRun.tap(curl, curl.getWidth() / 2f + area.getX() + area.getWidth() / 2, area.getY() + area.getHeight() / 2);
+        AppRun.tapRightPage(curl, area);
         return photo;
     }
 
