@@ -9,10 +9,13 @@ import android.view.ScaleGestureDetector;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.android.Util.Utility;
+
 /**
  * Zooms (pinch) and pans (drag) its only child under a fixed crop frame. The frame
  * (containerWidth x containerHeight) is centred over the child's centre, so at scale 1 with no
  * translation it shows the middle of the image. Panning is limited so the frame stays on the image.
+ * A pinch or a drag marks the photo as edited, so the crop screen's crop button saves it.
  */
 public class ZoomLayout extends FrameLayout implements ScaleGestureDetector.OnScaleGestureListener {
 
@@ -105,6 +108,7 @@ public class ZoomLayout extends FrameLayout implements ScaleGestureDetector.OnSc
                 if (mode == Mode.DRAG) {
                     dx = motionEvent.getX() - startX;
                     dy = motionEvent.getY() - startY;
+                    Utility.IS_NO_EDIT = false;
                 }
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
@@ -144,6 +148,7 @@ public class ZoomLayout extends FrameLayout implements ScaleGestureDetector.OnSc
             scale *= scaleFactor;
             scale = Math.max(MIN_ZOOM, Math.min(scale, MAX_ZOOM));
             lastScaleFactor = scaleFactor;
+            Utility.IS_NO_EDIT = false;
             checkResolution();
         } else {
             lastScaleFactor = 0;

@@ -29,12 +29,14 @@ import org.robolectric.Shadows;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.function.Supplier;
 
 import javax.imageio.ImageIO;
 
 /**
  * J7: a photo on a book page turned black and white with the editor's effects, then back to the
- * original; a photo zoomed and moved in the crop frame, and cropped to what the frame shows.
+ * original; photos zoomed and moved in the crop frame, each crop of the editor session cut to
+ * what the frame shows then.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoEffectTest {
@@ -81,19 +83,28 @@ public class PhotoEffectTest {
     }
 
     @Test
-    public void pinchAndDragInTheCropFrameCropWhatTheFrameShows() throws Exception {
+    public void everyCropInTheEditorStoresWhatTheFrameShowsAtThatMoment() throws Exception {
         PreviewActivity editor = AppRun.openPhotoBookEditor();
         tapPhotoOfPage3(editor);
         // the tap opens the crop frame over the photo (5600 x 4000)
-        float[] framed = zoomAndDrag(editor);
-        cropView(editor).findViewById(R.id.Button_crop).performClick();
-        AppRun.until("the cropped photo", () -> photoCrop(editor) != null && photoCrop(editor).getCropPath() != null);
-
-        CropBean cropped = photoCrop(editor);
+        float[] framed = zoomAndDrag(editor, true);
+        CropBean cropped = crop(editor, () -> photoCrop(editor));
         assertCrop(framed, cropped);
         // the frame of the photo's slot shows about half the photo's width and height
         assertEquals(0.5, cropped.getWidth() / 5600, 0.06);
         assertEquals(0.5, cropped.getHeight() / 4000, 0.06);
+
+        // then the first photo of page 2, zoomed only
+        View curl = editor.findViewById(R.id.curl);
+        ClickArea area = editor.oodArrayList.get(0).getPagePojo().getImagePojo().get(0).getClickArea();
+        AppRun.tap(curl, area.getX() + area.getWidth() / 2, area.getY() + area.getHeight() / 2);
+        framed = zoomAndDrag(editor, false);
+        assertCrop(framed, crop(editor, () -> editor.oodArrayList.get(0).getPagePojo().getImagePojo().get(0).getCropBean()));
+
+        // and page 3's photo again, where the frame opens at its crop
+        AppRun.tapRightPage(curl, editor.evenArrayList.get(1).getPagePojo().getImagePojo().get(0).getClickArea());
+        framed = zoomAndDrag(editor, true);
+        assertCrop(framed, crop(editor, () -> photoCrop(editor)));
     }
 
     @Test
@@ -124,19 +135,16 @@ public class PhotoEffectTest {
         own.performItemClick(null, 0, 0);
         AppRun.idle(2000);
         own.performItemClick(null, 0, 0);
-        float[] framed = zoomAndDrag(editor);
-        cropView(editor).findViewById(R.id.Button_crop).performClick();
-        AppRun.until("the cropped background", () -> backgroundCrop(editor) != null && backgroundCrop(editor).getCropPath() != null);
-
-        assertCrop(framed, backgroundCrop(editor));
+        float[] framed = zoomAndDrag(editor, true);
+        assertCrop(framed, crop(editor, () -> backgroundCrop(editor)));
     }
 
     /**
      * In the crop frame that opens: two fingers zoom the photo (5600 x 4000) to about twice its
-     * size and one finger drags it. Returns the part of the photo then under the frame, in the
+     * scale (at most the maximum zoom) and, with drag, one finger then drags it. Returns the part of the photo then under the frame, in the
      * photo's pixels, as {left, top, width, height} (the photo is scaled about its centre).
      */
-    private static float[] zoomAndDrag(PreviewActivity editor) throws Exception {
+    private static float[] zoomAndDrag(PreviewActivity editor, boolean drag) throws Exception {
         AppRun.until("the crop frame", () -> cropView(editor) != null && cropView(editor).findViewById(R.id.CropImageView).getWidth() > 0);
         View crop = cropView(editor);
         View photo = crop.findViewById(R.id.CropImageView);
@@ -148,21 +156,34 @@ public class PhotoEffectTest {
         float x = frameAt[0] - cropAt[0] + frame.getWidth() / 2f;
         float y = frameAt[1] - cropAt[1] + frame.getHeight() / 2f;
 
+        float scale = photo.getScaleX();
+        float dx = photo.getTranslationX();
+        float dy = photo.getTranslationY();
         pinch(crop, x, y, photo.getWidth(), photo.getHeight());
-        assertEquals(2, ZoomLayout.scale, 0.15);
+        assertEquals(Math.min(2 * scale, ZoomLayout.MAX_ZOOM), ZoomLayout.scale, 0.15 * scale);
         assertEquals(ZoomLayout.scale, photo.getScaleX(), 0.001);
-        drag(crop, x, y, -30, -20);
-        assertEquals(-30, photo.getTranslationX(), 0.5);
-        assertEquals(-20, photo.getTranslationY(), 0.5);
+        if (drag) {
+            drag(crop, x, y, -30, -20);
+            assertEquals(dx - 30, photo.getTranslationX(), 0.5);
+            assertEquals(dy - 20, photo.getTranslationY(), 0.5);
+        }
 
         int[] photoAt = new int[2];
         ((View) photo.getParent()).getLocationInWindow(photoAt);
-        float scale = photo.getScaleX();
+        scale = photo.getScaleX();
         float perPixelX = 5600f / photo.getWidth();
         float perPixelY = 4000f / photo.getHeight();
         float left = photo.getWidth() / 2f + (frameAt[0] - photoAt[0] - photo.getLeft() - photo.getWidth() / 2f - photo.getTranslationX()) / scale;
         float top = photo.getHeight() / 2f + (frameAt[1] - photoAt[1] - photo.getTop() - photo.getHeight() / 2f - photo.getTranslationY()) / scale;
         return new float[] {left * perPixelX, top * perPixelY, frame.getWidth() / scale * perPixelX, frame.getHeight() / scale * perPixelY};
+    }
+
+    /** The crop button; returns the new crop that the photo or background then stores. */
+    private static CropBean crop(PreviewActivity editor, Supplier<CropBean> stored) throws Exception {
+        CropBean before = stored.get();
+        cropView(editor).findViewById(R.id.Button_crop).performClick();
+        AppRun.until("the new crop", () -> stored.get() != before && stored.get() != null && stored.get().getCropPath() != null);
+        return stored.get();
     }
 
     /** The stored crop is the framed part (to 1% of the photo), and its picture has the crop's proportions. */
