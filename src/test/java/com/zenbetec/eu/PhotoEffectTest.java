@@ -2,6 +2,7 @@ package com.zenbetec.eu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -105,6 +106,14 @@ public class PhotoEffectTest {
         AppRun.tapRightPage(curl, editor.evenArrayList.get(1).getPagePojo().getImagePojo().get(0).getClickArea());
         framed = zoomAndDrag(editor, true);
         assertCrop(framed, crop(editor, () -> photoCrop(editor)));
+
+        // a frame closed with no pinch or drag keeps the crop
+        CropBean kept = photoCrop(editor);
+        AppRun.tapRightPage(curl, editor.evenArrayList.get(1).getPagePojo().getImagePojo().get(0).getClickArea());
+        openedFrame(editor).findViewById(R.id.Button_close).performClick();
+        AppRun.until("the frame closed", () -> cropView(editor) == null);
+        AppRun.idle(2000);
+        assertSame(kept, photoCrop(editor));
     }
 
     @Test
@@ -145,8 +154,7 @@ public class PhotoEffectTest {
      * photo's pixels, as {left, top, width, height} (the photo is scaled about its centre).
      */
     private static float[] zoomAndDrag(PreviewActivity editor, boolean drag) throws Exception {
-        AppRun.until("the crop frame", () -> cropView(editor) != null && cropView(editor).findViewById(R.id.CropImageView).getWidth() > 0);
-        View crop = cropView(editor);
+        View crop = openedFrame(editor);
         View photo = crop.findViewById(R.id.CropImageView);
         View frame = crop.findViewById(R.id.frame);
         int[] cropAt = new int[2];
@@ -210,6 +218,12 @@ public class PhotoEffectTest {
         View curl = editor.findViewById(R.id.curl);
         AppRun.tapRightPage(curl, area);
         return photo;
+    }
+
+    /** The crop frame that opens, once it shows the photo. */
+    private static View openedFrame(PreviewActivity editor) throws Exception {
+        AppRun.until("the crop frame", () -> cropView(editor) != null && cropView(editor).findViewById(R.id.CropImageView).getWidth() > 0);
+        return cropView(editor);
     }
 
     private static View cropView(PreviewActivity editor) {
