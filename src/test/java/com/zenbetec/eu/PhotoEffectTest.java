@@ -59,9 +59,9 @@ public class PhotoEffectTest {
         HorizontalListView effects = editor.findViewById(R.id.horizontallistview_toplayer);
         AppRun.until("the effect previews", () -> previewsReady(effects));
         effects.performItemClick(null, 2, 2);
-        AppRun.until("the edited photo", () -> !shown.equals(editor.evenArrayList.get(1).getPagePojo().getImagePojo().get(0).getImage_url()));
+        AppRun.until("the edited photo", () -> !shown.equals(photoOfPage3(editor).getImage_url()));
 
-        ImagePojo edited = editor.evenArrayList.get(1).getPagePojo().getImagePojo().get(0);
+        ImagePojo edited = photoOfPage3(editor);
         assertNotEquals(shown, edited.getImage_url());
         assertTrue(new File(edited.getImage_url()).isFile());
         BufferedImage grey = ImageIO.read(new File(edited.getEditedImageUrl()));
@@ -79,7 +79,7 @@ public class PhotoEffectTest {
         editor.findViewById(R.id.btn_back_to_original).performClick();
         AppRun.tapDialogButton(AppRun.label(Constant.CEO_BACK_TO_ORIGNAL_PHOTO_YES));
         AppRun.idle(1500);
-        ImagePojo reverted = editor.evenArrayList.get(1).getPagePojo().getImagePojo().get(0);
+        ImagePojo reverted = photoOfPage3(editor);
         assertEquals(shown, reverted.getImage_url());
     }
 
@@ -103,13 +103,13 @@ public class PhotoEffectTest {
         assertCrop(framed, crop(editor, () -> editor.oodArrayList.get(0).getPagePojo().getImagePojo().get(0).getCropBean()));
 
         // and page 3's photo again, where the frame opens at its crop
-        AppRun.tapRightPage(curl, editor.evenArrayList.get(1).getPagePojo().getImagePojo().get(0).getClickArea());
+        AppRun.tapRightPage(curl, photoOfPage3(editor).getClickArea());
         framed = zoomAndDrag(editor, true);
         assertCrop(framed, crop(editor, () -> photoCrop(editor)));
 
         // a frame closed with no pinch or drag keeps the crop
         CropBean kept = photoCrop(editor);
-        AppRun.tapRightPage(curl, editor.evenArrayList.get(1).getPagePojo().getImagePojo().get(0).getClickArea());
+        AppRun.tapRightPage(curl, photoOfPage3(editor).getClickArea());
         openedFrame(editor).findViewById(R.id.Button_close).performClick();
         AppRun.until("the frame closed", () -> cropView(editor) == null);
         AppRun.idle(2000);
@@ -150,8 +150,9 @@ public class PhotoEffectTest {
 
     /**
      * In the crop frame that opens: two fingers zoom the photo (5600 x 4000) to about twice its
-     * scale (at most the maximum zoom) and, with drag, one finger then drags it. Returns the part of the photo then under the frame, in the
-     * photo's pixels, as {left, top, width, height} (the photo is scaled about its centre).
+     * scale (at most the maximum zoom) and, with drag, one finger then drags it. Returns the part
+     * of the photo then under the frame, in the photo's pixels, as {left, top, width, height} (the
+     * photo is scaled about its centre).
      */
     private static float[] zoomAndDrag(PreviewActivity editor, boolean drag) throws Exception {
         View crop = openedFrame(editor);
@@ -212,7 +213,7 @@ public class PhotoEffectTest {
      */
     private static ImagePojo tapPhotoOfPage3(PreviewActivity editor) throws Exception {
         AppRun.editSecondSpread(editor);
-        ImagePojo photo = editor.evenArrayList.get(1).getPagePojo().getImagePojo().get(0);
+        ImagePojo photo = photoOfPage3(editor);
         assertEquals("IMG_0004.jpg", photo.getOriginalImageName());
         ClickArea area = photo.getClickArea();
         View curl = editor.findViewById(R.id.curl);
@@ -231,8 +232,13 @@ public class PhotoEffectTest {
         return crop == null ? null : crop.getView();
     }
 
+    /** The (first) photo of page 3, as the editor holds it now. */
+    private static ImagePojo photoOfPage3(PreviewActivity editor) {
+        return editor.evenArrayList.get(1).getPagePojo().getImagePojo().get(0);
+    }
+
     private static CropBean photoCrop(PreviewActivity editor) {
-        return editor.evenArrayList.get(1).getPagePojo().getImagePojo().get(0).getCropBean();
+        return photoOfPage3(editor).getCropBean();
     }
 
     private static CropBean backgroundCrop(PreviewActivity editor) {
