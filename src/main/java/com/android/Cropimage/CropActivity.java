@@ -191,7 +191,7 @@ public class CropActivity extends AbstractActivity implements View.OnTouchListen
 									Constant.KEY_PREVIEW_SELECTED_IMAGE_NAME);
 
 					mImageCaptureUri = Uri.fromFile(new File(imagepath));
-					if (imagepath != null && imagepath.contains("file"))
+					if (imagepath != null && imagepath.startsWith("file"))
 						imagepath = imagepath.substring(imagepath.indexOf("/") + 1);
 
 					BitmapFactory.Options options = new BitmapFactory.Options();
@@ -882,17 +882,13 @@ public class CropActivity extends AbstractActivity implements View.OnTouchListen
 	}
 
 	private class TaskForCropping extends AsyncTask<Void, Void, Bitmap> {
+		private Bitmap mImageCache;
+		private Bitmap mFrameCache;
 
 		@Override
 		protected Bitmap doInBackground(Void... params) {
 			Bitmap result = null;
 			try {
-				mOrignalImage.buildDrawingCache(true);
-				mOrignalImage.setDrawingCacheEnabled(true);
-
-				drwaView.buildDrawingCache(true);
-				drwaView.setDrawingCacheEnabled(true);
-
 				mContainerWidth = (int) widthMesh;
 				mContainerHeight = (int) heightMesh;
 				ImageProcess imgPro = new ImageProcess();
@@ -903,40 +899,38 @@ public class CropActivity extends AbstractActivity implements View.OnTouchListen
 				if (orientation == portrait) {
 					if (mSelectedVersion == CropActivity.VERSION_1) {
 						result = imgPro.cropImage(
-								mOrignalImage.getDrawingCache(true),
-								drwaView.getDrawingCache(true), mContainerWidth,
+								mImageCache,
+								mFrameCache, mContainerWidth,
 								mContainerHeight);
 					} else {
 						result = imgPro.cropImageVer2(
-								mOrignalImage.getDrawingCache(true),
-								drwaView.getDrawingCache(true), mContainerWidth,
+								mImageCache,
+								mFrameCache, mContainerWidth,
 								mContainerHeight);
 					}
 				} else if (orientation == landscape) {
 					if (mSelectedVersion == CropActivity.VERSION_1) {
 						result = imgPro.cropImage(
-								mOrignalImage.getDrawingCache(true),
-								drwaView.getDrawingCache(true), mContainerWidth,
+								mImageCache,
+								mFrameCache, mContainerWidth,
 								mContainerHeight);
 					} else
 						result = imgPro.cropImageVer2(
-								mOrignalImage.getDrawingCache(true),
-								drwaView.getDrawingCache(true), mContainerWidth,
+								mImageCache,
+								mFrameCache, mContainerWidth,
 								mContainerHeight);
 				} else if (orientation == square) {
 					if (mSelectedVersion == CropActivity.VERSION_1) {
 						result = imgPro.cropImage(
-								mOrignalImage.getDrawingCache(true),
-								drwaView.getDrawingCache(true), mContainerWidth,
+								mImageCache,
+								mFrameCache, mContainerWidth,
 								mContainerHeight);
 					} else
 						result = imgPro.cropImageVer2(
-								mOrignalImage.getDrawingCache(true),
-								drwaView.getDrawingCache(true), mContainerWidth,
+								mImageCache,
+								mFrameCache, mContainerWidth,
 								mContainerHeight);
 				}
-				mOrignalImage.setDrawingCacheEnabled(false);
-				drwaView.setDrawingCacheEnabled(false);
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -955,6 +949,16 @@ public class CropActivity extends AbstractActivity implements View.OnTouchListen
 						constant.Edit_photo_cropping_message,
 						pref.getCheckedRadioButtonName(mContext)));
 				mProgressDialog.show();
+				mOrignalImage.buildDrawingCache(true);
+				mOrignalImage.setDrawingCacheEnabled(true);
+				drwaView.buildDrawingCache(true);
+				drwaView.setDrawingCacheEnabled(true);
+				Bitmap image = mOrignalImage.getDrawingCache(true);
+				Bitmap frame = drwaView.getDrawingCache(true);
+				mImageCache = image.copy(image.getConfig(), true);
+				mFrameCache = frame.copy(frame.getConfig(), true);
+				mOrignalImage.setDrawingCacheEnabled(false);
+				drwaView.setDrawingCacheEnabled(false);
 			} catch (Exception e) {
 				e.printStackTrace();
 				Utility.logException(e);
@@ -1066,10 +1070,9 @@ public class CropActivity extends AbstractActivity implements View.OnTouchListen
 		@Override
 		public boolean onScale(ScaleGestureDetector detector) {
 
-			// The new scale is taken only when checkBitmapResolution accepts the product;
+			// checkBitmapResolution stores the clamped new scale when it accepts the product;
 			// otherwise the pinch step is dropped.
-			if (checkBitmapResolution(mScaleFactor * detector.getScaleFactor()))
-				mScaleFactor *= detector.getScaleFactor();
+			checkBitmapResolution(mScaleFactor * detector.getScaleFactor());
 
 			return true;
 		}
