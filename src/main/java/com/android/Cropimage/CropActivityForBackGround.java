@@ -765,7 +765,7 @@ public class CropActivityForBackGround extends Fragment implements View.OnClickL
 			customImageCalculations();
 			String imagePath = params[0];
 			if (imagePath != null)
-				if (imagePath.contains("file")) {
+				if (imagePath.startsWith("file:")) {
 					imagePath = imagePath.substring(imagePath.indexOf("/") + 1);
 				}
 			String original_image_name = imagePath.substring(imagePath.lastIndexOf("/") + 1);
