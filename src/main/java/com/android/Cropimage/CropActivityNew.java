@@ -821,7 +821,7 @@ public class CropActivityNew extends Fragment implements View.OnClickListener {
             /*Calculating The Size of the Crop window*/
             customImageCalculations();
             String URL = strings[0];
-            if (URL != null && URL.contains("file")) {
+            if (URL != null && URL.startsWith("file:")) {
                 URL = URL.substring(URL.indexOf("/") + 1);
             }
             mImageName = URL.substring(URL.lastIndexOf("/") + 1);
