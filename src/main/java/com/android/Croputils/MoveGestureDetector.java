@@ -46,8 +46,9 @@ public class MoveGestureDetector {
 				mFocusDelta.set(curr.x - prev.x, curr.y - prev.y);
 			}
 			// The previous event is kept until the listener has consumed the delta, so small
-			// moves it ignores add up.
-			if (mListener.onMove(this)) {
+			// moves it ignores add up; a change in the pointer count always replaces it.
+			if (mListener.onMove(this)
+					|| event.getPointerCount() != mPrevEvent.getPointerCount()) {
 				mPrevEvent.recycle();
 				mPrevEvent = MotionEvent.obtain(event);
 			}
