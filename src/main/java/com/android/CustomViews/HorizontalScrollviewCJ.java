@@ -65,6 +65,7 @@ public class HorizontalScrollviewCJ extends HorizontalScrollView{
 	    rightRoll.getLayoutParams().width =(int) ( width*7.5F/100.0F);
 		// Cleared first so repeated fills do not duplicate item views.
 		container.removeAllViews();
+		childCount = adatper.getCount();
 		for(int i=0;i<adatper.getCount();i++){
 			container.addView(adatper.getView(i, null, ll));
 		}
