@@ -406,7 +406,6 @@ public class DataBaseHandler extends SQLiteOpenHelper {
 				} while (cursor.moveToNext());
 				cursor.close();
 			}
-			DatabaseManager.getInstance().closeDatabase();
 			return productnames;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -758,7 +757,10 @@ public class DataBaseHandler extends SQLiteOpenHelper {
 								mcl.setBgImages(null);
 								e.printStackTrace();
 							}
-						} while (cursor.moveToNext());
+						} while (bgCursor.moveToNext());
+					}
+					if (bgCursor != null) {
+						bgCursor.close();
 					}
 
 				} while (cursor.moveToNext());
@@ -1977,7 +1979,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
         String selectQuery;
         String[] selectionArgs = null;
         // The login value is matched against the label for the checked radio button. The
-        // my-projects label selects rows with status '0', the my-cart label selects '1', and any
+        // my-projects label selects rows with status '0', the my-cart label selects '0', and any
         // other value selects '2'.
         if (login.equals(utility.getString(Constant.SIDEMENU_BUTTON_MYPROJECTS, preferencesUtil.getCheckedRadioButtonName(context))))
         {
@@ -1987,7 +1989,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
         {
             // Only this branch and the one above leave selectionArgs null, so orderCode is ignored
             // here.
-            selectQuery = "SELECT " + commaSepratedBuilder + " FROM " + context.getResources().getString(R.string.OrderedProjects) + " where " + context.getResources().getString(R.string.OrderedProjects_productStatus) + " = " + "'" + 1 + "'";
+            selectQuery = "SELECT " + commaSepratedBuilder + " FROM " + context.getResources().getString(R.string.OrderedProjects) + " where " + context.getResources().getString(R.string.OrderedProjects_productStatus) + " = " + "'" + 0 + "'";
         }
         else
         {
@@ -3764,9 +3766,6 @@ return getorderContactList;
 				} catch(Exception e){
 					e.printStackTrace();
 				}
-					finally{
-						DatabaseManager.getInstance().closeDatabase();
-					}
 				
 				}
 
@@ -4391,13 +4390,15 @@ return getorderContactList;
                 isEmpty = true;
             } else {
                 // A non-empty table still counts as empty unless a row is waiting to resume
+                cursor.close();
                 String UploadStatus;
                 // Only rows whose upload status is exactly 'Resume' are selected; the match is
                 // case-sensitive text.
                 cursor = db.rawQuery("SELECT  " + context.getResources().getString(R.string.Column_UplaodMaster_UploadStatus) + " FROM " + tableName + " where  " + context.getResources().getString(R.string.Column_UplaodMaster_UploadStatus) + " = 'Resume'", null);
-                cursor.moveToFirst();
-                UploadStatus = cursor.getString(cursor.getColumnIndex(context.getResources().getString(R.string.Column_UplaodMaster_UploadStatus)));
-                Log.i(getClass().getSimpleName(), "UploadStatus=" + UploadStatus);
+                if (cursor.moveToFirst()) {
+                    UploadStatus = cursor.getString(cursor.getColumnIndex(context.getResources().getString(R.string.Column_UplaodMaster_UploadStatus)));
+                    Log.i(getClass().getSimpleName(), "UploadStatus=" + UploadStatus);
+                }
                 int countQuery = cursor.getCount();
                 if (countQuery <= 0) {
                     isEmpty = true;
@@ -4574,6 +4575,7 @@ return getorderContactList;
             // One transaction for the whole list avoids a commit per row. The non-exclusive form
             // starts in IMMEDIATE mode.
             db.beginTransactionNonExclusive();
+            try {
 
             // Prepare the insert statement used for rows that could not be updated
             SQLiteStatement stmt = db.compileStatement(sqlInsert);
@@ -4581,7 +4583,6 @@ return getorderContactList;
             for (int i = 0; i < postalShippingData.size(); i++) {
 
                 ContentValues values = new ContentValues();
-                values.put(COLUMN_COUNTRYNAME, postalShippingData.get(i).getCountryName());
                 values.put(COLUMN_SHIPPINGPRICE, postalShippingData.get(i).getShippingPrice());
 
                 if (languageCode.equalsIgnoreCase("EN")) {
@@ -4618,7 +4619,9 @@ return getorderContactList;
 
             }
             db.setTransactionSuccessful();
-            db.endTransaction();
+            } finally {
+                db.endTransaction();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -5295,10 +5298,6 @@ return getorderContactList;
 						catch (Exception e) {
 							e.printStackTrace();
 						}
-						finally
-						{
-							DatabaseManager.getInstance().closeDatabase();
-						}
 
 
 					}
@@ -5316,6 +5315,7 @@ return getorderContactList;
 			if (!orderCursor.isClosed()) {
 				orderCursor.close();
 			}
+			DatabaseManager.getInstance().closeDatabase();
 		}
 
 
@@ -5363,10 +5363,6 @@ return getorderContactList;
 						catch (Exception e) {
 							e.printStackTrace();
 						}
-						finally
-						{
-							DatabaseManager.getInstance().closeDatabase();
-						}
 
 
 					}
@@ -5384,6 +5380,7 @@ return getorderContactList;
 			if (!orderCursor.isClosed()) {
 				orderCursor.close();
 			}
+			DatabaseManager.getInstance().closeDatabase();
 		}
 
 	}
@@ -5862,7 +5859,6 @@ return getorderContactList;
                 }
                 c.close();
             }
-            DatabaseManager.getInstance().closeDatabase();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -5894,7 +5890,6 @@ return getorderContactList;
                 }
                 c.close();
             }
-            DatabaseManager.getInstance().closeDatabase();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -5920,7 +5915,6 @@ return getorderContactList;
                 count = c.getCount();
                 c.close();
             }
-            DatabaseManager.getInstance().closeDatabase();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -5946,7 +5940,6 @@ return getorderContactList;
                 count = c.getInt(0);
                 c.close();
             }
-            DatabaseManager.getInstance().closeDatabase();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
