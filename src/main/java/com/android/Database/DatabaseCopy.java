@@ -46,6 +46,7 @@ public class DatabaseCopy {
 				} catch (Exception e) {
 					e.printStackTrace();
 					Log.d("DatabaseCopy", "error 1:" + e);
+					file.delete();
 					copied = false;
 				}
 			}
