@@ -114,6 +114,8 @@ public class DatabaseImporter {
 				// All later statements name main. and tempDb. explicitly, so tables with the same
 				// name in both databases do not collide.
 				Database.execSQL("ATTACH DATABASE '" + TemporaryDBpath + "' AS tempDb");
+				Database.beginTransaction();
+				try {
 				Database.execSQL("DROP TABLE IF EXISTS main.LayoutDB");
 
 				Database.execSQL("CREATE TABLE main.LayoutDB (ID VARCHAR PRIMARY KEY  NOT NULL , themeCode VARCHAR, groupCode VARCHAR, internalCode VARCHAR, layoutCode VARCHAR, portraitPhotoCount VARCHAR, landscapePhotoCount VARCHAR, xmlData VARCHAR, layoutType VARCHAR, pagePosition VARCHAR, sequence VARCHAR, RecAddDate VARCHAR, status VARCHAR, isDefault TEXT)");
@@ -194,9 +196,13 @@ public class DatabaseImporter {
 						+ "sequence DOUBLE NOT NULL," + "PRIMARY KEY (OEM,langCode ,code " + ")" + ")");
 				Database.execSQL("INSERT INTO  main.gridMonths  SELECT * FROM tempDb.gridMonths");
 
+				Database.setTransactionSuccessful();
+				} finally {
+				Database.endTransaction();
 				// Detach happens only when both databases were open, and before the scratch file
 				// is deleted below.
 				Database.execSQL("DETACH tempDb");
+				}
 			}
 			try {
 				if (fileString.exists()) {
