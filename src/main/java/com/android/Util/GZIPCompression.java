@@ -36,10 +36,11 @@ public class GZIPCompression {
 		    BufferedReader bf = new BufferedReader(new InputStreamReader(
 		        gis, "UTF-8"));
 		    String outStr = "";
-		    String line;
-		    // readLine drops line breaks, so a compressed "a\nb" comes back as "ab".
-		    while ((line=bf.readLine())!=null) {
-		      outStr += line;
+		    char[] buf = new char[4096];
+		    int n;
+		    // Read raw characters so line breaks come back exactly as they were compressed.
+		    while ((n=bf.read(buf))!=-1) {
+		      outStr += new String(buf, 0, n);
 		    }
 		    string=outStr;
 	    	
