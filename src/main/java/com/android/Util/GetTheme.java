@@ -152,7 +152,7 @@ public class GetTheme {
 							Constant.Theme2_title31,  pref.getCheckedRadioButtonName(mContext)));
 
 					themeobj.setThemeName(utility.getString(
-							Constant.Theme2_description,  pref.getCheckedRadioButtonName(mContext)));
+							Constant.Theme2_description31,  pref.getCheckedRadioButtonName(mContext)));
 
 					themeobj.setLabelKey_title(Constant.Theme2_title31);
 
@@ -462,7 +462,7 @@ public class GetTheme {
 								Constant.Theme2_title31,   pref.getCheckedRadioButtonName(mContext)));
 
 						themeobj.setThemeName(utility.getString(
-								Constant.Theme2_description,   pref.getCheckedRadioButtonName(mContext)));
+								Constant.Theme2_description31,   pref.getCheckedRadioButtonName(mContext)));
 	
 						themeobj.setLabelKey_title(Constant.Theme2_title31);
 	
@@ -710,12 +710,20 @@ public class GetTheme {
 
 				InputStream inputStream = assetManager.open(""+mImagePath);
 
+				try {
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				// Decodes at half width and half height, a quarter of the pixels: a 2000x1500
 				// image comes back as 1000x750.
 				options.inSampleSize = 2;
 
 				bitmap = BitmapFactory.decodeStream(utility.new FlushedInputStream(inputStream), null, options);
+				} finally {
+					try {
+						inputStream.close();
+					} catch (IOException e2) {
+						e2.printStackTrace();
+					}
+				}
 
 			} catch (IOException e1) {
 				e1.printStackTrace();
