@@ -2154,8 +2154,9 @@ public class Utility {
         if (bitmap == null) {
             return source;
         }
-        File out = new File(new File(projectDir(currentProjectName()), ".Scaled"), new File(path).getName());
-        if (out.getAbsolutePath().equals(path)) {
+        File scaledDir = new File(projectDir(currentProjectName()), ".Scaled");
+        File out = new File(scaledDir, Integer.toHexString(path.hashCode()) + "_" + new File(path).getName());
+        if (path.startsWith(scaledDir.getAbsolutePath() + "/")) {
             return source;
         }
         String saved = writeBitmap(bitmap, out);
@@ -2173,7 +2174,7 @@ public class Utility {
             return source;
         }
         String name = new File(path).getName();
-        File out = new File(new File(projectDir(currentProjectName()), ".Rotated"), rotation + "_" + name);
+        File out = new File(new File(projectDir(currentProjectName()), ".Rotated"), rotation + "_" + Integer.toHexString(path.hashCode()) + "_" + name);
         String saved = writeBitmap(rotate(bitmap, rotation), out);
         if (saved == null) {
             return source;
