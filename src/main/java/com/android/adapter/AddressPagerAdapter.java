@@ -154,7 +154,8 @@ public class AddressPagerAdapter extends PagerAdapter {
 				break;
 			}
 			case MotionEvent.ACTION_UP: {
-				// endClickTime is only updated while the finger moves
+				// endClickTime is updated while the finger moves and when it lifts
+				endClickTime = Calendar.getInstance().getTimeInMillis();
 				clickDuration = endClickTime - startClickTime;
 				Log.i(getClass().getSimpleName(), "endClickTime=" + endClickTime);
 				Log.i(getClass().getSimpleName(), "startClickTime="
