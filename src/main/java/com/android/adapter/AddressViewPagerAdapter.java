@@ -351,11 +351,14 @@ public class AddressViewPagerAdapter extends PagerAdapter {
 					&& pojo.getPostalShippingPojo().getCountryCode() != null
 					&& !pojo.getPostalShippingPojo().getCountryCode()
 							.equals("")
+					&& pojo.getPostalShippingPojo().getCountryName() != null
 					&& !pojo.getPostalShippingPojo().getCountryName()
 							.equals("")) {
-				// The zip fails if it is empty while the postal length is not "0", or if it is
+				// The zip fails if it is empty while the postal length is set and not "0", or if it is
 				// longer than a numeric postal length, e.g. length "5" rejects "123456".
 				if (((zipCode.equals(""))
+								&& mAddressPojos.get(i).getPostalShippingPojo()
+										.getPostalLength() != null
 								&& !(mAddressPojos.get(i)
 										.getPostalShippingPojo()
 										.getPostalLength().equals("0")))
@@ -365,21 +368,21 @@ public class AddressViewPagerAdapter extends PagerAdapter {
 										.getPostalShippingPojo()
 										.getPostalLength().equals("") && !pojo
 								.getPostalShippingPojo().getPostalLength()
-								.equals("null")) && (zipCode.length() > Integer
-								.parseInt(mAddressPojos.get(i)
+								.equals("null")) && (zipCode.length() > parseLength(
+								mAddressPojos.get(i)
 										.getPostalShippingPojo()
-										.getPostalLength())))) {
+										.getPostalLength(), Integer.MAX_VALUE)))) {
 					isScreenDataValid = false;
 					errorMsg = Constant.pc_validation_alert_enter_zip_message;
 				} else if (mAddressPojos.get(i).getPostalShippingPojo()
 						.getMinPostalLength() != null
 						&& !mAddressPojos.get(i).getPostalShippingPojo()
 								.getMinPostalLength().equals("")
-						&& !pojo.getPostalShippingPojo().getPostalLength()
+						&& !pojo.getPostalShippingPojo().getMinPostalLength()
 								.equals("null")
-						&& (zipCode.length() < Integer.parseInt(mAddressPojos
+						&& (zipCode.length() < parseLength(mAddressPojos
 								.get(i).getPostalShippingPojo()
-								.getMinPostalLength()))) {
+								.getMinPostalLength(), 0))) {
 					// Reached when the zip is shorter than the minimum, e.g. a minimum of "4"
 					// rejects "123".
 					isScreenDataValid = false;
@@ -701,6 +704,14 @@ public class AddressViewPagerAdapter extends PagerAdapter {
 			editText.setHint(ssb);
 		} else {
 			textView.setText(ssb);
+		}
+	}
+
+	private int parseLength(String length, int fallback) {
+		try {
+			return Integer.parseInt(length);
+		} catch (NumberFormatException e) {
+			return fallback;
 		}
 	}
 }
