@@ -96,6 +96,7 @@ public class CarouselAdapter extends RecyclerView.Adapter<CarouselAdapter.MyView
         constant = new Constant();
         pref = new PreferencesUtil(currentActivity);
         this.pageIndex = pageIndex;
+        this.pageIndexNotify = pageIndex;
         this.bookType = bookType;
 
     }
@@ -149,7 +150,9 @@ public class CarouselAdapter extends RecyclerView.Adapter<CarouselAdapter.MyView
                     .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).dontAnimate().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                    holder.ivImageRight.setImageBitmap(resource);
+                    if (holder.getLayoutPosition() == position) {
+                        holder.ivImageRight.setImageBitmap(resource);
+                    }
                 }
             });
             Glide.with(context).load("")
@@ -178,7 +181,9 @@ public class CarouselAdapter extends RecyclerView.Adapter<CarouselAdapter.MyView
                     .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).dontAnimate().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                    holder.ivImageRight.setImageBitmap(resource);
+                    if (holder.getLayoutPosition() == position) {
+                        holder.ivImageRight.setImageBitmap(resource);
+                    }
                 }
             });
             String newPath1 = "file://" + Utility.BLACK_IMAGE_PATH;
@@ -189,7 +194,9 @@ public class CarouselAdapter extends RecyclerView.Adapter<CarouselAdapter.MyView
                     .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).dontAnimate().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                    holder.ivImageLeft.setImageBitmap(resource);
+                    if (holder.getLayoutPosition() == position) {
+                        holder.ivImageLeft.setImageBitmap(resource);
+                    }
                 }
             });
             holder.ivImageLeft.setVisibility(View.VISIBLE);
@@ -208,7 +215,9 @@ public class CarouselAdapter extends RecyclerView.Adapter<CarouselAdapter.MyView
                     .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).dontAnimate().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                    holder.ivImageLeft.setImageBitmap(resource);
+                    if (holder.getLayoutPosition() == position) {
+                        holder.ivImageLeft.setImageBitmap(resource);
+                    }
                 }
             });
             Glide.with(context).load("")
@@ -235,7 +244,9 @@ public class CarouselAdapter extends RecyclerView.Adapter<CarouselAdapter.MyView
                     .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).dontAnimate().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                    holder.ivImageLeft.setImageBitmap(resource);
+                    if (holder.getLayoutPosition() == position) {
+                        holder.ivImageLeft.setImageBitmap(resource);
+                    }
                 }
             });
             String newPath2 = "file://" + Utility.BLACK_IMAGE_PATH;
@@ -246,7 +257,9 @@ public class CarouselAdapter extends RecyclerView.Adapter<CarouselAdapter.MyView
                     .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).dontAnimate().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                    holder.ivImageRight.setImageBitmap(resource);
+                    if (holder.getLayoutPosition() == position) {
+                        holder.ivImageRight.setImageBitmap(resource);
+                    }
                 }
             });
             holder.ivImageLeft.setVisibility(View.VISIBLE);
@@ -268,7 +281,9 @@ public class CarouselAdapter extends RecyclerView.Adapter<CarouselAdapter.MyView
                         .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).dontAnimate().into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                        holder.ivImageLeft.setImageBitmap(resource);
+                        if (holder.getLayoutPosition() == position) {
+                            holder.ivImageLeft.setImageBitmap(resource);
+                        }
                     }
                 });
                 // The title is built through the TextView: "4 -" is written, read back, then
@@ -285,7 +300,9 @@ public class CarouselAdapter extends RecyclerView.Adapter<CarouselAdapter.MyView
                         .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).dontAnimate().into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                        holder.ivImageRight.setImageBitmap(resource);
+                        if (holder.getLayoutPosition() == position) {
+                            holder.ivImageRight.setImageBitmap(resource);
+                        }
                     }
                 });
 
