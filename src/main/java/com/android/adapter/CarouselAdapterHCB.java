@@ -429,9 +429,11 @@ public class CarouselAdapterHCB extends RecyclerView.Adapter<CarouselAdapterHCB.
 
     public void updateSizeList() {
 
-        // This uses a different formula from the constructor. 24 pages gives 24/2-1 = 11 items.
-        sizeList = (moviesList.size() / 2);
-        sizeList = sizeList - 1;
+        // Same formula as the constructor. 24 pages gives (24-4)/2+4 = 14 items.
+        sizeList = moviesList.size();
+        sizeList = sizeList - 4;
+        sizeList = sizeList / 2;
+        sizeList = sizeList + 4;
         notifyDataSetChanged();
     }
 
