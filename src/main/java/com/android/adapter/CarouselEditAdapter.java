@@ -354,11 +354,12 @@ public class CarouselEditAdapter extends RecyclerView.Adapter<CarouselEditAdapte
         // Reset before deciding, since the same holder is rebound after every notify.
         holder.rlSelected.setBackgroundResource(R.drawable.carousel_unselected);
         // After a click, pageIndex is -1 and only pageIndexNotify can be highlighted. The flag is
-        // cleared on the first bind of that position. Otherwise the index given to the constructor
-        // or setPageIndex is highlighted. selectedPageIndex follows whichever matched.
+        // cleared on the first bind of that position, which then becomes pageIndex. Otherwise the
+        // index in pageIndex is highlighted. selectedPageIndex follows whichever matched.
         if (comeFromNotify) {
             if (position == pageIndexNotify) {
                 comeFromNotify = false;
+                pageIndex = pageIndexNotify;
                 selectedPageIndex = pageIndexNotify;
                 holder.rlSelected.setBackgroundResource(R.drawable.carousel_selected);
                 Log.i("position", position + "  pageIndex " + pageIndex);
