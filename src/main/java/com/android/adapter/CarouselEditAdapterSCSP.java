@@ -264,6 +264,7 @@ public class CarouselEditAdapterSCSP extends RecyclerView.Adapter<CarouselEditAd
             if (position == pageIndexNotify)
             {
                 comeFromNotify = false;
+                pageIndex = pageIndexNotify;
                 selectedPageIndex = pageIndexNotify;
                 holder.rlSelected.setBackgroundResource(R.drawable.carousel_selected);
                 Log.i("position", position + "  pageIndex " + pageIndex);
@@ -389,9 +390,9 @@ public class CarouselEditAdapterSCSP extends RecyclerView.Adapter<CarouselEditAd
 
     public void updateSizeList()
     {
-        // This gives a different count from the constructor's formula: 24 items give 24 / 2 - 1 =
-        // 11 rows.
-        this.sizeList = moviesList.size()/2 -1;
+        // Same formula as the constructor: 24 items give (24 - 4) / 2 + 3 =
+        // 13 rows.
+        this.sizeList = (moviesList.size() - 4) / 2 + 3;
         notifyDataSetChanged();
     }
 
