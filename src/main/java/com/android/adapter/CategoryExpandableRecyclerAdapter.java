@@ -1,6 +1,7 @@
 package com.android.adapter;
 
 import android.content.Context;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -106,20 +107,24 @@ public class CategoryExpandableRecyclerAdapter extends ExpandableRecyclerAdapter
     }
 
     @Override
-    public void onBindChildViewHolder(CategoryExpandableRecyclerAdapter.MyChildViewHolder childViewHolder, final int position, Object childListItem)
+    public void onBindChildViewHolder(final CategoryExpandableRecyclerAdapter.MyChildViewHolder childViewHolder, final int position, Object childListItem)
     {
         // Every child item must be a SubcategoryChildListItem; the same cast rule applies.
         SubcategoryChildListItem  parentViewHolderchilds = (SubcategoryChildListItem)childListItem;
 
         childViewHolder.txtListChild.setText(parentViewHolderchilds.mTitle);
 
-        // The fragment receives the position captured when this row was bound.
+        // The fragment receives the row's current adapter position at click time.
         // notifyDataSetChanged then rebinds every row.
         childViewHolder.mainlayoutofaddphotolist.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v) {
-                fragment.onItemClickAdapter(v, position);
+                int currentPosition = childViewHolder.getAdapterPosition();
+                if (currentPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                fragment.onItemClickAdapter(v, currentPosition);
                 notifyDataSetChanged();
             }
         });
