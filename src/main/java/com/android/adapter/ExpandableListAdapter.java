@@ -181,6 +181,9 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
         Log.v("MyListAdapter", String.valueOf(continentList.size()));
         continentList.clear();
         if (query.isEmpty()) {
+            for (ContectDTO cto : originalList) {
+                syncCheckedCount(cto);
+            }
             continentList.addAll(originalList);
         } else {
             for (ContectDTO cto : originalList) {
@@ -196,6 +199,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
                     // shared. Selections made while filtered therefore remain when the filter is
                     // cleared.
                     ContectDTO nContect = new ContectDTO(cto.getName(), cto.getNumber(), "", newList);
+                    syncCheckedCount(nContect);
                     continentList.add(nContect);
                 }
             }
@@ -203,6 +207,20 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
         Log.v("MyListAdapter", String.valueOf(continentList.size()));
         notifyDataSetChanged();
 
+    }
+
+    /**
+     * Sets the group's checked count and flag from the selection of its addresses.
+     */
+    private void syncCheckedCount(ContectDTO contect) {
+        int count = 0;
+        for (AddressPojo addressPojo : contect.getListAddress()) {
+            if (addressPojo.isSelected()) {
+                count++;
+            }
+        }
+        contect.setIscheckedcount(count);
+        contect.setIschecked(count > 0);
     }
 
     /**
