@@ -116,9 +116,9 @@ public class FillterPhotoAdapterForBackground extends BaseAdapter implements
 			} else {
 				path = mImagePojo.getSource();
 			}
-			// Drops the first six characters whenever "file" occurs anywhere in the path. Example:
+			// Drops the first six characters when the path starts with "file:". Example:
 			// "file:/sdcard/a.jpg" becomes "/sdcard/a.jpg".
-			if (path.contains("file")) {
+			if (path.startsWith("file:")) {
 				path = path.substring(6);
 			}
 			// Here the rotation comes from the file's EXIF data, so path must be a readable file
