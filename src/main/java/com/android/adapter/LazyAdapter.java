@@ -24,10 +24,9 @@ public class LazyAdapter extends BaseAdapter {
     //Context on which we are working
     private Context mContext;
     /**
-     * The inflater is static, so all instances share it. Each new adapter replaces it with one
-     * from its own context.
+     * The inflater belongs to this adapter and is taken from its own context.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     private AQuery aQuery;
 
@@ -83,6 +82,7 @@ public class LazyAdapter extends BaseAdapter {
 
         // A new listener is attached on every bind, so a reused view never keeps the previous
         // row's listener.
+        holder.image.setBackgroundColor(Color.TRANSPARENT);
         holder.image.setOnClickListener(new View.OnClickListener() {
 
             @Override
