@@ -136,6 +136,8 @@ public class MyProjectAdapter extends BaseAdapter implements IDialogListener,
 
 	private TimerTask mTimerTask = null;
 
+	private Timer mTimer = null;
+
 	private boolean isDialogOpen = false;
 
 	/**
@@ -839,7 +841,11 @@ public class MyProjectAdapter extends BaseAdapter implements IDialogListener,
 							if (mTimerTask != null) {
 								mTimerTask.cancel();
 							}
-							Timer timer = new Timer();
+							if (mTimer != null) {
+								mTimer.cancel();
+							}
+							final Timer timer = new Timer();
+							mTimer = timer;
 
 							// Every 10 ms the colour is set on the UI thread to rgb(c, 255, c),
 							// stepping between green (c=0) and white (c=255). A full cycle is
@@ -849,6 +855,11 @@ public class MyProjectAdapter extends BaseAdapter implements IDialogListener,
 								@Override
 								public void run() {
 
+									if (((Activity) context).isFinishing()) {
+										cancel();
+										timer.cancel();
+										return;
+									}
 									((Activity) context)
 											.runOnUiThread(new Runnable() {
 
@@ -1517,6 +1528,7 @@ public class MyProjectAdapter extends BaseAdapter implements IDialogListener,
 		public void onTextChanged(CharSequence s, int start, int before,
 								  int count) {
 			try {
+				postion = Integer.parseInt(etWatcher.getTag().toString());
 				if (updatedPostion == postion) {
 					updatedString = "" + s.toString();
 				}
