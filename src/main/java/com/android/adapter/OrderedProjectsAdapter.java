@@ -99,6 +99,7 @@ public class OrderedProjectsAdapter extends BaseAdapter implements
      * task before scheduling a new one.
      */
     private TimerTask mTimerTask = null;
+    private Timer mTimer = null;
     private int countTimer = 0;
     private boolean incDec = true;
     private float fillheight = 0;
@@ -238,6 +239,8 @@ public class OrderedProjectsAdapter extends BaseAdapter implements
                 holder._titelTextView = (EditText) convertView
                         .findViewById(R.id.txt_product_titel);
                 utility.isRemoveEmoji(holder._titelTextView, 0);
+                holder._titelTextView.setTag(position);
+                holder._titelTextView.addTextChangedListener(new MyTextChangeListner(holder._titelTextView));
                 holder.logoView = (ImageView) convertView
                         .findViewById(R.id.img_product);
                 holder.top_layout = (RelativeLayout) convertView.findViewById(R.id.top_layout);
@@ -640,11 +643,19 @@ public class OrderedProjectsAdapter extends BaseAdapter implements
                             if (mTimerTask != null) {
                                 mTimerTask.cancel();
                             }
-                            Timer timer = new Timer();
+                            if (mTimer != null) {
+                                mTimer.cancel();
+                            }
+                            final Timer timer = new Timer();
+                            mTimer = timer;
                             mTimerTask = new TimerTask() {
 
                                 @Override
                                 public void run() {
+                                    if (activity.isFinishing()) {
+                                        timer.cancel();
+                                        return;
+                                    }
                                     activity.runOnUiThread(new Runnable() {
                                         public void run() {
                                             // pulses the green circle between green and white
@@ -1050,9 +1061,8 @@ public class OrderedProjectsAdapter extends BaseAdapter implements
     }
 
     /**
-     * Records typed text only while its row is the one marked for renaming. The row is read once
-     * from the EditText's tag when the watcher is created, so a missing or non-numeric tag leaves
-     * it at -1.
+     * Records typed text only while its row is the one marked for renaming. The row is read from
+     * the EditText's tag on every change, so a recycled view follows the row it is bound to.
      */
     class MyTextChangeListner implements TextWatcher {
         EditText etWatcher;
@@ -1078,7 +1088,7 @@ public class OrderedProjectsAdapter extends BaseAdapter implements
         public void onTextChanged(CharSequence s, int start, int before,
                                   int count) {
             try {
-                if (updatedPostion == postion) {
+                if (updatedPostion == Integer.parseInt(etWatcher.getTag().toString())) {
                     updatedString = "" + s.toString();
                 }
             } catch (Exception e) {
@@ -1682,6 +1692,7 @@ public class OrderedProjectsAdapter extends BaseAdapter implements
     public void onFailure(String type, int rspCode) {
         // This failure shows a retry dialog through openDialog, which sets isDialogOpen again
         // until it is dismissed.
+        progressDialog.cancel();
         openDialog("11", "", "Please try again", "Ok", null, false);
     }
 
