@@ -151,12 +151,14 @@ public class PreviewLayoutViewCustomAdapter extends RecyclerView.Adapter<Preview
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
 
-        // This line needs a non-null bitmap. drawCoverLayout returns null only when a number fails
+        // The bitmap may be null: drawCoverLayout returns null only when a number fails
         // to parse before the canvas is created. After that point it returns the partly drawn
         // bitmap.
         Bitmap bitmap = drawCoverLayout(pagePojoArrayList.get(position));
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
+        if (bitmap != null) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
+        }
         byte[] byteArray = byteArrayOutputStream.toByteArray();
         String croppedImage = Base64.encodeToString(byteArray, Base64.DEFAULT);
         System.out.print(croppedImage);
