@@ -173,11 +173,12 @@ public class Pu_ProductAdapter extends BaseAdapter {
 
 
         // A selected item shows the check, the bordered box and the dark circle. An unselected one
-        // shows a transparent cell and the middle circle. Each branch sets only its own circle's
-        // visibility.
+        // shows a transparent cell and the middle circle. Each branch hides the other branch's
+        // circle.
         if (photoPrintPojo.isSelected()) {
             holder.pt_selected_check.setVisibility(View.VISIBLE);
             holder.pt_type_cell.setBackgroundResource(R.drawable.pu_yellow_box_bule_border);
+            holder.pt_oragne_middle_cricel.setVisibility(View.INVISIBLE);
             if (photoPrintPojo.getTotalCount_type() > 0) {
 
 
@@ -212,6 +213,7 @@ public class Pu_ProductAdapter extends BaseAdapter {
         } else {
             holder.pt_selected_check.setVisibility(View.INVISIBLE);
             holder.pt_type_cell.setBackgroundColor(Color.TRANSPARENT);
+            holder.pt_oragne_dark_cricel.setVisibility(View.INVISIBLE);
             if (photoPrintPojo.getTotalCount_type() > 0) {
                 holder.pt_oragne_middle_cricel.setVisibility(View.VISIBLE);
 
