@@ -164,6 +164,7 @@ public class Pu_ProductSizeAdatper extends BaseAdapter {
             }
             if (productSize.isSelected()) {
                 holder.selected_check_mark.setVisibility(View.VISIBLE);
+                holder.pt_oragne_middle_cricel.setVisibility(View.INVISIBLE);
                 holder.pu_product_size_name.setBackgroundResource(R.drawable.pu_yellow_box_bg);
 
                 if (productSize.getTotalCount() > 0) {
@@ -191,6 +192,7 @@ public class Pu_ProductSizeAdatper extends BaseAdapter {
 
             } else {
                 holder.selected_check_mark.setVisibility(View.INVISIBLE);
+                holder.pt_oragne_dark_cricel.setVisibility(View.INVISIBLE);
                 holder.pu_product_size_name.setBackgroundResource(R.drawable.pu_white_box_bg);
                 if (productSize.getTotalCount() > 0) {
                     holder.pt_oragne_middle_cricel.setVisibility(View.VISIBLE);
