@@ -47,8 +47,8 @@ import java.util.List;
         public CurlView.PageProvider mPageProvider;
 
         /**
-         * These are static, so every instance of this class shares them. comeFromNotify stays true
-         * once any item has been clicked, even for adapters created later.
+         * These are static, so every instance of this class shares them. comeFromNotify becomes true
+         * once any item has been clicked, and each newly created adapter clears it.
          */
         public static int selectedPageIndex = 0;
         public static boolean isFirstTime = true;
@@ -77,6 +77,7 @@ import java.util.List;
             constant = new Constant();
             pref = new PreferencesUtil(contxt);
             pageIndex = index;
+            comeFromNotify = false;
             bookType = booktype;
         }
 
