@@ -112,6 +112,13 @@ public class ThemesAdapter extends BaseAdapter{
 		// cover comes out at 500x400.
 		options.inSampleSize = 4;
 		Bitmap bitmap = BitmapFactory.decodeStream(istr, null, options);
+		if (istr != null) {
+			try {
+				istr.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 
 		int height = bitmap.getHeight();
 		int width = bitmap.getWidth();
