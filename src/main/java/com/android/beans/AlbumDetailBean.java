@@ -76,8 +76,7 @@ public class AlbumDetailBean implements Parcelable {
     }
 
     /**
-     * Reads the six strings in writeToParcel's order. totalPrint is not in the parcel, so an
-     * instance rebuilt here always has totalPrint 0.
+     * Reads the six strings and then totalPrint in writeToParcel's order.
      */
     private AlbumDetailBean(Parcel in) {
         albumId = in.readString();
@@ -86,6 +85,7 @@ public class AlbumDetailBean implements Parcelable {
         coverPhotoId = in.readString();
         coverImageUrl = in.readString();
         count = in.readString();
+        totalPrint = in.readInt();
     }
 
     /**
@@ -135,5 +135,6 @@ public class AlbumDetailBean implements Parcelable {
         parcel.writeString(coverPhotoId);
         parcel.writeString(coverImageUrl);
         parcel.writeString(count);
+        parcel.writeInt(totalPrint);
     }
 }
