@@ -124,8 +124,8 @@ public class BackgroundPojo implements Parcelable, Cloneable, Serializable {
     }
 
     /**
-     * Named creator rather than CREATOR, the name Parcel looks up by reflection, so unparcelling
-     * has to use this field directly.
+     * Named creator; CREATOR, the name Parcel looks up by reflection, refers to this same
+     * instance.
      */
     public static Creator<BackgroundPojo> creator = new Creator<BackgroundPojo>() {
         @Override
@@ -138,6 +138,8 @@ public class BackgroundPojo implements Parcelable, Cloneable, Serializable {
             return new BackgroundPojo[size];
         }
     };
+
+    public static final Creator<BackgroundPojo> CREATOR = creator;
 
 
     /**
