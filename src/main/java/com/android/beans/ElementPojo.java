@@ -13,7 +13,7 @@ public class ElementPojo implements Parcelable,Serializable {
 	List<PagePojo> pagePojo;
 
 	public ElementPojo(Parcel in) {
-
+		pagePojo = new ArrayList<PagePojo>();
 	}
 
 	/**
