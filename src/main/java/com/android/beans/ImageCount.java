@@ -21,7 +21,7 @@ public class ImageCount implements Serializable {
 	private int productTypePriority = 0;
 	private float containerHeight;
 	private float containerWidth;
-	private Bitmap bitmap;
+	private transient Bitmap bitmap;
 	private Map<String, String> editedImages;
 	private Map<String, Float> zoomFactorImages;
 	
