@@ -13,16 +13,16 @@ public class ImageDetail implements Serializable, Parcelable {
      * Changing this value makes previously serialized instances fail to deserialize.
      */
     private static final long serialVersionUID = 1L;
-    public static Parcelable.Creator<GalleryBean> CREATOR = new Parcelable.Creator<GalleryBean>() {
+    public static Parcelable.Creator<ImageDetail> CREATOR = new Parcelable.Creator<ImageDetail>() {
 
         @Override
-        public GalleryBean createFromParcel(Parcel parcel) {
-            return new GalleryBean(parcel);
+        public ImageDetail createFromParcel(Parcel parcel) {
+            return new ImageDetail(parcel);
         }
 
         @Override
-        public GalleryBean[] newArray(int size) {
-            return new GalleryBean[size];
+        public ImageDetail[] newArray(int size) {
+            return new ImageDetail[size];
         }
     };
     public String imageUrl = "";
@@ -565,7 +565,7 @@ public class ImageDetail implements Serializable, Parcelable {
                 totalSize = totalSize + imageCountList.get(i).getProductCount();
             }
 
-            if (totalSize >= 0) {
+            if (totalSize > 0) {
                 return true;
             }
         }
