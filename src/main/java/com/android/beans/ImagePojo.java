@@ -31,11 +31,12 @@ public class ImagePojo implements Parcelable, Cloneable, Serializable {
 		@Override
 		public int compare(ImagePojo lhs, ImagePojo rhs) {
 			int l=0, r=0;
-			// If either depth is null or not numeric, the values parsed so far are kept and the
-			// rest stay 0. A non-numeric lhs therefore compares equal to anything, because r is
-			// never parsed. A non-numeric rhs is treated as depth 0.
+			// Each depth is parsed on its own. A null or non-numeric depth, on either side, is
+			// treated as depth 0.
 			try {
 				l = Integer.parseInt(lhs.getDepth());
+			} catch (Exception e) {}
+			try {
 				r = Integer.parseInt(rhs.getDepth());
 			} catch (Exception e) {}
 			return l - r;
