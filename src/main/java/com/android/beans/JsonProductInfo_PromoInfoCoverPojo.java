@@ -67,13 +67,13 @@ public class JsonProductInfo_PromoInfoCoverPojo implements Parcelable,Serializab
 	public void setCoverPaper(String coverPaper) {
 		this.coverPaper = coverPaper;
 	}
-	public static Parcelable.Creator<JsonProductInfo_CoverPojo> CREATOR = new Parcelable.Creator<JsonProductInfo_CoverPojo>() {
-        public JsonProductInfo_CoverPojo createFromParcel(Parcel in) {
-            return new JsonProductInfo_CoverPojo(in);
+	public static Parcelable.Creator<JsonProductInfo_PromoInfoCoverPojo> CREATOR = new Parcelable.Creator<JsonProductInfo_PromoInfoCoverPojo>() {
+        public JsonProductInfo_PromoInfoCoverPojo createFromParcel(Parcel in) {
+            return new JsonProductInfo_PromoInfoCoverPojo(in);
         }
 
-        public JsonProductInfo_CoverPojo[] newArray(int size) {
-            return new JsonProductInfo_CoverPojo[size];
+        public JsonProductInfo_PromoInfoCoverPojo[] newArray(int size) {
+            return new JsonProductInfo_PromoInfoCoverPojo[size];
         }
     };
     
@@ -109,7 +109,7 @@ public class JsonProductInfo_PromoInfoCoverPojo implements Parcelable,Serializab
     	dest.writeString(this.getIsCustomizable());
     	dest.writeString(this.getCoverName());
     	dest.writeString(this.getGroupCode());
-    	dest.writeString(this.getCoverType());
+    	dest.writeString(this.getCoverPaper());
 	}
 	
 	@Override
