@@ -58,13 +58,13 @@ public class JsonProductInfo_PromoInfoPaperPojo implements Parcelable,Serializab
 	public void setPaperName(String paperName) {
 		this.paperName = paperName;
 	}
-	public static Parcelable.Creator<JsonProductInfo_PaperPojo> CREATOR = new Parcelable.Creator<JsonProductInfo_PaperPojo>() {
-        public JsonProductInfo_PaperPojo createFromParcel(Parcel in) {
-            return new JsonProductInfo_PaperPojo(in);
+	public static Parcelable.Creator<JsonProductInfo_PromoInfoPaperPojo> CREATOR = new Parcelable.Creator<JsonProductInfo_PromoInfoPaperPojo>() {
+        public JsonProductInfo_PromoInfoPaperPojo createFromParcel(Parcel in) {
+            return new JsonProductInfo_PromoInfoPaperPojo(in);
         }
 
-        public JsonProductInfo_PaperPojo[] newArray(int size) {
-            return new JsonProductInfo_PaperPojo[size];
+        public JsonProductInfo_PromoInfoPaperPojo[] newArray(int size) {
+            return new JsonProductInfo_PromoInfoPaperPojo[size];
         }
     };
     
