@@ -497,7 +497,7 @@ public class MyCartListItemBean implements Parcelable,Serializable{
 	    setPramoinfoproductPrice(source.readString());
 	    setPromoInfoId(source.readString());
 	    setUnitprice(source.readInt());
-	    Bundle b=source.readBundle();
+	    Bundle b=source.readBundle(JsonProductInfoResponce.class.getClassLoader());
 	    jsonProductInfoResponce=b.getParcelable("jsonProductInfoResponce");
 	}
 
@@ -530,6 +530,7 @@ public class MyCartListItemBean implements Parcelable,Serializable{
 		dest.writeInt(getUnitprice());
 		Bundle b=new Bundle();
 		b.putParcelable("jsonProductInfoResponce", jsonProductInfoResponce);
+		dest.writeBundle(b);
 	}
 
 	public int getTotalMprints() {
