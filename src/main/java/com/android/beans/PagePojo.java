@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Page model with two transport paths. As a Parcelable it carries only thirteen string fields.
+ * Page model with two transport paths. As a Parcelable it carries thirteen string fields and the four element lists.
  * Java serialization writes every non-transient field, which includes the element lists and
  * calendarPojo.
  */
@@ -159,8 +159,8 @@ public class PagePojo implements Parcelable,Cloneable,Serializable {
 
 	/**
 	 * Write order must match the read order in PagePojo(Parcel) one for one. Inserting or
-	 * reordering a field on only one side shifts every later value into the wrong setter. The
-	 * lists and calendarPojo are not written.
+	 * reordering a field on only one side shifts every later value into the wrong setter.
+	 * calendarPojo is not written.
 	 */
 	@Override
 	public void writeToParcel(Parcel p, int flags) {
@@ -177,14 +177,19 @@ public class PagePojo implements Parcelable,Cloneable,Serializable {
 		p.writeString(getVar());	
 		p.writeString(getZone());
 		p.writeString(getLayoutID());	
+		p.writeList(backGroundPojo);
+		p.writeList(imagePojo);
+		p.writeList(textPojo);
+		p.writeList(gridPojo);
 	}
 
 	/**
-	 * This does not chain to the no-arg constructor, so the four lists and calendarPojo are null
-	 * on an instance rebuilt from a parcel. Zone and LayoutID take whatever is read, null
+	 * This chains to the no-arg constructor, so the four lists start empty and are filled from the
+	 * parcel; calendarPojo is null on an instance rebuilt from a parcel. Zone and LayoutID take whatever is read, null
 	 * included, in place of their initial values.
 	 */
 	public PagePojo(Parcel p) {
+		this();
 		setBleed(p.readString());
 		setHeight(p.readString());
 		setPageId(p.readString());
@@ -198,6 +203,10 @@ public class PagePojo implements Parcelable,Cloneable,Serializable {
 		setVar(p.readString());	
 		setZone(p.readString());
 		setLayoutID(p.readString());	
+		p.readList(backGroundPojo, PagePojo.class.getClassLoader());
+		p.readList(imagePojo, PagePojo.class.getClassLoader());
+		p.readList(textPojo, PagePojo.class.getClassLoader());
+		p.readList(gridPojo, PagePojo.class.getClassLoader());
 	}
 
 	/**
