@@ -401,7 +401,7 @@ public class PhotoPrintPojo implements Serializable {
 					for(int i = 0; i < imageDetailList.size(); i++){
 						oImageData = imageDetailList.get(i);
 						if(utility.dateComparisonForImages(date, oImageData.getDateTaken())){
-							if((count + oImageData.getPrintCount(productType, ProductSize)) > 0){
+							if(oImageData.getPrintCount(productType, ProductSize) > 0){
 								count = count + 1;
 							}
 						}
