@@ -33,7 +33,7 @@ public class ProductListDetailBean implements Parcelable,Serializable{
 		
 		/**
 		 * Rebuilds a cover from a parcel. The reads must match writeToParcel one for one: height,
-		 * width, bleed, price, spine thickness. Parcel strings carry no names, so a swapped or
+		 * width, bleed, price, spine thickness, code, joint set area. Parcel strings carry no names, so a swapped or
 		 * dropped read shifts every later value. A null written on the other side comes back as
 		 * null and replaces the "" default.
 		 */
@@ -43,6 +43,8 @@ public class ProductListDetailBean implements Parcelable,Serializable{
 			setCoverbleed(in.readString());
 			setCoverprice(in.readString());
 			setSpineThicknessArrayString(in.readString());
+			setCoverCode(in.readString());
+			setJointSetArea(in.readString());
 		}
 		
 		public String getSpineThicknessArrayString() {
@@ -155,6 +157,8 @@ public class ProductListDetailBean implements Parcelable,Serializable{
 			dest.writeString(getCoverbleed());
 			dest.writeString(getCoverprice());
 			dest.writeString(getSpineThicknessArrayString());
+			dest.writeString(getCoverCode());
+			dest.writeString(getJointSetArea());
 			
 			
 		}
@@ -163,7 +167,7 @@ public class ProductListDetailBean implements Parcelable,Serializable{
 		 * createFromParcel delegates to the Parcel constructor. newArray only allocates, so its
 		 * entries stay null.
 		 */
-		public final Parcelable.Creator<CoverDetail> CREATOR = new Parcelable.Creator<ProductListDetailBean.CoverDetail>() {
+		public final transient Parcelable.Creator<CoverDetail> CREATOR = new Parcelable.Creator<ProductListDetailBean.CoverDetail>() {
             public CoverDetail createFromParcel(Parcel in) {
                return new CoverDetail(in);
         }
@@ -789,7 +793,7 @@ public class ProductListDetailBean implements Parcelable,Serializable{
 	}
 
 	/**
-	 * Writes a fixed sequence: 42 strings, then the cover, then widthFactor. The Parcel
+	 * Writes a fixed sequence: 48 strings, then the cover, then widthFactor. The Parcel
 	 * constructor reads the same sequence. Inserting, removing or reordering a write without the
 	 * matching read misaligns every value after it. Strings that are null here arrive as null.
 	 */
@@ -837,9 +841,18 @@ public class ProductListDetailBean implements Parcelable,Serializable{
 		dest.writeString(getJA_FieldText());
 		dest.writeString(getZH_TW_FieldText());
 		dest.writeString(getPageRange());
-		// writeParcelable puts the cover's class name ahead of its fields so the reader can locate
-		// its creator. A null cover is written as a null marker and is read back as null.
-		dest.writeParcelable(this.coverDetail, flags);
+		dest.writeString(get_image());
+		dest.writeString(getMinWidth());
+		dest.writeString(getMinHeight());
+		dest.writeString(getMaxHeight());
+		dest.writeString(getMaxWidth());
+		dest.writeString(getIsDeliverable());
+		// An int marker goes ahead of the cover's fields: 1 when a cover follows, 0 for a null
+		// cover, which is read back as null.
+		dest.writeInt(this.coverDetail != null ? 1 : 0);
+		if (this.coverDetail != null) {
+			this.coverDetail.writeToParcel(dest, flags);
+		}
 		// widthFactor is written last as a raw float, so it must be read with readFloat only after
 		// the cover has been read.
 		dest.writeFloat(getWidthFactor());
@@ -875,7 +888,7 @@ public class ProductListDetailBean implements Parcelable,Serializable{
 	public ProductListDetailBean(Parcel dest) {
 		super();
 		
-		// The 42 string reads, in the same order as the writes: addpage first, pageRange last.
+		// The 48 string reads, in the same order as the writes: addpage first, isDeliverable last.
 		setAddpage(dest.readString());
 		setBleed(dest.readString());
 		setDPI(dest.readString());
@@ -918,8 +931,14 @@ public class ProductListDetailBean implements Parcelable,Serializable{
 		setJA_FieldText(dest.readString());
 		setZH_TW_FieldText(dest.readString());
 		setPageRange(dest.readString());
+		set_image(dest.readString());
+		setMinWidth(dest.readString());
+		setMinHeight(dest.readString());
+		setMaxHeight(dest.readString());
+		setMaxWidth(dest.readString());
+		setIsDeliverable(dest.readString());
 		// read in the same order as writeToParcel writes
-		this.coverDetail = (CoverDetail)dest.readParcelable(CoverDetail.class.getClassLoader());
+		this.coverDetail = dest.readInt() != 0 ? new CoverDetail(dest) : null;
 		// Read last, after the cover has consumed its part of the parcel.
 		setWidthFactor(dest.readFloat());
 		
