@@ -229,6 +229,7 @@ public class CalendarPreview extends LoadCanvas implements IChangeListener,
 
 		private boolean toCart;
 		private Bitmap thumbnail;
+		private boolean saved;
 
 		SaveProjectTask(boolean toCart) {
 			this.toCart = toCart;
@@ -295,6 +296,7 @@ public class CalendarPreview extends LoadCanvas implements IChangeListener,
 				if (thumbnail != null) {
 					utility.saveImage(mContext, thumbnail, Constant.COVER_THUMBNAIL, projectName);
 				}
+				saved = true;
 			} catch (Exception e) {
 				e.printStackTrace();
 				Utility.logException(e);
@@ -305,6 +307,9 @@ public class CalendarPreview extends LoadCanvas implements IChangeListener,
 		@Override
 		protected void onPostExecute(Void result) {
 			mProgressDialogDismiss();
+			if (!saved) {
+				return;
+			}
 			changesDone = false;
 			globalState.setFROM(Constant.CREATE_PROJECT);
 			if (!toCart) {
