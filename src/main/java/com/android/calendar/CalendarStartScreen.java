@@ -227,6 +227,7 @@ public class CalendarStartScreen extends AbstractActivity implements
         // minPage months. With minPage 12, Jan 2024 gives Dec 2024 and a page count of 12.
         mEndCalendar.add(Calendar.MONTH, minPage - 1);
         mDatepic_cal_enddate.setText(mMonthName[mEndCalendar.get(Calendar.MONTH)] + "  " + mEndCalendar.get(Calendar.YEAR));
+        Constant.CalendarEndDate = sdf.format(mEndCalendar.getTime());
         // The photo limit is maxPhotoCount times the number of months, truncated to int and then
         // reduced by one. With "1.5" and 12 months this is 18, then 17. Float.parseFloat throws on
         // a non-numeric count.
@@ -603,6 +604,7 @@ public class CalendarStartScreen extends AbstractActivity implements
             case 9:
             case 10:
             case 11:
+                mStartCalendar.set(Calendar.DAY_OF_MONTH, 1);
                 mStartCalendar.set(Calendar.MONTH, month);
                 mStartCalendar.set(Calendar.YEAR, year);
                 mDatepic_cal_startdate.setText(mMonthName[mStartCalendar.get(Calendar.MONTH)] + "  " + mStartCalendar.get(Calendar.YEAR));
@@ -622,6 +624,7 @@ public class CalendarStartScreen extends AbstractActivity implements
                 break;
             // The end date is stored as chosen, without the range check done for the start date.
             case from_end:
+                mEndCalendar.set(Calendar.DAY_OF_MONTH, 1);
                 mEndCalendar.set(Calendar.MONTH, month);
                 mEndCalendar.set(Calendar.YEAR, year);
                 mDatepic_cal_enddate.setText(mMonthName[mEndCalendar.get(Calendar.MONTH)] + "  " + mEndCalendar.get(Calendar.YEAR));
