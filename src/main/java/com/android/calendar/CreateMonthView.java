@@ -195,10 +195,9 @@ public class CreateMonthView {
                     String date = sdf.format(c.getTime());
                     if (celId[0] < calendarPojo.getCellPojos().size()) {
                         String lang = "";
-                        for (int z = 0; z < calendarPojo.getCellPojos().get(celId[0]).getTextPojos().size(); z++) {
+                        for (int z = 0; z < calendarPojo.getCellPojos().get(celId[0]).getTextPojos().size() && z < langCodes.size(); z++) {
                             // Text pojo z of a cell shows language langCodes.get(z). A cell with
-                            // more texts than language codes throws, and the outer catch ends
-                            // population for the rest of the month.
+                            // more texts than language codes keeps its extra texts as they are.
                             lang = langCodes.get(z);
                             String dateTitle = dataBaseHandler
                                     .getDateTitleCalendar(lang, date);
@@ -297,11 +296,11 @@ public class CreateMonthView {
 
 
                     }
-                    // j advances only when the body completes without throwing.
-                    j++;
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
+                // j advances for every day, so later days keep their own cells.
+                j++;
 
             }
 
@@ -500,10 +499,10 @@ public class CreateMonthView {
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT));
                 // A left-aligned text other than the first takes the second language's month name,
-                // which exists only in two-language mode.
+                // which exists only in two-language mode; otherwise it takes the first language's.
                 if (pojo.getAlign() != null
                         && pojo.getAlign().equalsIgnoreCase("left")) {
-                    if (i == 0) {
+                    if (i == 0 || mMonthName2 == null) {
                         tv.setText(mMonthName[calendarPojo.getMonth()]);
                         pojo.setDefaultText(mMonthName[calendarPojo.getMonth()]);
                     } else {
@@ -544,7 +543,7 @@ public class CreateMonthView {
 
         int j = 0;
         int k = 0;
-        // Rows are drawn until every cell is used; a failing cell restarts its row.
+        // Rows are drawn until every cell is used; a failing cell is skipped.
         a:
         while (j < calendarPojo.getCellPojos().size()) {
             // Cells are taken in order, so cell j sits in column l of row k.
@@ -673,7 +672,8 @@ public class CreateMonthView {
                             Color.BLACK), x + Grid_x, y + Grid_y, new Paint());
                 } catch (Exception ex) {
                     ex.printStackTrace();
-                    continue a;
+                    j++;
+                    continue;
                 }
                 j++;
             }
