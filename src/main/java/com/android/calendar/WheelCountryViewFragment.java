@@ -79,6 +79,14 @@ public class WheelCountryViewFragment extends Fragment {
     private int countrySelected=0;
 
     /**
+     * No-argument constructor used by the framework when it recreates this fragment; the wheel
+     * then starts with an empty country list.
+     */
+    public WheelCountryViewFragment() {
+        this.listCountryDetail = new ArrayList<PostalShippingPojo>();
+    }
+
+    /**
      * 
      * @param context Activity on which this fragment resides
      * @param listCountryDetail List containing the countries shown in the wheel
