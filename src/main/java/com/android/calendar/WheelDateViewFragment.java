@@ -116,6 +116,12 @@ public class WheelDateViewFragment extends Fragment {
     private int selectedMonthYear = 0;
 
     /**
+     * Empty constructor used when the system recreates the fragment
+     */
+    public WheelDateViewFragment() {
+    }
+
+    /**
      * 
      * @param context Activity on which this fragment resides
      * @param months String Array of months
@@ -371,7 +377,7 @@ public class WheelDateViewFragment extends Fragment {
     	    		if(month>=maxMonth){
     	    			break;
     	    		}
-    	    		if(month==0){
+    	    		if(month==0 && temp>1){
     	    			monthSurpassedYear=true;
     	    			break;
     	    		}
