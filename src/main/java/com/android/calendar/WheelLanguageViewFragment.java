@@ -78,6 +78,10 @@ public class WheelLanguageViewFragment extends Fragment {
      */
     private int countrySelected=0;
 
+    public WheelLanguageViewFragment() {
+        this.listLanguageDetail = new ArrayList<GridLanguage>();
+    }
+
     /**
      * 
      * @param context Activity on which this fragment resides
@@ -125,7 +129,7 @@ public class WheelLanguageViewFragment extends Fragment {
         langCodeWheelView.setShadowColor(0xFFFFFFFF, 0x88FFFFFF, 0x00FFFFFF);
 
         monthAdapter =
-                new LanguageNameAdapter(context,listLanguageDetail);
+                new LanguageNameAdapter(context != null ? context : getActivity(),listLanguageDetail);
 
         langCodeWheelView.setViewAdapter(monthAdapter);
         // The wheel starts on the first language. No callback happens until a scroll finishes.
