@@ -1579,13 +1579,13 @@ public class CurlView extends GLSurfaceView implements
 			if (mCurrentIndex < mPageProvider.getPageCount()) {
 
 				m = me;
-				mCurlState = CurlView.CURL_RIGHT;
 				float newX = 0.0f, newY = 0.0f;
 
 				newXX = 0.0f;
 				if (mAnimate || mPageProvider == null) {
 					return false;
 				}
+				mCurlState = CurlView.CURL_RIGHT;
 
 				newX = me.getX();
 				newY = me.getY();
@@ -1680,6 +1680,9 @@ public class CurlView extends GLSurfaceView implements
 						startCurl(CurlView.CURL_LEFT);
 						isactive = "left";
 
+					}
+					if (mCurlState == CURL_NONE) {
+						return false;
 					}
 				} else if (mViewMode == CurlView.SHOW_ONE_PAGE) {
 					float pageRight = (rightRect.right + rightRect.left) / 2;
