@@ -92,7 +92,7 @@ public class JsonUpdate_Parser {
 							jsonProductUpdate_DataPojo.setMaxWidth(node.optString("MaxWidth"));
 							jsonProductUpdate_DataPojo.setIsDeliverable(node.optString("isDeliverable"));
 							JSONArray coverDetailArray = node.optJSONArray("coverDetails");
-							if(coverDetailArray.length() > 0)
+							if(coverDetailArray != null && coverDetailArray.length() > 0)
 							{
 								
 								List<CoverDetail> coverDetailList = new ArrayList<CoverDetail>();
@@ -111,7 +111,9 @@ public class JsonUpdate_Parser {
 									// The spine thickness list is kept as its JSON text, for
 									// example the array [2.5,3.0] is stored as the string
 									// "[2.5,3.0]".
-									coverDetail.setSpineThicknessArrayString(coverNode.optJSONArray("spineThickness").toString());
+									JSONArray spineThicknessArray = coverNode.optJSONArray("spineThickness");
+									if(spineThicknessArray != null)
+										coverDetail.setSpineThicknessArrayString(spineThicknessArray.toString());
 									coverDetailList.add(coverDetail);
 								}
 								jsonProductUpdate_DataPojo.setCoverDetailList(coverDetailList);
@@ -258,7 +260,7 @@ public class JsonUpdate_Parser {
 					// detail is read as text and tokenized again, so a value sent as a
 					// JSON-encoded string is unwrapped into its array.
 					Object jsonObj = new JSONTokener(root.getString("detail")).nextValue();
-					if (json instanceof JSONObject) {
+					if (jsonObj instanceof JSONArray) {
 						JSONArray postalShippingDetail = (JSONArray)jsonObj;
 						Log.i(getClass().getSimpleName(), "detail ="+(json instanceof JSONObject));
 						int postalShippingPojoLength = postalShippingDetail.length();
@@ -369,7 +371,7 @@ public class JsonUpdate_Parser {
 				jsonObj = new JSONTokener(root.optString("detail")).nextValue();
 			}
 			JSONArray postalShippingDetailEn=null;
-			if(jsonObj2!=null)
+			if(jsonObj2 instanceof JSONArray)
 			{
 				postalShippingDetailEn = (JSONArray)jsonObj2;
 				postalShippingPojoLength = postalShippingDetailEn.length();
@@ -378,7 +380,7 @@ public class JsonUpdate_Parser {
 				// English name.
 				postalShippingDetail = (JSONArray)jsonObj2;
 			}
-			if(jsonObj!=null)
+			if(jsonObj instanceof JSONArray)
 			{
 				// The German detail array replaces the English one as the list to walk, and its
 				// length sets the loop bound. The English array stays only as the lookup table for
@@ -854,7 +856,7 @@ public class JsonUpdate_Parser {
 				{
 					JSONObject jsonObj = root.optJSONObject("data");
 					
-					JSONArray holidayArray= jsonObj.optJSONArray("gridHolidays");
+					JSONArray holidayArray= jsonObj != null ? jsonObj.optJSONArray("gridHolidays") : null;
 					int holidayArrayLength=holidayArray != null ? holidayArray.length() : 0;
 					
 					if(holidayArray != null && holidayArrayLength > 0)

@@ -106,9 +106,9 @@ public class StartTest {
         assertFalse(parser.parseJsonResponce("{\"success\":false,\"data\":[{\"id\":\"101\",\"coverDetails\":[]}]}").isSuccess());
         assertNull(parser.parseJsonResponce("{\"success\":false,\"data\":[{\"id\":\"101\",\"coverDetails\":[]}]}")
                 .getJsonProductUpdate_DataPojo());
-        // an entry without its cover details spoils the whole list
-        assertNull(parser.parseJsonResponce("{\"success\":true,\"data\":[{\"id\":\"101\",\"coverDetails\":[]},{\"id\":\"102\"}]}")
-                .getJsonProductUpdate_DataPojo());
+        // an entry without its cover details is kept, and so are the others
+        assertEquals(2, parser.parseJsonResponce("{\"success\":true,\"data\":[{\"id\":\"101\",\"coverDetails\":[]},{\"id\":\"102\"}]}")
+                .getJsonProductUpdate_DataPojo().size());
         assertTrue(parser.parseLayoutJsonResponce("{\"success\":false,\"data\":[{\"ID\":\"1\"}]}").getLayoutUpdate_DataPojo().isEmpty());
         assertNull(parser.parseProductLangUpdateJsonResponce("{\"success\":false,\"data\":{\"product\":[{\"field\":\"title\"}]}}")
                 .getProductList());
