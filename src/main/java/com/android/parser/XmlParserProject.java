@@ -669,8 +669,12 @@ public class XmlParserProject {
 					// overrides it, since children are applied in document order.
 					imagePojo.setOriginalImageUrl(imagePojo.getImage_url());
 				} else if (holderX.equals("angleOfRotation")) {
-					imagePojo.setAngleOfRotation(Integer
-							.parseInt(readText(parser)));
+					try {
+						imagePojo.setAngleOfRotation(Integer
+								.parseInt(readText(parser)));
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
 				} else if (holderX.equals("optimize")) {
 					imagePojo.setOptimize(readText(parser));
 				}
@@ -684,7 +688,11 @@ public class XmlParserProject {
 				} else if (holderX.equals("albumName")) {
 					imagePojo.setAlbumName(readText(parser));
 				} else if (holderX.equals("fromWhere")) {
-					imagePojo.setFromWhere(Integer.parseInt(readText(parser)));
+					try {
+						imagePojo.setFromWhere(Integer.parseInt(readText(parser)));
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
 				}
 
 				else if (holderX.equals("originalImageName")) {
@@ -719,8 +727,8 @@ public class XmlParserProject {
 	private GridPojo readGridNode(XmlPullParser parser) {
 		GridPojo textPojo = new GridPojo();
 		try {
-			// Only accepts a node element, and reads attributes only. Unlike the other node
-			// readers it does not move the parser past the start tag.
+			// Only accepts a node element, and reads attributes only. Its children are skipped,
+			// leaving the parser on the node's end tag.
 			parser.require(XmlPullParser.START_TAG, NAMESPACE, "node");
 
 			String calendarType = parser.getAttributeValue(NAMESPACE,
@@ -758,6 +766,7 @@ public class XmlParserProject {
 			
 			String holderRotation = parser.getAttributeValue(NAMESPACE,"holderRotation");
 			textPojo.setHolderRotation(holderRotation);
+			skip(parser);
 			
 			
 		} catch (Exception e) {
@@ -843,8 +852,12 @@ public class XmlParserProject {
 				} else if (text.equals("defaultText")) {
 					textPojo.setDefaultText(readText(parser));
 				} else if (text.equalsIgnoreCase("isContainerExist")) {
-					textPojo.setContainerExist(Integer
-							.parseInt(readText(parser)));
+					try {
+						textPojo.setContainerExist(Integer
+								.parseInt(readText(parser)));
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
 				} else if (text.equals("addressPojo")) {
 
 					try {
