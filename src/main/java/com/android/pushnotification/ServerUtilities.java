@@ -94,9 +94,9 @@ public final class ServerUtilities {
 	 */
 	private static void post(String endpoint, Map<String, String> params)
 			throws IOException {
-		// ConnectTimeoutException is an IOException but is caught first, so it is printed and post
-		// returns normally. Other IOExceptions, including a non-200 status, reach the caller. Any
-		// other exception, such as from JSON building, is printed.
+		// ConnectTimeoutException and other IOExceptions, including a non-200 status, reach the
+		// caller. Any other exception, such as from JSON building, is printed and rethrown as an
+		// IOException.
 		try {
 			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httppost = new HttpPost(endpoint);
@@ -130,10 +130,12 @@ public final class ServerUtilities {
 			}
 		} catch (ConnectTimeoutException e) {
 			e.printStackTrace();
+			throw e;
 		} catch (IOException e) {
 			throw e;
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new IOException(e.toString());
 		}
 	}
 }
