@@ -519,6 +519,8 @@ public class TextToolActivity extends FragmentActivity implements View.OnClickLi
 							- 4));
 					finaleidtoperation.put((byte) 21, true);
 
+				} else {
+					editBox_ed_hideview.setTypeface(editText.getTypeface());
 				}
 				break;
 
@@ -536,6 +538,7 @@ public class TextToolActivity extends FragmentActivity implements View.OnClickLi
 	@Override
 	public boolean onTextFontChangeSize(String sizefactor, int textPick) {
 		float newval = 0;
+		float previousHideSize = editBox_ed_hideview.getTextSize();
 		try {
 
 			if (!sizefactor.equals("0%")) {
@@ -571,6 +574,8 @@ public class TextToolActivity extends FragmentActivity implements View.OnClickLi
 				textArrayList.setOldTextSize(oldFontsize);
 				finaleidtoperation.put((byte) 23, true);
 
+			} else {
+				editBox_ed_hideview.setTextSize(TypedValue.COMPLEX_UNIT_PX, previousHideSize);
 			}
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
@@ -671,6 +676,7 @@ public class TextToolActivity extends FragmentActivity implements View.OnClickLi
 		@Override
 		public void afterTextChanged(Editable s) {
 
+			editBox_ed_hideview.setText(s);
 			editBox_ed_hideview.measure(0, 0);
 			int childHeight = 0;
 			try {

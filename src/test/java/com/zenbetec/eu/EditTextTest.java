@@ -116,7 +116,8 @@ public class EditTextTest {
         }
         assertTrue(AppRun.dialogText(), AppRun.dialogText().startsWith(AppRun.label(Constant.TEXTEDITOR_MAXCHARACTER_LIMIT_TITLE)));
         String kept = box.getText().toString();
-        assertTrue(kept, kept.length() < typed.length() && typed.startsWith(kept));
+        // only the keystroke that overflows the box is taken back
+        assertEquals(typed.substring(0, typed.length() - 1), kept);
     }
 
     /** The book editor at the second spread, its right page given a layout with a text box. */
