@@ -104,9 +104,9 @@ public class TextTool_Color_Fragment extends Fragment {
 
         float gridVheight;
         int deviderBase = 5;
-        // Integer division runs before ceil, so 20 colors give r = 4 and 22 colors also give 4;
-        // with fewer than five, r is 0 and the float divisions give Infinity.
-        int r = (int) Math.ceil(getFontColorArrayList().size() / deviderBase);
+        // Rows are rounded up, so 20 colors give r = 4 and 22 colors give 5;
+        // from one to five colors, r is 1.
+        int r = (int) Math.ceil(getFontColorArrayList().size() / (double) deviderBase);
 
         float dimHeight = getResources().getDimension(
                 R.dimen.gridview_row_margin)
