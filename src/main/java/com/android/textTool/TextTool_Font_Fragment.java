@@ -93,7 +93,7 @@ public class TextTool_Font_Fragment extends Fragment {
 			this.fontfamily = (WheelView) view.findViewById(R.id.fontfamily);
 			setHoloWheel(this.fontfamily);
 			this.fontfamily.setViewAdapter(new FontFamilyAdapter(this.getActivity(), this.fontFamilyArrayList));
-			this.fontfamily.setVisibleItems(this.wheelpositionindex[0]);
+			this.fontfamily.setVisibleItems(this.fontfamilysizearray.length);
 			this.fontfamily.setCurrentItem(this.wheelpositionindex[0]);
 			this.subfontfamily = (WheelView) view.findViewById(R.id.subfontfamily);
 			// The style wheel holds the single entry of previewFontStyle.
@@ -103,7 +103,7 @@ public class TextTool_Font_Fragment extends Fragment {
 			this.fontfamilysize = (WheelView) view.findViewById(R.id.fontfamilysize);
 			setHoloWheel(this.fontfamilysize);
 			this.updateFontfamilysize(this.fontfamilysize, this.fontfamilysizearray_text);
-			this.fontfamilysize.setVisibleItems(this.wheelpositionindex[1]);
+			this.fontfamilysize.setVisibleItems(this.fontfamilysizearray.length);
 			this.fontfamilysize.setCurrentItem(this.wheelpositionindex[1]);
 			this.fontfamily.addScrollingListener(new OnWheelScrollListener() {
 				@Override
