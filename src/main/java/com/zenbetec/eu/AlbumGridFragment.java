@@ -751,6 +751,8 @@ public class AlbumGridFragment extends Fragment implements
 		}
 		// Uses its own try so the receiver is still registered when the block above fails.
 		try {
+			LocalBroadcastManager.getInstance(mContext).unregisterReceiver(
+					cameraReciver);
 			LocalBroadcastManager.getInstance(mContext).registerReceiver(
 					cameraReciver,
 					new IntentFilter(Constant.IsCameraUpdate));
@@ -759,6 +761,18 @@ public class AlbumGridFragment extends Fragment implements
 			Utility.logException(e);
 		}
 		super.onResume();
+	}
+
+	@Override
+	public void onDestroy() {
+		try {
+			LocalBroadcastManager.getInstance(mContext).unregisterReceiver(
+					cameraReciver);
+		} catch (Exception e) {
+			e.printStackTrace();
+			Utility.logException(e);
+		}
+		super.onDestroy();
 	}
 
 	public void showAlertDialog(String title, String msgToDisplay,
@@ -1032,6 +1046,7 @@ public class AlbumGridFragment extends Fragment implements
 					continue;
 			}
 
+			cursor.close();
 			if (albumItemList.size() > 0) {
 				allImagesCount += albumItemList.size();
 
@@ -1241,6 +1256,15 @@ public class AlbumGridFragment extends Fragment implements
 		} catch (Exception e) {
 			e.printStackTrace();
 			Utility.logException(e);
+			((Activity) mContext).runOnUiThread(new Runnable() {
+
+				@Override
+				public void run() {
+					if (mProgressDialog != null && mProgressDialog.isShowing()) {
+						mProgressDialog.dismiss();
+					}
+				}
+			});
 		}
 	}
 	public void toast(String message){
@@ -2013,6 +2037,7 @@ public class AlbumGridFragment extends Fragment implements
         try {
 
             allCount = 0;
+            isRedImageAvailable = false;
             mYellowImageSelected = 0;
             count = globalState.get_galleryList().size();
 
@@ -2350,6 +2375,14 @@ public class AlbumGridFragment extends Fragment implements
         } catch (Exception e) {
 
             e.printStackTrace();
+            ((Activity) mContext).runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                        mProgressDialog.dismiss();
+                    }
+                }
+            });
         }
 
     }
