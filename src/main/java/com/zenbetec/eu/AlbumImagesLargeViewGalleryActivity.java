@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
@@ -456,6 +457,7 @@ public class AlbumImagesLargeViewGalleryActivity extends Fragment {
 							.getSystemService(mContext.LAYOUT_INFLATER_SERVICE);
 					gridview = inflater.inflate(R.layout.large_gallery_item, null);
 					holder.img = (ImageView) gridview.findViewById(R.id.grid_transparent_img_view);
+					holder.uncheckedIcon = holder.img.getDrawable();
 					holder.linearLayout = (ImageView) gridview.findViewById(R.id.img_grid);
 					holder.progressBar = (ProgressBar) gridview.findViewById(R.id.progress);
 					holder.grid_bg_large = (RelativeLayout) gridview.findViewById(R.id.grid_bg_large);
@@ -483,6 +485,8 @@ public class AlbumImagesLargeViewGalleryActivity extends Fragment {
 				try {
 					if (gridBean.isChecked) {
 						holder.img.setImageResource(R.drawable.select_checked);
+					} else {
+						holder.img.setImageDrawable(holder.uncheckedIcon);
 					}
 					if (gridBean.isVeryLowResoultionImage()) {
 						holder.lowResoultionImages.setVisibility(View.VISIBLE);
@@ -647,7 +651,7 @@ public class AlbumImagesLargeViewGalleryActivity extends Fragment {
 								}
 							} else {
 								gridBean.setChecked(false);
-								viewHolder.img.setImageResource(R.drawable.select_checked);
+								viewHolder.img.setImageDrawable(viewHolder.uncheckedIcon);
 
 								galleryBean.setImageUrl(gridBean.getImageUrl());
 								galleryBean.setOriginalImageName(gridBean.getImageOriginalName());
@@ -733,6 +737,7 @@ public class AlbumImagesLargeViewGalleryActivity extends Fragment {
 			public RelativeLayout grid_bg_large;
 			public ProgressBar progressBar;
 			public ImageView lowResoultionImages;
+			public Drawable uncheckedIcon;
 		}
 
 		@Override
