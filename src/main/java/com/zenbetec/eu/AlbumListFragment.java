@@ -270,7 +270,9 @@ public class AlbumListFragment extends Fragment implements View.OnClickListener 
 		// Constant.IS_FROM_PHOTO_SEQUENCE.
 		headerInit();
 		try {
-			// The receiver is registered on every resume.
+			// The receiver is registered on every resume, replacing any earlier registration.
+			LocalBroadcastManager.getInstance(mContext).unregisterReceiver(
+					cameraReciver);
 			LocalBroadcastManager.getInstance(mContext).registerReceiver(
 					cameraReciver, new IntentFilter(constant.IsCameraUpdate));
 			if (isUpdateCount)
@@ -384,9 +386,10 @@ public class AlbumListFragment extends Fragment implements View.OnClickListener 
 							for (int j = 0; j < arrPath.length; j++) {
 								// Matching is by substring, so a bucket named "Camera" claims any
 								// path containing "Camera", such as "/DCIM/Camera/a.jpg".
-								if (arrPath[j].contains(listOfAllImages.get(i))) {
-									// The literal is compared against the whole path.
-									if (!arrPath[j].equals("ZenbeTec-SK")) {
+								if (arrPath[j] != null && listOfAllImages.get(i) != null
+										&& arrPath[j].contains(listOfAllImages.get(i))) {
+									// Paths inside the app's own folder are left out.
+									if (!arrPath[j].contains("ZenbeTec-SK")) {
 										// The path is lower-cased in place before the extension
 										// test, so the stored cover path is the lower-cased form.
 										arrPath[j] = arrPath[j].toLowerCase();
@@ -518,6 +521,8 @@ public class AlbumListFragment extends Fragment implements View.OnClickListener 
 	@Override
 	public void onDestroy() {
 		try {
+			LocalBroadcastManager.getInstance(mContext).unregisterReceiver(
+					cameraReciver);
 			((Activity) mContext).finish();
 		} catch (Exception e) {
 			e.printStackTrace();
