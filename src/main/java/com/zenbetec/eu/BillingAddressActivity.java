@@ -1169,7 +1169,7 @@ public class BillingAddressActivity extends AbstractActivity implements
 
 			validationError = utility.getString(Constant.Ship_info_error_add1,
 					pref.getCheckedRadioButtonName(mContext));
-		} else if (city.length() < 1 && Integer.parseInt(currentCountryInfo.getPostalLength())>0) {
+		} else if (city.length() < 1 && postalLengthOf(currentCountryInfo) > 0) {
 
 			// City counts as missing only for countries whose postal length is positive.
 			validationError = utility.getString(Constant.Ship_info_error_city,
@@ -1195,6 +1195,20 @@ public class BillingAddressActivity extends AbstractActivity implements
 		}
 
 		return false;
+	}
+
+	/**
+	 * Postal length of info as a number, or 0 when info is missing or its length is not numeric.
+	 */
+	private int postalLengthOf(PostalShippingPojo info) {
+		if (info == null) {
+			return 0;
+		}
+		try {
+			return Integer.parseInt(info.getPostalLength());
+		} catch (NumberFormatException e) {
+			return 0;
+		}
 	}
 
 	@Override
