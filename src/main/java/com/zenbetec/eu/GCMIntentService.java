@@ -145,6 +145,7 @@ public class GCMIntentService extends GCMBaseIntentService
 		note.defaults |= Notification.DEFAULT_VIBRATE;
 
 		Notification.Builder builder =  new Notification.Builder(context);
+		builder.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE);
 		builder.setAutoCancel(false);
 		builder.setTicker("this is ticker text");
 		builder.setContentTitle(title);
