@@ -139,7 +139,7 @@ public class GlobalState extends MyApplication {
 
     @Override
     public void onCreate() {
-        instance = getInstance();
+        instance = this;
         Log.d("oncreate ", "method of globalstate");
 
 
