@@ -415,7 +415,7 @@ public class HFNewWizScreenActivity extends AbstractActivity implements View.OnC
 				// The step between slider entries comes from the first two entries, so the array
 				// needs at least two. Example: 24 and 32 give 8.
 				addValue = arrayForSliderValue[1] - arrayForSliderValue[0];
-			} catch (final NumberFormatException e) {
+			} catch (final RuntimeException e) {
 				e.printStackTrace();
 			}
 
@@ -560,7 +560,7 @@ public class HFNewWizScreenActivity extends AbstractActivity implements View.OnC
 				photoSeekBar.setProgress(0);
 			} else {
 				// Progress is (photos per page - 1) * 10, and onProgressChanged reverses it with
-				// (progress + tempPhotoMinValue) / tempPhotoMinValue. These only agree when
+				// (progress + tempPhotoMinValue) / 10. These only agree when
 				// photoMinValue is 1. Example: 100 photos on 40 pages is 2.5 per page, which gives
 				// progress 15, and (15 + 10) / 10 = 2.5.
 				photoSeekBar.setProgress((int) ((calculatedPhotoCount - 1) * 10));
@@ -600,7 +600,7 @@ public class HFNewWizScreenActivity extends AbstractActivity implements View.OnC
 
 	// return value most closest to right
 	public int closestNearRight(final int num, final int[] arr) {
-		int value = arr[0];
+		int value = num > arr[arr.length - 1] ? arr[arr.length - 1] : arr[0];
 		try {
 			int j = arr.length - 1;
 			for (int i = 0; i < j; i++) {
@@ -714,12 +714,12 @@ public class HFNewWizScreenActivity extends AbstractActivity implements View.OnC
 
 		@Override
 		public void onStopTrackingTouch(final SeekBar seekBar) {
-			// Taken when more photos per page are chosen than the minimum page count needs. The
+			// Taken when the photos per page chosen are reachable at the minimum page count. The
 			// page count is derived back from the photos per page. sliderInit resets everything
 			// instead when the result would fall below pageMinValue, when the photo count is
 			// Constant.maxPhoto + 1, or when neither pageMaxValue nor the photo count divides
 			// evenly by the truncated per-page value.
-			if (calculatedPhotoCount > hiddenImageCount) {
+			if (calculatedPhotoCount <= hiddenImageCount) {
 				try {
 
 					if (pageMaxValue % tempPhotoCount == 0) {
@@ -867,7 +867,7 @@ public class HFNewWizScreenActivity extends AbstractActivity implements View.OnC
 			// Converts tenths back to photos per page. tempPhotoCount keeps the truncated whole
 			// number, which the stop handler uses for the divisibility tests.
 			calculatedPhotoCount = progress + tempPhotoMinValue;
-			calculatedPhotoCount = calculatedPhotoCount / tempPhotoMinValue;
+			calculatedPhotoCount = calculatedPhotoCount / 10;
 			tempPhotoCount = (int) calculatedPhotoCount;
 		}
 	};
