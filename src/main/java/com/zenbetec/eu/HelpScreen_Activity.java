@@ -180,6 +180,15 @@ public class HelpScreen_Activity extends Activity implements View.OnClickListene
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
+		super.onDestroy();
+	}
+
 	class HelpScreenAdapter extends PagerAdapter {
 		int webV_height, hlayoutHeght;
 		float textSize;
@@ -314,6 +323,7 @@ public class HelpScreen_Activity extends Activity implements View.OnClickListene
 									mediaPlayer.stop();
 									mediaPlayer.reset();
 									mediaPlayer.release();
+									mediaPlayer = null;
 								}
 
 								finish();
@@ -375,8 +385,13 @@ public class HelpScreen_Activity extends Activity implements View.OnClickListene
 									public void onCompletion(MediaPlayer mp) {
 										audio.setBackgroundResource(R.drawable.audio);
 										audio.setEnabled(true);
+										mp.release();
+										if (mediaPlayer == mp) {
+											mediaPlayer = null;
+										}
 									}
 								});
+						mediaPlayer.start();
 					}
 				});
 				vedio.setOnClickListener(new View.OnClickListener() {
