@@ -244,6 +244,15 @@ public class HelpScreen_Landscape_Activity extends Activity implements
 	}// End OnCreate()
 
 	@Override
+	protected void onDestroy() {
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View view) {
 
 		int viewId = view.getId();
@@ -427,7 +436,7 @@ public class HelpScreen_Landscape_Activity extends Activity implements
 							mediaPlayer.stop();
 							mediaPlayer.reset();
 							mediaPlayer.release();
-
+							mediaPlayer = null;
 						}
 						finish();
 					}
@@ -493,8 +502,13 @@ public class HelpScreen_Landscape_Activity extends Activity implements
 											// another play.
 											audioBtn.setBackgroundResource(R.drawable.audio);
 											audioBtn.setEnabled(true);
+											mp.release();
+											if (mediaPlayer == mp) {
+												mediaPlayer = null;
+											}
 										}
 									});
+							mediaPlayer.start();
 						}
 
 					}
