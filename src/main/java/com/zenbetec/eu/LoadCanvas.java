@@ -768,9 +768,9 @@ public class LoadCanvas extends BaseActivity {
 					}
 
 					File imgFile;
-					// Any path containing "file" anywhere has its first six characters dropped,
-					// which is the length of "file:/".
-					if (imgURI.contains("file")) {
+					// A path starting with "file:" has its first six characters dropped, which is
+					// the length of "file:/".
+					if (imgURI.startsWith("file:")) {
 						imgFile = new File(imgURI.substring(6));
 					} else {
 						imgFile = new File(imgURI);
@@ -781,7 +781,7 @@ public class LoadCanvas extends BaseActivity {
 						CropBean cropBean = imgPojo.getCropBean();
 						if (cropBean != null && (imgPojo.getCropBean().getCropPath() != null
 								&& !imgPojo.getCropBean().getCropPath().equalsIgnoreCase(""))) {
-							if (imgPojo.getCropBean().getCropPath().contains("file")) {
+							if (imgPojo.getCropBean().getCropPath().startsWith("file:")) {
 								imgFile = new File(imgPojo.getCropBean().getCropPath().substring(6));
 							} else {
 								imgFile = new File(imgPojo.getCropBean().getCropPath());
@@ -790,7 +790,7 @@ public class LoadCanvas extends BaseActivity {
 						imgPath = edited_imgURI;
 					}
 
-					if (imgPath.contains("file")) {
+					if (imgPath.startsWith("file:")) {
 						imgPath.substring(6);
 					}
 
@@ -813,7 +813,7 @@ public class LoadCanvas extends BaseActivity {
 					{
 						edited_imgURI = imgPojo.getEditedImageUrl();
 					}
-					if (edited_imgURI.contains("file")) {
+					if (edited_imgURI.startsWith("file:")) {
 						edited_imgURI = edited_imgURI.substring(6);
 					}
 					// only the bounds are decoded to learn the image size
@@ -908,8 +908,8 @@ public class LoadCanvas extends BaseActivity {
 				if (isShadowMood && (pagePojo.getType() != null
 						&& (pagePojo.getType().equalsIgnoreCase("hardcover-front")
 								|| pagePojo.getType().equalsIgnoreCase("softcover-front")
-								|| pagePojo.getType().equalsIgnoreCase("softcover"))
-						|| pagePojo.getType().equalsIgnoreCase("softcover-front"))) {
+								|| pagePojo.getType().equalsIgnoreCase("softcover")
+								|| pagePojo.getType().equalsIgnoreCase("softcover-front")))) {
 					// In shadow mode the front cover is drawn alone, so x is offset by bleed,
 					// spine and one page width: 0.3 + 1 + 21 = 22.3.
 					x = (holderX - (pBleed + sHeight + pWidth)) * tempW * xFactor;
@@ -1110,7 +1110,7 @@ public class LoadCanvas extends BaseActivity {
 									|| pagePojo.getType().equalsIgnoreCase("softcover-front")
 									|| pagePojo.getType().equalsIgnoreCase("softcover"))) {
 						imgPojo.setPixelX(baseX + canvasWidth);
-					} else if (pagePojo.getType().equalsIgnoreCase("softcover-front")) {
+					} else if (pagePojo.getType() != null && pagePojo.getType().equalsIgnoreCase("softcover-front")) {
 						imgPojo.setPixelX(baseX + canvasWidth);
 					}
 				}
@@ -1223,8 +1223,8 @@ public class LoadCanvas extends BaseActivity {
 						if (isShadowMood && (pagePojo.getType() != null
 								&& (pagePojo.getType().equalsIgnoreCase("hardcover-front")
 										|| pagePojo.getType().equalsIgnoreCase("softcover-front")
-										|| pagePojo.getType().equalsIgnoreCase("softcover"))
-								|| pagePojo.getType().equalsIgnoreCase("softcover-front"))) {
+										|| pagePojo.getType().equalsIgnoreCase("softcover")
+										|| pagePojo.getType().equalsIgnoreCase("softcover-front")))) {
 
 							text_x = (holder_x - (pBleed + sHeight + pWidth)) * tempW * xFactor;
 							text_y = (holder_y - pBleed) * tempH * yFactor;
@@ -1396,7 +1396,7 @@ public class LoadCanvas extends BaseActivity {
 									Base64.DEFAULT);
 
 							System.out.print(result);
-							pcanvas.drawBitmap(Bitmapview, 10, 10, new Paint());
+							pcanvas.drawBitmap(Bitmapview, text_x, text_y, new Paint());
 
 						} else {
 							pcanvas.drawBitmap(Bitmapview, text_x, text_y, new Paint());
@@ -2534,8 +2534,13 @@ public class LoadCanvas extends BaseActivity {
             fileStream.write(stream.toByteArray());
             fileStream.close();
             if (carouselAdapter != null) {
-                carouselAdapter.notifyDataSetChanged();
-                fontColorGallery.invalidate();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        carouselAdapter.notifyDataSetChanged();
+                        fontColorGallery.invalidate();
+                    }
+                });
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -2629,9 +2634,14 @@ public class LoadCanvas extends BaseActivity {
             }
             mIndexfile++;
             // The file name is type followed by position, e.g. "page3.jpg" or "front_cover0.jpg".
-            File imageFile = new File(folderFile, type + position + ".jpg");
+            final File imageFile = new File(folderFile, type + position + ".jpg");
+            final String carouselType = type;
+            final int carouselPosition = position;
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
             try {
-                if (type.equals("front_cover")) {
+                if (carouselType.equals("front_cover")) {
                     CarouselBean bean = new CarouselBean();
                     bean.setThumnail(imageFile.getPath());
                     // The front cover always takes carousel slot 0 and the back cover the last
@@ -2640,7 +2650,7 @@ public class LoadCanvas extends BaseActivity {
                     bean.setPosition(0);
                     bean.setCreated(true);
                     carouselArr.set(0, bean);
-                } else if (type.equals("back_cover")) {
+                } else if (carouselType.equals("back_cover")) {
                     CarouselBean bean = new CarouselBean();
                     bean.setThumnail(imageFile.getPath());
                     bean.setPosition(carouselArr.size() - 1);
@@ -2649,13 +2659,15 @@ public class LoadCanvas extends BaseActivity {
                 } else {
                     CarouselBean bean = new CarouselBean();
                     bean.setThumnail(imageFile.getPath());
-                    bean.setPosition(position);
+                    bean.setPosition(carouselPosition);
                     bean.setCreated(true);
-                    carouselArr.set(position, bean);
+                    carouselArr.set(carouselPosition, bean);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
+                }
+            });
             try {
                 imageFile.createNewFile();
                 FileOutputStream fileStream = new FileOutputStream(imageFile);
@@ -3046,7 +3058,7 @@ public class LoadCanvas extends BaseActivity {
 
                                 int pos = (BaseActivity.carouselPagesSelected.get(i));
 
-                                ParpageBean val1 = oodArrayList.get(pos);
+                                ParpageBean val1 = oodArrayList.get(pos - 1);
                                 ParpageBean val2 = evenArrayList.get(pos);
 
                                 int index = BaseActivity.carouselPagesSelected.get(i);
@@ -3319,6 +3331,8 @@ public class LoadCanvas extends BaseActivity {
         protected void onPreExecute() {
             // Resetting here means each run of the task numbers its pages from the same start.
             mIndex = 1;
+            jsonArray = new JSONArray();
+            jsonObject.clear();
             super.onPreExecute();
         }
 
@@ -3403,7 +3417,7 @@ public class LoadCanvas extends BaseActivity {
         }
         Map<String, String> map = globalState.getBgImages();
         for (int i = 0; i < pp.getPagePojo().getBackGroundPojo().size(); i++) {
-            if (!(pp.getPagePojo().getBackGroundPojo().get(i).getSource().contains("theme_imges/") && pp.getPagePojo().getBackGroundPojo().get(i).getSource().contains("http://") && pp.getPagePojo().getBackGroundPojo().get(i).getSource().contains("https://"))) {
+            if (!(pp.getPagePojo().getBackGroundPojo().get(i).getSource().contains("theme_imges/") || pp.getPagePojo().getBackGroundPojo().get(i).getSource().contains("http://") || pp.getPagePojo().getBackGroundPojo().get(i).getSource().contains("https://"))) {
                 // The source is chosen in a fixed order: crop path, then edited URL, then scaled
                 // source. Only one is stored per background.
                 if (pp.getPagePojo().getBackGroundPojo().get(i).getCropBean() != null) {
@@ -3480,7 +3494,7 @@ public class LoadCanvas extends BaseActivity {
         }
 
         for (int i = 0; i < pp1.getPagePojo().getBackGroundPojo().size(); i++) {
-            if (!(pp1.getPagePojo().getBackGroundPojo().get(i).getSource().contains("theme_imges/") && pp1.getPagePojo().getBackGroundPojo().get(i).getSource().contains("http://") && pp1.getPagePojo().getBackGroundPojo().get(i).getSource().contains("https://"))) {
+            if (!(pp1.getPagePojo().getBackGroundPojo().get(i).getSource().contains("theme_imges/") || pp1.getPagePojo().getBackGroundPojo().get(i).getSource().contains("http://") || pp1.getPagePojo().getBackGroundPojo().get(i).getSource().contains("https://"))) {
                 if (pp1.getPagePojo().getBackGroundPojo().get(i).getCropBean() != null) {
                     String cropImg = pp1.getPagePojo().getBackGroundPojo().get(i).getCropBean().getCropPath().replace("/", "-");
                     String ext = cropImg.substring(cropImg
