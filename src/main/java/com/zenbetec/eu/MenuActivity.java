@@ -97,6 +97,7 @@ public class MenuActivity extends Activity implements View.OnClickListener, List
     LinearLayout settingsText;
     private ImageView appImage, iv_deleteProject;
     private TimerTask mTimerTask;
+    private Timer mTimer;
     private View _view = null;
     private ArrayList<String> sliderItemlist = new ArrayList<>();
     private int remainingCount = 0;
@@ -1671,8 +1672,12 @@ public class MenuActivity extends Activity implements View.OnClickListener, List
             if (mTimerTask != null) {
                 mTimerTask.cancel();
             }
+            if (mTimer != null) {
+                mTimer.cancel();
+            }
 
             Timer timer = new Timer();
+            mTimer = timer;
             mTimerTask = new TimerTask() {
                 @Override
                 public void run() {
@@ -1835,14 +1840,24 @@ public class MenuActivity extends Activity implements View.OnClickListener, List
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        stopTask();
+        super.onDestroy();
+    }
+
     /**
-     * Only the task is cancelled. countTimer and incDec keep their values, and the button keeps
-     * whatever shade it had on the last tick.
+     * The task and its timer are cancelled. countTimer and incDec keep their values, and the
+     * button keeps whatever shade it had on the last tick.
      */
     public void stopTask() {
         try {
             if (mTimerTask != null) {
                 mTimerTask.cancel();
+            }
+            if (mTimer != null) {
+                mTimer.cancel();
+                mTimer = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
