@@ -173,9 +173,11 @@ public class MyCart_Actitivity extends AbstractActivity implements
 			try {
 				progressDialog.setMessage(utility.getString(Constant.Misc_loading, pref.getCheckedRadioButtonName(mContext)));
 				StringBuilder productCodes = new StringBuilder();
+				List<String> addedCodes = new ArrayList<String>();
 				for (int i = 0; i < myCartListItemBeanArray.size(); i++) {
 					String code = myCartListItemBeanArray.get(i).getProductCode();
-					if (productCodes.indexOf(code) < 0) {
+					if (!addedCodes.contains(code)) {
+						addedCodes.add(code);
 						if (productCodes.length() > 0) {
 							productCodes.append(",");
 						}
