@@ -1119,7 +1119,7 @@ public class MyProject extends AbstractActivity implements OnClickListener,
 								.getImageCountList().size(); index++) {
 
 							if (productTypeIdToDeleteForImageCount.get(
-										index_imageCount_to_rempve).contains(imageDetail
+										index_imageCount_to_rempve).equals(imageDetail
 												.getImageCountList().get(index)
 												.getProductTypeId())) {
 									imageDetail.getImageCountList()
