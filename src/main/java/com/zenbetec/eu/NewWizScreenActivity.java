@@ -436,10 +436,10 @@ public class NewWizScreenActivity extends AbstractActivity implements View.OnCli
 		@Override
 		public void onStopTrackingTouch(SeekBar seekBar) {
 
-			// The release recomputes pages only when the chosen average is above the one reachable
-			// at the minimum page count. Otherwise it moves the page count up by one page step, or
-			// resets through sliderInit once the maximum is reached.
-			if (calculatedPhotoCount > hiddenImageCount) {
+			// The release recomputes pages only when the chosen average is at or below the one
+			// reachable at the minimum page count. Otherwise it moves the page count up by one page
+			// step, or resets through sliderInit once the maximum is reached.
+			if (calculatedPhotoCount <= hiddenImageCount) {
 				try {
 					if (pageMaxValue % tempPhotoCount == 0) {
 						if (pageMaxValue / calculatedPhotoCount < pageMinValue) {
@@ -449,7 +449,7 @@ public class NewWizScreenActivity extends AbstractActivity implements View.OnCli
 								while (tempPageCount % addValue != 0) {
 									int remainder = tempPageCount % addValue;
 									if (remainder >= adjustValue) {
-										tempPageCount += remainder;
+										tempPageCount += addValue - remainder;
 									} else if (remainder < adjustValue) {
 										tempPageCount -= remainder;
 									}
@@ -463,7 +463,7 @@ public class NewWizScreenActivity extends AbstractActivity implements View.OnCli
 							while (tempPageCount % addValue != 0) {
 								int remainder = tempPageCount % addValue;
 								if (remainder >= adjustValue) {
-									tempPageCount += remainder;
+									tempPageCount += addValue - remainder;
 								} else if (remainder < adjustValue) {
 									tempPageCount -= remainder;
 								}
@@ -482,7 +482,7 @@ public class NewWizScreenActivity extends AbstractActivity implements View.OnCli
 								while (tempPageCount % addValue != 0) {
 									int remainder = tempPageCount % addValue;
 									if (remainder >= adjustValue) {
-										tempPageCount += remainder;
+										tempPageCount += addValue - remainder;
 									} else if (remainder < adjustValue) {
 										tempPageCount -= remainder;
 									}
@@ -495,7 +495,7 @@ public class NewWizScreenActivity extends AbstractActivity implements View.OnCli
 								while (tempPageCount % addValue != 0) {
 									int remainder = tempPageCount % addValue;
 									if (remainder >= adjustValue) {
-										tempPageCount += remainder;
+										tempPageCount += addValue - remainder;
 									} else if (remainder < adjustValue) {
 										tempPageCount -= remainder;
 									}
@@ -546,10 +546,9 @@ public class NewWizScreenActivity extends AbstractActivity implements View.OnCli
 			Log.i("TAG", "progresss:" + progress);
 			// Seek bar works in tenths of a photo per page
 			calculatedPhotoCount = (float) progress + tempPhotoMinValue;
-			// With photoMinValue 1, the bar maps progress to photos per page as (progress + 10) /
-			// 10, so progress 15 gives 2.5. A photoMinValue of 0 yields Infinity or NaN, since
-			// float division does not throw.
-			calculatedPhotoCount = calculatedPhotoCount / tempPhotoMinValue;
+			// The bar maps progress to photos per page as (progress + tempPhotoMinValue) / 10, so
+			// with photoMinValue 1, progress 15 gives 2.5.
+			calculatedPhotoCount = calculatedPhotoCount / 10;
 			// Whole photos per page, used as a divisor in onStopTrackingTouch. A value of 0 there
 			// throws ArithmeticException, which is caught, and the sliders stay as they were.
 			tempPhotoCount = (int) calculatedPhotoCount;
@@ -567,13 +566,13 @@ public class NewWizScreenActivity extends AbstractActivity implements View.OnCli
 
 			// Snap the page count to a multiple of the page step
 			try {
-				// The remainder is added rather than filled up to the next multiple. With step 4,
-				// 23 goes to 26 and then 28, while 21 drops to 20. With step 2, an odd count rises
-				// by one.
+				// A remainder at or above half the step fills up to the next multiple, a smaller
+				// one is dropped. With step 4, 23 goes to 24, while 21 drops to 20. With step 2, an
+				// odd count rises by one.
 				while (tempPageCount % addValue != 0) {
 					int remainder = tempPageCount % addValue;
 					if (remainder >= adjustValue) {
-						tempPageCount += remainder;
+						tempPageCount += addValue - remainder;
 					} else if (remainder < adjustValue) {
 						tempPageCount -= remainder;
 					}
@@ -711,7 +710,7 @@ public class NewWizScreenActivity extends AbstractActivity implements View.OnCli
 					while (temp % addValue != 0) {
 						int remainder = temp % addValue;
 						if (remainder >= adjustValue) {
-							temp += remainder;
+							temp += addValue - remainder;
 						} else if (remainder < adjustValue) {
 							temp -= remainder;
 						}
@@ -739,7 +738,7 @@ public class NewWizScreenActivity extends AbstractActivity implements View.OnCli
 					while (temp % addValue != 0) {
 						int remainder = temp % addValue;
 						if (remainder >= adjustValue) {
-							temp += remainder;
+							temp += addValue - remainder;
 						} else if (remainder < adjustValue) {
 							temp -= remainder;
 						}
