@@ -514,13 +514,13 @@ public class OrderDetailListActivity extends AbstractActivity implements View.On
                     }
                 }
                 // At most one count entry is removed per queued id, because of the break. The
-                // match uses String.contains on the id. An image left with no counts is marked for
+                // match requires equal ids. An image left with no counts is marked for
                 // removal.
                 for (int k = 0; k < removeProducttypeid.size(); k++)
                 {
                     for (int count = 0; count < imagedetailObj.getImageCountList()
                             .size(); count++) {
-                        if (removeProducttypeid.get(k).contains(imagedetailObj.getImageCountList()
+                        if (removeProducttypeid.get(k).equals(imagedetailObj.getImageCountList()
                                 .get(count).getProductTypeId())) {
                             imagedetailObj.getImageCountList().remove(
                                     count);
