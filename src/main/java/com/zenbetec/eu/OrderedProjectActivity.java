@@ -223,7 +223,7 @@ public class OrderedProjectActivity extends AbstractActivity implements View.OnC
 
 							if (productArrayList.size() > 0) {
 								// The arguments are swapped (m2 against m1) to sort by descending
-								// order date. Any pair with a null date compares as equal.
+								// order date. Entries with a null date sort after dated ones.
 								Collections.sort(productArrayList, new Comparator<OrderedProjectsBean>() {
 
 									@Override
@@ -231,6 +231,10 @@ public class OrderedProjectActivity extends AbstractActivity implements View.OnC
 
 										if (m1.getOrderDate() != null && m2.getOrderDate() != null) {
 											return m2.getOrderDate().compareTo(m1.getOrderDate());
+										} else if (m1.getOrderDate() != null) {
+											return -1;
+										} else if (m2.getOrderDate() != null) {
+											return 1;
 										} else {
 											return 0;
 										}
