@@ -538,6 +538,14 @@ public class PaymentNew extends AbstractActivity implements
 
 			zip = bundle.getString("zip");
 
+			nameValuePairShipping.put("firstName", firstName);
+			nameValuePairShipping.put("lastName", lastName);
+			nameValuePairShipping.put("country", countryCode);
+			nameValuePairShipping.put("addressLine1", addressLine1);
+			nameValuePairShipping.put("city", city);
+			nameValuePairShipping.put("stateProvince", stateProvince);
+			nameValuePairShipping.put("zip", zip);
+
 			if (et_coupon != null) {
 				et_coupon.setHint(utility.getString(
 						Constant.payment_couponcode_button_label, pref
