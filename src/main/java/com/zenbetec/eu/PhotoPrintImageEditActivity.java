@@ -295,7 +295,8 @@ public class PhotoPrintImageEditActivity extends AbstractActivity implements
 
 		// A copy of the stored list: adding or removing entries here leaves the pojo's list
 		// untouched until setImageDetailList writes it back.
-		if (globalState.get_photoPrintProductPojo().getImageDetailList() != null
+		if (globalState.get_photoPrintProductPojo() != null
+				&& globalState.get_photoPrintProductPojo().getImageDetailList() != null
 				&& globalState.get_photoPrintProductPojo().getImageDetailList()
 						.size() > 0) {
 			imageDetailList = new ArrayList<ImageDetail>(globalState
@@ -1596,9 +1597,9 @@ public class PhotoPrintImageEditActivity extends AbstractActivity implements
 					BitmapFactory.Options options = new BitmapFactory.Options();
 					options.inJustDecodeBounds = true;
 					String imgUrl = imageDetail.getImageUrl();
-					// For URLs containing "file", everything up to and including the first "/" is
+					// For URLs starting with "file:", everything up to and including the first "/" is
 					// cut before the bounds decode.
-					if (imageDetail.getImageUrl().contains("file")) {
+					if (imageDetail.getImageUrl().startsWith("file:")) {
 						String urlSubstring = imgUrl.substring(imgUrl
 								.indexOf("/") + 1);
 						imgUrl = urlSubstring;
@@ -2071,9 +2072,8 @@ public class PhotoPrintImageEditActivity extends AbstractActivity implements
 							.equalsIgnoreCase(currentProductTypeId)) {
 						currentProductTypeId = productMainList.get(i)
 								.getProductTypeId();
-						currentProductType = utility.getString(
-								Constant.Select_photos_label_ideal,
-								pref.getCheckedRadioButtonName(mContext));
+						currentProductType = productMainList.get(i)
+								.getProductType();
 						productSizeList = productMainList.get(i)
 								.getProductSizeList();
 						// The size at prevIndex is marked selected and becomes currentProductCode,
@@ -2716,9 +2716,9 @@ public class PhotoPrintImageEditActivity extends AbstractActivity implements
 						isOptimize = data
 								.getStringExtra(Constant.PU_ISOPTIMIZE_KEY);
 
-						// A returned path without "file" gets a "file:/" prefix, so it can be
+						// A returned path without "file:" in front gets a "file:/" prefix, so it can be
 						// compared with the stored image URLs.
-						if (!filePath.contains("file")) {
+						if (!filePath.startsWith("file:")) {
 							filePath = "file:/" + filePath;
 						}
 
@@ -2868,16 +2868,20 @@ public class PhotoPrintImageEditActivity extends AbstractActivity implements
 
 		}
 
-		productSizeAdapter.isLandscapeMode(orientation, currentMode,
-				backButton.getWidth());
-		productSizeListView.setAdapter(PhotoPrintImageEditActivity.this,
-				productSizeAdapter);
-		setHeightAtToLeftRight();
-		productSizeAdapter.notifyDataSetChanged();
+		if (productSizeAdapter != null) {
+			productSizeAdapter.isLandscapeMode(orientation, currentMode,
+					backButton.getWidth());
+			productSizeListView.setAdapter(PhotoPrintImageEditActivity.this,
+					productSizeAdapter);
+			setHeightAtToLeftRight();
+			productSizeAdapter.notifyDataSetChanged();
+		}
 
-		productAdapter.OnOrientationChanged(orientation);
-		setHeightAt(productTypeListView);
-		productAdapter.notifyDataSetChanged();
+		if (productAdapter != null) {
+			productAdapter.OnOrientationChanged(orientation);
+			setHeightAt(productTypeListView);
+			productAdapter.notifyDataSetChanged();
+		}
 
 		if (productAdapter != null) {
 			productAdapter.notifyDataSetChanged();
