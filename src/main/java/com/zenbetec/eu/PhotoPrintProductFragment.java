@@ -294,7 +294,9 @@ public class PhotoPrintProductFragment extends Fragment implements View.OnClickL
 												Thread.sleep(300L);
 											} catch (InterruptedException e) {
 											}
-											getActivity().runOnUiThread(new Runnable() {
+											Activity activity = getActivity();
+											if (activity != null)
+											activity.runOnUiThread(new Runnable() {
 														@Override
 														public void run() {
 															productSizeListView.smoothScrollBy(scrollX, 0);
@@ -312,7 +314,9 @@ public class PhotoPrintProductFragment extends Fragment implements View.OnClickL
 											Thread.sleep(300L);
 										} catch (InterruptedException e) {
 										}
-										getActivity().runOnUiThread(new Runnable() {
+										Activity activity = getActivity();
+										if (activity != null)
+										activity.runOnUiThread(new Runnable() {
 													@Override
 													public void run() {
 														productSizeListView.setSelection(location, true, scrollX);
@@ -646,9 +650,9 @@ public class PhotoPrintProductFragment extends Fragment implements View.OnClickL
 				if (parent != null)
 					parent.removeView(view);
 			}
-			// When state is being restored, nothing is inflated and initView does not run. The
-			// earlier view, or null, is returned.
-			if (savedInstanceState == null) {
+			// When state is being restored and a view already exists, nothing is inflated and
+			// initView does not run. The earlier view is returned.
+			if (savedInstanceState == null || view == null) {
 				view = inflater.inflate(R.layout.pu_product_area, container,false);
 				initView();
 			}
@@ -970,7 +974,7 @@ public class PhotoPrintProductFragment extends Fragment implements View.OnClickL
 					options.inJustDecodeBounds = true;
 					String imgeUrl= imageDetail.getImageUrl();
 					
-					if (imageDetail.getImageUrl().contains("file")) {
+					if (imageDetail.getImageUrl().startsWith("file:")) {
 						imgeUrl = imgeUrl.substring(imgeUrl.indexOf("/")+1);
 					}
 
@@ -1243,14 +1247,14 @@ public class PhotoPrintProductFragment extends Fragment implements View.OnClickL
 						productTypeList.get(i).setTotalCount_type(globalPojo.getPrintCountForProductType(productTypeList.get(i).getProductTypeId()));
 						
 						// here set all size related to product type count
-						for (int j = 0; j < productTypeList.get(i).getProductSizeList().size(); j++) {
+						for (int j = 0; productTypeList.get(i).getProductSizeList() != null && j < productTypeList.get(i).getProductSizeList().size(); j++) {
 							productTypeList.get(i).getProductSizeList().get(j).setTotalCount(globalPojo.getPrintCountForProductTypeAndSize(productTypeList.get(i).getProductTypeId(), productTypeList.get(i).getProductSizeList().get(j).getProductCode()));
 						}
 					}
 					for (int i = 0; i < productMainList.size(); i++) {
 						productMainList.get(i).setTotalCount_type(globalPojo.getPrintCountForProductType(productMainList.get(i).getProductTypeId()));
 						
-						for (int j = 0; j < productMainList.get(i).getProductSizeList().size(); j++) {
+						for (int j = 0; productMainList.get(i).getProductSizeList() != null && j < productMainList.get(i).getProductSizeList().size(); j++) {
 							productMainList.get(i).getProductSizeList().get(j).setTotalCount(globalPojo.getPrintCountForProductTypeAndSize(productMainList.get(i).getProductTypeId(), productMainList.get(i).getProductSizeList().get(j).getProductCode()));
 						}
 						
