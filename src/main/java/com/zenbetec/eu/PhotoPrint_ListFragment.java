@@ -182,6 +182,8 @@ View.OnClickListener {
 		super.onResume();
 		headerInit();
 		try {
+			LocalBroadcastManager.getInstance(mContext).unregisterReceiver(
+					cameraReciver);
 			LocalBroadcastManager.getInstance(mContext).registerReceiver(
 					cameraReciver,
 					new IntentFilter(constant.IsCameraUpdate));
@@ -287,8 +289,9 @@ View.OnClickListener {
 								// so the album "Camera" also matches "/DCIM/CameraRoll/a.jpg". The
 								// first path that passes the extension test becomes the album's
 								// cover.
-								if (arrPath[j].contains(albumNameList.get(i))
-										&& !arrPath[j].equals("ZenbeTec-SK")){
+								if (arrPath[j] != null && albumNameList.get(i) != null
+										&& arrPath[j].contains(albumNameList.get(i))
+										&& !arrPath[j].contains("ZenbeTec-SK")){
 									// This lowercases the entry in arrPath itself, so every later
 									// album name is compared against the lowercased path.
 									arrPath[j] = arrPath[j].toLowerCase();
@@ -435,6 +438,12 @@ View.OnClickListener {
 	@Override
 	public void onDestroy() {
 
+		try {
+			LocalBroadcastManager.getInstance(mContext).unregisterReceiver(
+					cameraReciver);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		try {
 			((Activity) mContext).finish();
 		} catch (Exception e) {
