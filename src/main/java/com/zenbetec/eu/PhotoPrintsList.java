@@ -664,7 +664,7 @@ public class PhotoPrintsList extends LoadCanvas implements View.OnClickListener,
 
 						if (isPhotoClassic) {
 							String img_url = mapPagePojos.get(keyToSaveBitmap).getListPagePojos().get(photoClassicIndex).getImagePojo().get(0).getImage_url();
-							if (img_url.contains("file")) {
+							if (img_url.startsWith("file:")) {
 								img_url = img_url.replace("file://", "");
 							}
 							Bitmap bitmap = getBitmapForClassicThumbnail(img_url);
@@ -731,6 +731,7 @@ public class PhotoPrintsList extends LoadCanvas implements View.OnClickListener,
 						stmt = null;
 						stmt = db.compileStatement(INSERT_PROJECT_TABLE_PRODUCTWISE_QUERY);
 						db.beginTransaction();
+						try {
 
 						imageDetail = globalState.get_photoPrintProductPojo().getImageDetailList();
 
@@ -769,7 +770,7 @@ public class PhotoPrintsList extends LoadCanvas implements View.OnClickListener,
 
 							for (String originalImageURL : originalImageURLMap.keySet()) {
 								String newImageURL;
-								if (originalImageURL.contains("file")) {
+								if (originalImageURL.startsWith("file:")) {
 									newImageURL = originalImageURL;
 								} else {
 									newImageURL = "file://" + originalImageURL;
@@ -904,7 +905,10 @@ public class PhotoPrintsList extends LoadCanvas implements View.OnClickListener,
 						}
 
 						db.setTransactionSuccessful();
-						db.endTransaction();
+						} finally {
+							db.endTransaction();
+							stmt.close();
+						}
 
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -924,7 +928,7 @@ public class PhotoPrintsList extends LoadCanvas implements View.OnClickListener,
 									for (int i = 0; i < file1.length; i++) {
 										String filePath;
 										filePath = "file:///" + file1[i].getCanonicalPath();
-										if (filePath.contains("file")) {
+										if (filePath.startsWith("file:")) {
 											filePath = filePath.substring(6);
 										}
 										String imageName = filePath.substring(filePath.lastIndexOf("/") + 1);
@@ -955,7 +959,7 @@ public class PhotoPrintsList extends LoadCanvas implements View.OnClickListener,
 						// retried at sample sizes 2, 4 and 6 on OutOfMemoryError.
 						if (imageDetail != null && imageDetail.size() > 0) {
 							String imgFileName = imageDetail.get(0).getImageUrl();
-							if (imageDetail.get(0).getImageUrl().contains("file")) {
+							if (imageDetail.get(0).getImageUrl().startsWith("file:")) {
 								imgFileName = imageDetail.get(0).getImageUrl().replace("file://", "");
 							}
 
@@ -1361,7 +1365,7 @@ public class PhotoPrintsList extends LoadCanvas implements View.OnClickListener,
 		mImagePojo.setType("image");
 
 		String img_url = replaceProjectName(mPageDetail.getOriginalImageUrl());
-		if (img_url.contains("file")) {
+		if (img_url.startsWith("file:")) {
 			img_url = img_url.substring(img_url.indexOf("/") + 1);
 		}
 
@@ -1586,7 +1590,7 @@ public class PhotoPrintsList extends LoadCanvas implements View.OnClickListener,
 			}
 			img_url = replaceProjectName(img_url);
 
-			if (img_url.contains("file")) {
+			if (img_url.startsWith("file:")) {
 				img_url = img_url.substring(img_url.indexOf("/") + 1);
 			}
 
@@ -2185,7 +2189,7 @@ public class PhotoPrintsList extends LoadCanvas implements View.OnClickListener,
 						String filePath;
 						filePath = file1[i].getCanonicalPath();
 						String imageName = filePath.substring(filePath.lastIndexOf("/") + 1);
-						if (filePath.contains("file")) {
+						if (filePath.startsWith("file:")) {
 							filePath = filePath.substring(6);
 						}
 						Bitmap bitmap = null;
