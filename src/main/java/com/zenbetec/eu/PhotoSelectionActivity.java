@@ -158,12 +158,14 @@ public class PhotoSelectionActivity extends AbstractActivity implements
             final String imgName = "PHOTO_" + utility.getUniCode()
                     + (_galleryList.size() + 1) + str;
             try {
-                // If the copy fails, the error is only logged, and the bean is still measured and
-                // added below.
+                // If the copy of a device photo fails, the error is logged and the bean is not
+                // added.
                 if (galleryBean.getFromWhere() == constant.FROM_DEVICE_MIDIA) {
 
                     Bitmap largeBitmap = Utility.getCompreesedScaledImage(fileName, mContext, metrics);
-                    utility.saveImage(mContext, largeBitmap, imgName, pref.getProjectName());
+                    if (utility.saveImage(mContext, largeBitmap, imgName, pref.getProjectName()) == null) {
+                        return _galleryList.size();
+                    }
                 } else {
                     try {
                         utility.decodeFileFromSocial(galleryBean.getImageUrl(),
@@ -177,10 +179,16 @@ public class PhotoSelectionActivity extends AbstractActivity implements
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
                 Utility.logException(e);
+                if (galleryBean.getFromWhere() == constant.FROM_DEVICE_MIDIA) {
+                    return _galleryList.size();
+                }
 
             } catch (Exception e) {
                 e.printStackTrace();
                 Utility.logException(e);
+                if (galleryBean.getFromWhere() == constant.FROM_DEVICE_MIDIA) {
+                    return _galleryList.size();
+                }
 
             }
 
@@ -189,7 +197,7 @@ public class PhotoSelectionActivity extends AbstractActivity implements
                 // This reads only the pixel size; no bitmap is allocated.
                 bitmapOption.inJustDecodeBounds = true;
                 String imagePath = galleryBean.getImageUrl();
-                if (galleryBean.getImageUrl().contains("file")) {
+                if (galleryBean.getImageUrl().startsWith("file:")) {
                     imagePath = imagePath.substring(imagePath.indexOf("/") + 1);
                 }
                 BitmapFactory.decodeFile(imagePath, bitmapOption);
