@@ -372,10 +372,10 @@ public class PhotoUploadService extends Service implements
         try {
             ArrayList<String> listOfName = new ArrayList<String>(mProductImageCount.keySet());
             int currentRead = listOfName.indexOf(imageArrayList.get(counter-1).getAlbumCode());
-            // starttingPoint ends up as the image count of the album just before the current one
-            // in mProductImageCount order, or 1 for the first album. With counts A=3, B=2, C=4 and
-            // a current album B, the loop gives endpoiint 5 and starttingPoint 3; for C it gives
-            // endpoiint 9 and starttingPoint 2.
+            // starttingPoint ends up as the 1-based position of the current album's first image,
+            // found by adding up the counts of the albums before it in mProductImageCount order.
+            // With counts A=3, B=2, C=4 and a current album B, the loop gives endpoiint 5 and
+            // starttingPoint 4; for C it gives endpoiint 9 and starttingPoint 6.
             int starttingPoint = 1;
             int endpoiint = 0;
             // endpoiint: number of images up to and including the current album
@@ -385,7 +385,7 @@ public class PhotoUploadService extends Service implements
                     endpoiint = endpoiint + mProductImageCount.get(key);
                 }
                 if (currentRead > 0 && currentRead <= listOfName.indexOf(imageArrayList.get(counter-1).getAlbumCode())) {
-                    starttingPoint = mProductImageCount.get(key);
+                    starttingPoint = starttingPoint + mProductImageCount.get(key);
                 }
                 --currentRead;
             }
@@ -541,8 +541,8 @@ public class PhotoUploadService extends Service implements
                                     ++k;
                                 }
                                 // Move images the server is missing to the end of the current album
-                                for (int i = 0; i < listofPositionOfUnUploadedImages
-                                        .size(); i++) {
+                                for (int i = listofPositionOfUnUploadedImages
+                                        .size() - 1; i >= 0; i--) {
                                     GalleryBean gb = (GalleryBean) Utility
                                             .getInstance(mContext)
                                             .deepClone(
