@@ -567,12 +567,12 @@ public class PreviewAddPhotosFragment extends Fragment implements OnDragListener
 	public void RefreshList(int position, GalleryBean ofv) {
 		try {
 			if (horiListView.getVisibility() == View.VISIBLE) {
-				// The same index is removed from imagedata and the global list, so this relies on
-				// both lists holding the same photos in the same order.
+				// The matching photo is removed from imagedata and the same bean from the global
+				// list, whatever order each list holds.
 				for (int i = 0; i < imagedata.size(); i++) {
 					if (imagedata.get(i).getImageUrl().equals(ofv.getImageUrl())) {
+						globalState.getAddPhotoIteList().remove(imagedata.get(i));
 						imagedata.remove(i);
-						globalState.getAddPhotoIteList().remove(i);
 					}
 				}
 				if (!isTapOnItem) {
@@ -652,6 +652,7 @@ public class PreviewAddPhotosFragment extends Fragment implements OnDragListener
 
 		try {
 			isTapOnItem = false;
+			positionofclick = position;
 			getAllAlbumPhotos(albumItemList.get(position).getAlbumName());
 			// Saves the selection in the "local"+index form that the plus icon reads back.
 			pref.saveRepo_Selected_VALUE(KEY, LOCAL + position);
@@ -893,8 +894,8 @@ public class PreviewAddPhotosFragment extends Fragment implements OnDragListener
 	private void getAllAlbumPhotos(final List<String> al_tag) {
 
 		try {
-			// The list is replaced before the worker fills it, so readers see a growing list until
-			// the UI-thread sort runs.
+			// The list is replaced before the scan. The worker collects the albums separately and
+			// they are added to this list on the UI thread.
 			albumItemList = new ArrayList<GalleryAlbumBean>();
 			albumItemList.clear();
 			count = 0;
@@ -905,15 +906,17 @@ public class PreviewAddPhotosFragment extends Fragment implements OnDragListener
 				progressDialog.setMessage(
 						utility.getString(Constant.Misc_loading, pref.getCheckedRadioButtonName(getActivity())));
 				progressDialog.show();
+				final Activity activity = getActivity();
 				new Thread(new Runnable() {
 
 					@Override
 					public void run() {
 						String[] proj = { MediaStore.MediaColumns.DATA, MediaStore.Images.Media._ID };
+						final List<GalleryAlbumBean> foundAlbums = new ArrayList<GalleryAlbumBean>();
 
 						Cursor cursor = null;
 
-						cursor = getActivity().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, proj, null, null,
+						cursor = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, proj, null, null,
 								MediaStore.Images.Media._ID);
 						int columnIndexID = cursor.getColumnIndex(MediaStore.Images.Media._ID);
 						count = cursor.getCount();
@@ -934,7 +937,7 @@ public class PreviewAddPhotosFragment extends Fragment implements OnDragListener
 								if (!arrPath[i2].contains(al_tag.get(i1))) {
 									continue;
 								}
-								if (arrPath[i2].equals("ZenbeTec-SK")) {
+								if (arrPath[i2].contains("ZenbeTec-SK")) {
 									continue;
 								}
 								// The stored path is lowercased in place, so the album image path
@@ -947,7 +950,7 @@ public class PreviewAddPhotosFragment extends Fragment implements OnDragListener
 									// containing the name, minus any path containing
 									// "ZenbeTec-SK". The cursor is closed in the finally block
 									// below.
-									Cursor cursor1 = getActivity().getContentResolver().query(
+									Cursor cursor1 = activity.getContentResolver().query(
 											MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null,
 											MediaStore.MediaColumns.DATA + " like ? and " + MediaStore.MediaColumns.DATA + " not like ? ",
 											new String[] { "%" + al_tag.get(i1) + "%", "%ZenbeTec-SK%" }, null);
@@ -969,7 +972,7 @@ public class PreviewAddPhotosFragment extends Fragment implements OnDragListener
 										} catch (Exception e) {
 											e.printStackTrace();
 										}
-										albumItemList.add(bean);
+										foundAlbums.add(bean);
 
 									} catch (OutOfMemoryError e) {
 										e.printStackTrace();
@@ -992,11 +995,12 @@ public class PreviewAddPhotosFragment extends Fragment implements OnDragListener
 							}
 						}
 
-						getActivity().runOnUiThread(new Runnable() {
+						activity.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								// The sort runs on the UI thread after the worker has added every
-								// album.
+								// The albums are added and sorted on the UI thread once the worker
+								// has found every album.
+								albumItemList.addAll(foundAlbums);
 								Collections.sort(albumItemList, NAME);
 								progressDialog.cancel();
 							}
@@ -1056,6 +1060,7 @@ public class PreviewAddPhotosFragment extends Fragment implements OnDragListener
 			final ProgressDialog progressDialog = ProgressDialog.show(getActivity(), "", "Loading...");
 			progressDialog.show();
 			albumItemListForRepo = new ArrayList<GridBean>();
+			final Activity activity = getActivity();
 			new Thread(new Runnable() {
 				// These fields shadow the fragment's arrPath and count, so each scan thread fills
 				// its own arrays.
@@ -1066,7 +1071,7 @@ public class PreviewAddPhotosFragment extends Fragment implements OnDragListener
 				public void run() {
 
 					/*** To get the paths of all images ***/
-					Cursor cursor = getActivity().getContentResolver().query(Images.Media.EXTERNAL_CONTENT_URI, null,
+					Cursor cursor = activity.getContentResolver().query(Images.Media.EXTERNAL_CONTENT_URI, null,
 							null, null, Images.Media._ID);
 					count = cursor.getCount();
 
@@ -1087,7 +1092,7 @@ public class PreviewAddPhotosFragment extends Fragment implements OnDragListener
 						url = arrPath[i2].toLowerCase();
 
 						if (url.contains(album)) {
-							if (!url.equals("ZenbeTec-SK")) {
+							if (!url.contains("zenbetec-sk")) {
 
 								if (!(url.contains(".jpg") || url.endsWith(".jpeg") || url.contains(".JPG")
 										|| url.endsWith(".JPEG"))) {
@@ -1200,12 +1205,12 @@ public class PreviewAddPhotosFragment extends Fragment implements OnDragListener
 					cursor.close();
 					// The worker thread only builds the list. The dialog and the views are touched
 					// only inside this UI-thread runnable.
-					getActivity().runOnUiThread(new Runnable() {
+					activity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
 							progressDialog.cancel();
 
-							adapterrepo = new AddPhotoAdapterRepo(getActivity(), albumItemListForRepo,
+							adapterrepo = new AddPhotoAdapterRepo(activity, albumItemListForRepo,
 									PreviewAddPhotosFragment.this);
 							rAlbumImagesView.setAdapter(adapterrepo);
 							setHeightAtRepo();
@@ -1232,6 +1237,8 @@ public class PreviewAddPhotosFragment extends Fragment implements OnDragListener
 				final ProgressDialog progressDialog = ProgressDialog.show(getActivity(), "", "Loading...");
 				progressDialog.show();
 				albumItemListForRepoAll = new ArrayList<GridBean>();
+				final List<GridBean> scannedImages = new ArrayList<GridBean>();
+				final Activity activity = getActivity();
 				new Thread(new Runnable() {
 					private String[] arrPath;
 					private int count;
@@ -1240,7 +1247,7 @@ public class PreviewAddPhotosFragment extends Fragment implements OnDragListener
 					public void run() {
 
 						/*** To get the paths of all images ***/
-						Cursor cursor = getActivity().getContentResolver().query(Images.Media.EXTERNAL_CONTENT_URI, null,
+						Cursor cursor = activity.getContentResolver().query(Images.Media.EXTERNAL_CONTENT_URI, null,
 								null, null, Images.Media._ID);
 						count = cursor.getCount();
 
@@ -1330,7 +1337,7 @@ public class PreviewAddPhotosFragment extends Fragment implements OnDragListener
 									bean.setNeedToCrop(true);
 								}
 
-								albumItemListForRepoAll.add(bean);
+								scannedImages.add(bean);
 
 							} catch (OutOfMemoryError e) {
 								e.printStackTrace();
@@ -1339,7 +1346,7 @@ public class PreviewAddPhotosFragment extends Fragment implements OnDragListener
 						}
 
 						cursor.close();
-						getActivity().runOnUiThread(new Runnable() {
+						activity.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
 								progressDialog.cancel();
@@ -1351,8 +1358,12 @@ public class PreviewAddPhotosFragment extends Fragment implements OnDragListener
 									// Dates are compared as text, so the order is chronological
 									// only while the millisecond strings have the same number of
 									// digits. For example "999" sorts after "1000".
+									albumItemListForRepoAll.addAll(scannedImages);
 									Collections.sort(albumItemListForRepoAll, PATHREPO);
 									tv.setText("" + albumItemListForRepoAll.size());
+									if (adapterrepo != null) {
+										adapterrepo.notifyDataSetChanged();
+									}
 								} catch (Exception e) {
 									e.printStackTrace();
 								} catch (Error e) {
@@ -1525,8 +1536,8 @@ public class PreviewAddPhotosFragment extends Fragment implements OnDragListener
     public void onDragChecked()
     {
 		if(albumItemList != null) {
-			// The album index is taken from position, the field last set by onLongClickAdapter.
-			getAllAlbumPhotos(albumItemList.get(position).getAlbumName());
+			// The album index is taken from positionofclick, the album row tapped last.
+			getAllAlbumPhotos(albumItemList.get(positionofclick).getAlbumName());
 		}
 	}
 
