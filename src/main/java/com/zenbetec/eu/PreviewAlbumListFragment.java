@@ -303,7 +303,7 @@ public class PreviewAlbumListFragment extends Fragment implements
 
 							// creating Items
 							if (arrPath[i].contains(albumNameList
-									.get(j)) && !arrPath[i].equals("PrintLab-App")) {
+									.get(j)) && !arrPath[i].contains("PrintLab-App")) {
 
 								// Lowercasing happens after the album-name match, so that match is
 								// case-sensitive, while the cover path stored in the bean and the
