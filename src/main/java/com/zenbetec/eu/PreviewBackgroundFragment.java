@@ -890,7 +890,7 @@ public class PreviewBackgroundFragment extends Fragment implements
 
 				Log.i(this.getClass().getSimpleName(), "ImageName ="
 						+ listBG.get(i));
-				listBG.remove(i);
+				listBG.remove(i--);
 
 			}
 
