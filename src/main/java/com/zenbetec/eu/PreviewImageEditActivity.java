@@ -490,13 +490,13 @@ public class PreviewImageEditActivity extends AbstractActivity implements View.O
 			}
 
 			// strip a "file:" prefix up to its first slash from the paths
-			if (mOriginalPhotoPath.contains("file")) {
+			if (mOriginalPhotoPath.startsWith("file:")) {
 				mOriginalPhotoPath = mOriginalPhotoPath
 						.substring(mOriginalPhotoPath.indexOf("/") + 1);
 			}
 
 			if (mBackToOriginalPath != null
-					&& mBackToOriginalPath.contains("file")) {
+					&& mBackToOriginalPath.startsWith("file:")) {
 				mBackToOriginalPath = mBackToOriginalPath
 						.substring(mBackToOriginalPath.indexOf("/") + 1);
 			}
@@ -741,11 +741,11 @@ public class PreviewImageEditActivity extends AbstractActivity implements View.O
 							+ Utility.APP_FOLDER + pref.getProjectName()
 							+ "/" + mImageName;
 
-					if (!filePath.contains("file")) {
+					if (!filePath.startsWith("file:")) {
 						filePath = "file:///" + filePath;
 					}
 
-					if (!filePath2.contains("file")) {
+					if (!filePath2.startsWith("file:")) {
 						filePath2 = "file:///" + filePath2;
 					}
 
@@ -891,7 +891,7 @@ public class PreviewImageEditActivity extends AbstractActivity implements View.O
 							mBackToOriginalPath = mOriginalPhotoPath;
 						}
 
-						if (!mBackToOriginalPath.contains("file")) {
+						if (!mBackToOriginalPath.startsWith("file:")) {
 							mBackToOriginalPath = "file://"
 									+ mBackToOriginalPath;
 						}
@@ -1170,10 +1170,10 @@ public class PreviewImageEditActivity extends AbstractActivity implements View.O
 				// orientation is above 0.
 				if (isDecoded || orientation > 0) {
 					try {
-						// Any path containing "file" anywhere, not only as a prefix, loses its
-						// first six characters (the length of "file:/"). For example
+						// A path starting with "file:" loses its first six characters (the
+						// length of "file:/"). For example
 						// "file:/sdcard/a.jpg" becomes "sdcard/a.jpg".
-						if (path.contains("file")) {
+						if (path.startsWith("file:")) {
 							path = path.substring(6);
 						}
 
@@ -1275,10 +1275,15 @@ public class PreviewImageEditActivity extends AbstractActivity implements View.O
 					}
 
 				} else {
-					// Other images fill ivH, and the width follows the ratio. For example,
-					// 3000x2000 with ivH 1530 gives w = 2295.
+					// Other images fill ivH, and the width follows the ratio, capped at ivW. For
+					// example, 3000x2000 with ivH 1530 gives w = 2295, so w becomes ivW and h
+					// follows the ratio.
 					h = ivH;
 					w = (int) Math.ceil(aspectRatio * h);
+					if (w > ivW) {
+						w = ivW;
+						h = (int) Math.ceil(ivW / aspectRatio);
+					}
 
 					try {
 
@@ -2015,7 +2020,7 @@ public class PreviewImageEditActivity extends AbstractActivity implements View.O
 							mBackToOriginalPath = mOriginalPhotoPath;
 						}
 
-						if (!mBackToOriginalPath.contains("file")) {
+						if (!mBackToOriginalPath.startsWith("file:")) {
 							mBackToOriginalPath = "file:/"
 									+ mBackToOriginalPath;
 						}
