@@ -9,6 +9,8 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -185,6 +187,8 @@ public class PreviewLeftLayoutFragment extends Fragment implements ILeftPageLayo
             }
             else {
 
+                final List<List<PagePojo>> parsedLists = arrayList;
+                final List<LayoutBean> layoutsToParse = layoutList;
                 new Thread(new Runnable() {
 
                     public void run() {
@@ -194,10 +198,10 @@ public class PreviewLeftLayoutFragment extends Fragment implements ILeftPageLayo
                             // Parsing runs off the UI thread. An XmlPullParserException or
                             // IOException ends the loop early, and the UI step below still runs
                             // with whatever was parsed.
-                            for(int i=0;i<layoutList.size();i++)
+                            for(int i=0;i<layoutsToParse.size();i++)
                             {
-                                list=parser.parse(layoutList.get(i).getLayoutXml(),"softcover-front", getActivity(),layoutList.get(i).getLayoutId());
-                                arrayList.add(list);
+                                List<PagePojo> parsed=parser.parse(layoutsToParse.get(i).getLayoutXml(),"softcover-front", getActivity(),layoutsToParse.get(i).getLayoutId());
+                                parsedLists.add(parsed);
                             }
                         }
                         catch (XmlPullParserException e) {
@@ -208,9 +212,14 @@ public class PreviewLeftLayoutFragment extends Fragment implements ILeftPageLayo
 
                         // Views and the adapter may only be touched on the UI thread, so the
                         // flattened list and the adapter are built here.
-                        getActivity().runOnUiThread(new Runnable() {
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
 
                             public void run() {
+
+                                if (parsedLists != arrayList)
+                                {
+                                    return;
+                                }
 
                                 // arrayList index i lines up with layoutList index i because
                                 // parsing stops at the first failure, so arrayList holds only a
@@ -221,13 +230,13 @@ public class PreviewLeftLayoutFragment extends Fragment implements ILeftPageLayo
                                     for (int j=0;j<list.size();j++)
                                     {
                                         PagePojo pagepojo1=list.get(j);
-                                        pagepojo1.setLayoutID(layoutList.get(i).getLayoutId());
+                                        pagepojo1.setLayoutID(layoutsToParse.get(i).getLayoutId());
                                         bitmapArrayList.add(pagepojo1);
 
                                         // selectedIndex counts layouts, not entries of
                                         // bitmapArrayList. It equals the adapter position only
                                         // when each parsed layout yields exactly one PagePojo.
-                                        if (layoutId!=null&&layoutId.equals(layoutList.get(i).getLayoutId()))
+                                        if (layoutId!=null&&layoutId.equals(layoutsToParse.get(i).getLayoutId()))
                                         {
                                             selectedIndex=i;
 
@@ -367,7 +376,7 @@ public class PreviewLeftLayoutFragment extends Fragment implements ILeftPageLayo
                 // The rotated copy is enlarged to hold the turned shape; at 90 degrees its width
                 // and height are swapped.
                 Bitmap rotated = Bitmap.createBitmap(shape, 0, 0, shape.getWidth(), shape.getHeight(), matrix, true);
-                canvas.drawBitmap(rotated,startY,startX,paint);
+                canvas.drawBitmap(rotated,startX,startY,paint);
 
 
             }
@@ -517,17 +526,19 @@ public class PreviewLeftLayoutFragment extends Fragment implements ILeftPageLayo
             }
             else {
 
+                final List<List<PagePojo>> parsedLists = arrayList;
+                final List<LayoutBean> layoutsToParse = layoutList;
                 new Thread(new Runnable() {
 
                     public void run() {
 
 
                         try {
-                            for(int i=0;i<layoutList.size();i++)
+                            for(int i=0;i<layoutsToParse.size();i++)
                             {
-                                list=parser.parse(layoutList.get(i).getLayoutXml(),pageType, getActivity(),layoutList.get(i).getLayoutId());
+                                List<PagePojo> parsed=parser.parse(layoutsToParse.get(i).getLayoutXml(),pageType, getActivity(),layoutsToParse.get(i).getLayoutId());
 
-                                arrayList.add(list);
+                                parsedLists.add(parsed);
                             }
                         }
                         catch (XmlPullParserException e) {
@@ -536,10 +547,14 @@ public class PreviewLeftLayoutFragment extends Fragment implements ILeftPageLayo
                             e.printStackTrace();
                         }
 
-                        getActivity().runOnUiThread(new Runnable() {
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
 
                             public void run() {
 
+                                if (parsedLists != arrayList)
+                                {
+                                    return;
+                                }
 
                                 for (int i= 0; i<arrayList.size();i++)
                                 {
@@ -548,10 +563,10 @@ public class PreviewLeftLayoutFragment extends Fragment implements ILeftPageLayo
                                     {
                                         PagePojo pagepojo1=list.get(j);
                                         pagepojo1.setType(pageType);
-                                        pagepojo1.setLayoutID(layoutList.get(i).getLayoutId());
+                                        pagepojo1.setLayoutID(layoutsToParse.get(i).getLayoutId());
                                         bitmapArrayList.add(pagepojo1);
 
-                                        if (layoutId!=null&&layoutId.equals(layoutList.get(i).getLayoutId()))
+                                        if (layoutId!=null&&layoutId.equals(layoutsToParse.get(i).getLayoutId()))
                                         {
                                             selectedIndex=i;
 
@@ -720,16 +735,17 @@ public class PreviewLeftLayoutFragment extends Fragment implements ILeftPageLayo
         new Thread(new Runnable() {
 
             public void run() {
+                final List<List<PagePojo>> parsedList = new ArrayList<List<PagePojo>>();
                 try {
-                    // arrayList is cleared and refilled on the worker thread, and the UI thread
-                    // reads it afterwards. Both share the fields with the overloads above.
-                    arrayList.clear();
+                    // arrayList is replaced by a new list that the worker fills, and the UI
+                    // thread reads it afterwards.
+                    arrayList = parsedList;
                     for(int i=0;i<LayoutList.size();i++)
                     {
-                        list=parser.parse(LayoutList.get(i).getLayoutXml(),pageType, getActivity(),LayoutList.get(i).getLayoutId());
-                        arrayList.add(list);
+                        List<PagePojo> parsed=parser.parse(LayoutList.get(i).getLayoutXml(),pageType, getActivity(),LayoutList.get(i).getLayoutId());
+                        parsedList.add(parsed);
                     }
-                    Log.d("loadLayoutList", " list " + list.size());
+                    Log.d("loadLayoutList", " list " + parsedList.size());
                 }
                 catch (XmlPullParserException e)
                 {
@@ -738,15 +754,16 @@ public class PreviewLeftLayoutFragment extends Fragment implements ILeftPageLayo
                     e.printStackTrace();
                 }
 
-                bitmapArrayList.clear();
+                final List<PagePojo> pageList = new ArrayList<PagePojo>();
 
-                getActivity().runOnUiThread(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
 
                     public void run() {
-                        Log.d("loadLayoutList", " arrayList size = " + arrayList.size());
-                        for (int i= 0; i<arrayList.size();i++)
+                        bitmapArrayList = pageList;
+                        Log.d("loadLayoutList", " arrayList size = " + parsedList.size());
+                        for (int i= 0; i<parsedList.size();i++)
                         {
-                            list=arrayList.get(i);
+                            list=parsedList.get(i);
                             Log.d("loadLayoutList", "  i = "+i+"  list " + list.size());
                             for (int j=0;j<list.size();j++)
                             {
