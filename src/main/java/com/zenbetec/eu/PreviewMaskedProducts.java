@@ -2307,7 +2307,7 @@ public class PreviewMaskedProducts extends LoadCanvas implements View.OnClickLis
 	public void onLayoutChange(final PagePojo pagePojoLayout,
 			int listSelectedPosition, List<LayoutBean> lpList) {
 		try {
-			// block_layer covers the canvas while the layout is rebuilt on a worker thread. It is
+			// block_layer covers the canvas while the layout is rebuilt. It is
 			// hidden again only after rightSprad returns.
 			right_layout.setVisibility(View.GONE);
 
@@ -2328,7 +2328,7 @@ public class PreviewMaskedProducts extends LoadCanvas implements View.OnClickLis
 			});
 			changesDone = true;
 			changesDoneAutoSave = true;
-			new Thread(new Runnable() {
+			runOnUiThread(new Runnable() {
 
 				@Override
 				public void run() {
@@ -2345,7 +2345,7 @@ public class PreviewMaskedProducts extends LoadCanvas implements View.OnClickLis
 					});
 
 				}
-			}).start();
+			});
 			getThemeBackgroundId();
 			// Rearranges the bottom controls 500 ms later, giving the new layout time to settle.
 			new Handler().postDelayed(new Runnable() {
@@ -4404,7 +4404,7 @@ public class PreviewMaskedProducts extends LoadCanvas implements View.OnClickLis
                 else
                     imageUrl=imgPojo.getImage_url();
 
-                if (imageUrl!=null && imageUrl.contains("file")) {
+                if (imageUrl!=null && imageUrl.startsWith("file:")) {
                     imageUrl = imageUrl.substring(imageUrl.indexOf("/") + 1);
                 }
 
@@ -5254,7 +5254,7 @@ public class PreviewMaskedProducts extends LoadCanvas implements View.OnClickLis
                         // Only the first collected background's scaled source is rewritten from
                         // the placeholder folder. The list is assigned to the current page only
                         // when that rewrite happens.
-                        if (backgroundPojoArrayList != null && backgroundPojoArrayList.size() > 0 && backgroundPojoArrayList.get(0).getScaledSource().contains(Constant.DUMMY_FOLDER)) {
+                        if (backgroundPojoArrayList != null && backgroundPojoArrayList.size() > 0 && backgroundPojoArrayList.get(0).getScaledSource() != null && backgroundPojoArrayList.get(0).getScaledSource().contains(Constant.DUMMY_FOLDER)) {
                             String scaledSource = backgroundPojoArrayList.get(0).getScaledSource();
                             if (scaledSource.contains(Constant.DUMMY_FOLDER)) {
                                 String space = scaledSource.replace(Constant.DUMMY_FOLDER, pref.getProjectName());
@@ -5271,7 +5271,7 @@ public class PreviewMaskedProducts extends LoadCanvas implements View.OnClickLis
                             // fall back to the original image when the edited file is missing
                             String originalImageUrl = imagePojo.getOriginalImageUrl();
                             try {
-                                File editedFile = photoURL.contains("file") ? new File(photoURL.substring(6)) : new File(photoURL);
+                                File editedFile = photoURL.startsWith("file:") ? new File(photoURL.substring(6)) : new File(photoURL);
                                 // If the edited file exists, photoURL keeps it. Otherwise the
                                 // original image URL is used from here on.
                                 if (editedFile.exists()) {
@@ -5286,7 +5286,7 @@ public class PreviewMaskedProducts extends LoadCanvas implements View.OnClickLis
                             if (!pref.getProjectName().equalsIgnoreCase(oldFolderName)) {
                                 Bitmap bitmap;
                                 String decodePath;
-                                if (photoURL.contains("file")) {
+                                if (photoURL.startsWith("file:")) {
                                     decodePath = photoURL.substring(6);
                                 } else {
                                     decodePath = photoURL;
@@ -5471,7 +5471,7 @@ public class PreviewMaskedProducts extends LoadCanvas implements View.OnClickLis
 
                             String actualFileFullPathTemp;
                             String existdirPath;
-                            if (photoURL.contains("file")) {
+                            if (photoURL.startsWith("file:")) {
 
                                 actualFileFullPathTemp = photoURL.substring(6);
                                 tempFile = new File(actualFileFullPathTemp);
@@ -5490,7 +5490,7 @@ public class PreviewMaskedProducts extends LoadCanvas implements View.OnClickLis
 
                             }
                             // The original URL may also carry the prefix, so it is stripped again.
-                            if (actualFileFullPathTemp.contains("file")) {
+                            if (actualFileFullPathTemp.startsWith("file:")) {
                                 actualFileFullPathTemp = actualFileFullPathTemp.substring(6);
                             }
                             try {
@@ -5608,7 +5608,7 @@ public class PreviewMaskedProducts extends LoadCanvas implements View.OnClickLis
                 Bundle bundleGetObj = cropObject[0];
 
                 // If the parcel is missing, cropimagePojo stays null. The gallery lookup below
-                // then throws, and its own catch absorbs it, so setImage still runs.
+                // then throws, and its own catch absorbs it.
                 cropimagePojo = bundleGetObj.getParcelable(getResources().getString(R.string.key_crop_image_pojo));
                 bundleGetObj.getByte(getResources().getString(R.string.key_crop_page_type));
                 // Indices are read as bytes, so only values 0 to 127 address a page or image.
@@ -5637,7 +5637,6 @@ public class PreviewMaskedProducts extends LoadCanvas implements View.OnClickLis
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                setImage();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -5660,7 +5659,11 @@ public class PreviewMaskedProducts extends LoadCanvas implements View.OnClickLis
                                 if (mProgressDialog != null) {
                                     mProgressDialog.dismiss();
                                 }
-                                mCanvasImage.setImageBitmap(imageBitmap);
+                                try {
+                                    setImage();
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
                             }
                         });
                     }
@@ -5967,11 +5970,11 @@ public class PreviewMaskedProducts extends LoadCanvas implements View.OnClickLis
     							String imgPath = bean
     									.getOriginalImageUrl();
     							// The edited path is kept only if its file exists; otherwise the
-    							// original image URL is used. A path containing "file" has its
+    							// original image URL is used. A path starting with "file:" has its
     							// first six characters dropped before the check.
     							try {
     								File f;
-    								if (imagePath.contains("file")) {
+    								if (imagePath.startsWith("file:")) {
     									f = new File(
     											imagePath
     											.substring(6));
@@ -5997,7 +6000,7 @@ public class PreviewMaskedProducts extends LoadCanvas implements View.OnClickLis
     											oldFolderName)) {
     								Bitmap mBitmap = null;
     								String path = imagePath;
-    								if (imagePath.contains("file")) {
+    								if (imagePath.startsWith("file:")) {
     									path = imagePath.substring(6);
     								}
     								try {
@@ -6085,6 +6088,9 @@ public class PreviewMaskedProducts extends LoadCanvas implements View.OnClickLis
     				// The flag is reset here, so only the next save after login is skipped.
     				if (Constant.FROM_LOGIN) {
     					Constant.FROM_LOGIN = false;
+    					if (mProgressDialog != null && mProgressDialog.isShowing()) {
+    						mProgressDialog.dismiss();
+    					}
     					return;
     				}
 
@@ -6360,7 +6366,7 @@ public class PreviewMaskedProducts extends LoadCanvas implements View.OnClickLis
                                 image_url = imagePojo.getOriginalImageUrl();
                             }
                             File imgFile = null;
-                            if (image_url.contains("file")) {
+                            if (image_url.startsWith("file:")) {
                                 imgFile = new File(image_url.substring(6));
                             } else {
                                 imgFile = new File(image_url);
@@ -6594,7 +6600,7 @@ public class PreviewMaskedProducts extends LoadCanvas implements View.OnClickLis
                         // Only the first background entry is checked. This sits inside the image
                         // loop, so it runs once per image and not at all on a page without images.
                         if (backGroundPojo != null && backGroundPojo.size() > 0) {
-                            if (backGroundPojo.get(0).getScaledSource().contains(Constant.DUMMY_FOLDER)) {
+                            if (backGroundPojo.get(0).getScaledSource() != null && backGroundPojo.get(0).getScaledSource().contains(Constant.DUMMY_FOLDER)) {
                                 String bGCropPath = backGroundPojo.get(0).getScaledSource();
                                 if (bGCropPath.contains(Constant.DUMMY_FOLDER)) {
                                     bGCropPath = bGCropPath.replace(Constant.DUMMY_FOLDER, pref.getProjectName());
@@ -6630,7 +6636,7 @@ public class PreviewMaskedProducts extends LoadCanvas implements View.OnClickLis
                             try {
 
                                 File imgFile = null;
-                                if (image_url.contains("file")) {
+                                if (image_url.startsWith("file:")) {
                                     imgFile = new File(image_url.substring(6));
                                 } else {
                                     imgFile = new File(image_url);
