@@ -1750,7 +1750,7 @@ public class PreviewMugActivity extends LoadCanvas implements View.OnClickListen
 			// sélectionner l'action lors du clic sur la disposition sur le panneau de droite
 			right_layout.setVisibility(View.GONE);
 			// Shows block_layer as a clickable overlay so touches are absorbed while the layout is
-			// rebuilt on the worker thread. The worker's final UI post hides it again.
+			// rebuilt. The final UI post hides it again.
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
@@ -1762,9 +1762,9 @@ public class PreviewMugActivity extends LoadCanvas implements View.OnClickListen
 
 			changesDone = true;
 			changesDoneAutoSave = true;
-			// Flag 17 replaces the page via reArrangePagePojoModified. It runs off the UI thread,
-			// and its redraw is posted back by rightSprad.
-			Thread approate=new Thread(new Runnable() {
+			// Flag 17 replaces the page via reArrangePagePojoModified. It runs on the UI thread,
+			// together with the redraw done by rightSprad.
+			Runnable approate=new Runnable() {
 				@Override
 				public void run() {
 					rightSprad(
@@ -1782,13 +1782,13 @@ public class PreviewMugActivity extends LoadCanvas implements View.OnClickListen
 						}
 					});
 				}
-			});
-			approate.start();
+			};
+			runOnUiThread(approate);
 
 
 			getThemeBackgroundId();
 
-			// Rearranges the bottom panel 500 ms later, independent of when the worker thread
+			// Rearranges the bottom panel 500 ms later, independent of when the layout change
 			// finishes.
 			new Handler().postDelayed(new Runnable() {
 				@Override
@@ -2184,8 +2184,8 @@ public class PreviewMugActivity extends LoadCanvas implements View.OnClickListen
 		} catch (Exception e2) {
 		}
 
-		// The redraw is posted with runOnUiThread because rightSprad may run on a worker thread,
-		// as flag 17 does from onLayoutChange.
+		// The redraw is posted with runOnUiThread so rightSprad stays safe to call from any
+		// thread.
 		if (flag != 17) {
 			try {
 				runOnUiThread(new Runnable() {
@@ -3733,9 +3733,9 @@ public class PreviewMugActivity extends LoadCanvas implements View.OnClickListen
                                 imageUrl = imagePojo.getImage_url();
                             }
                             if (imageUrl != null) {
-                                // Whenever "file" appears anywhere in the path, everything up to
+                                // When the path starts with "file:", everything up to
                                 // and including the first "/" is dropped.
-                                if (imageUrl.contains("file")) {
+                                if (imageUrl.startsWith("file:")) {
                                     imageUrl = imageUrl.substring(imageUrl.indexOf("/") + 1);
                                 }
                             }
@@ -3743,7 +3743,7 @@ public class PreviewMugActivity extends LoadCanvas implements View.OnClickListen
                     } else {
                         imageUrl = imagePojo.getCropBean().getCropPath();
                         if (imageUrl != null) {
-                            if (imageUrl.contains("file")) {
+                            if (imageUrl.startsWith("file:")) {
                                 imageUrl = imageUrl.substring(imageUrl.indexOf("/") + 1);
                             }
                         }
@@ -3751,7 +3751,7 @@ public class PreviewMugActivity extends LoadCanvas implements View.OnClickListen
                 } else {
                     imageUrl = imagePojo.getImage_url();
                     if (imageUrl != null) {
-                        if (imageUrl.contains("file")) {
+                        if (imageUrl.startsWith("file:")) {
                             imageUrl = imageUrl.substring(imageUrl.indexOf("/") + 1);
                         }
                     }
@@ -4524,7 +4524,7 @@ String oldFolderName;
 							// Only the first background is checked. After its first rewrite it no
 							// longer contains DUMMY_FOLDER, so later passes of the image loop do
 							// nothing. With no images on the page, this rewrite never runs.
-							if (tempBgImageList.get(0).getScaledSource().contains(Constant.DUMMY_FOLDER)) {
+							if (tempBgImageList.get(0).getScaledSource() != null && tempBgImageList.get(0).getScaledSource().contains(Constant.DUMMY_FOLDER)) {
 								String bgImageScaledSource = tempBgImageList.get(0).getScaledSource();
 								if (bgImageScaledSource.contains(Constant.DUMMY_FOLDER)) {
 									bgImageScaledSource = bgImageScaledSource.replace(
@@ -4551,7 +4551,7 @@ String oldFolderName;
 						String prevPath = imagePojo.getOriginalImageUrl();
 						File f;
 						try {
-							if (imageUrl.contains("file"))
+							if (imageUrl.startsWith("file:"))
 								f = new File(
 										imageUrl.substring(6,
 												imageUrl.length()));
@@ -4574,7 +4574,7 @@ String oldFolderName;
 								.equalsIgnoreCase(
 										oldFolderName)) {
 							String path;
-							if (imageUrl.contains("file"))
+							if (imageUrl.startsWith("file:"))
 								path = imageUrl.substring(6, imageUrl.length());
 							else
 								path = imageUrl;
@@ -5023,7 +5023,7 @@ String oldFolderName;
                             // Fall back to the original image when the edited file is missing
                             try {
                                 File file = null;
-                                if (tmpImgPath.contains("file"))
+                                if (tmpImgPath.startsWith("file:"))
                                     file = new File(tmpImgPath.substring(6));
                                 else
                                     file = new File(tmpImgPath);
@@ -5034,7 +5034,7 @@ String oldFolderName;
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            if (tmpImgPath.contains("file"))
+                            if (tmpImgPath.startsWith("file:"))
                                 tmpImgPath = tmpImgPath.substring(6);
                             Bitmap bm = null;
                             try {
@@ -5277,7 +5277,7 @@ String oldFolderName;
 					/**
 					 * Checks if bg image is added then it changes bg image directory.  
 					 */
-					if(selected!=null && selected.size()>0 && selected.get(0).getScaledSource().contains(Constant.DUMMY_FOLDER)){
+					if(selected!=null && selected.size()>0 && selected.get(0).getScaledSource()!=null && selected.get(0).getScaledSource().contains(Constant.DUMMY_FOLDER)){
 						String scaledSource=selected.get(0).getScaledSource();
 						if(scaledSource.contains(Constant.DUMMY_FOLDER)){
 							String newScaledPath=scaledSource.replace(Constant.DUMMY_FOLDER, pref.getProjectName());
@@ -5302,7 +5302,7 @@ String oldFolderName;
 							File file;
 							// Drops the six-character "file:/" prefix, e.g. "file:/storage/a.jpg"
 							// becomes "/storage/a.jpg".
-							if (imagePath.contains("file")) {
+							if (imagePath.startsWith("file:")) {
 								file = new File(imagePath.substring(6));
 							} else {
 								file = new File(imagePath);
@@ -5325,7 +5325,7 @@ String oldFolderName;
 							
 							Bitmap imageToSave;
 							String imagePathTemporary;
-							if (imagePath.contains("file"))
+							if (imagePath.startsWith("file:"))
 								imagePathTemporary = imagePath.substring(6);
 							else
 								imagePathTemporary = imagePath;
@@ -5397,10 +5397,13 @@ String oldFolderName;
 			super.onPostExecute(result);
 			try {
 
-				// After a login-triggered run the flag is cleared. The template update, dialog
-				// dismissal and navigation are all skipped.
+				// After a login-triggered run the flag is cleared and the dialog is dismissed. The
+				// template update and navigation are skipped.
 				if (Constant.FROM_LOGIN) {
 					Constant.FROM_LOGIN=false;
+					if (mProgressDialog != null && mProgressDialog.isShowing()) {
+						mProgressDialog.dismiss();
+					}
 				} else {
 					// Same name: the template row is updated in place. An ordered project whose
 					// name is reported available gets a new row inserted instead.
@@ -5612,7 +5615,7 @@ String oldFolderName;
                     // image loop, so it runs once per image. After the first rewrite it finds no
                     // DUMMY_FOLDER and does nothing. If there are no images, it never runs.
                     if (selectedBGImages != null && selectedBGImages.size() > 0) {
-                        if (selectedBGImages.get(0).getScaledSource().contains(Constant.DUMMY_FOLDER)) {
+                        if (selectedBGImages.get(0).getScaledSource() != null && selectedBGImages.get(0).getScaledSource().contains(Constant.DUMMY_FOLDER)) {
                             String address = selectedBGImages.get(0).getScaledSource();
                             if (address.contains(Constant.DUMMY_FOLDER)) {
                                 address = address.replace(Constant.DUMMY_FOLDER, pref.getProjectName());
@@ -5638,9 +5641,9 @@ String oldFolderName;
                         provideAddress = imagePojo.getOriginalImageUrl();
                         try {
                             File file1 = null;
-                            // Any path containing "file" loses its first six characters. For
+                            // A path starting with "file:" loses its first six characters. For
                             // example, "file:/sdcard/a.jpg" becomes "/sdcard/a.jpg".
-                            if (temp.contains("file")) {
+                            if (temp.startsWith("file:")) {
 
                                 file1 = new File(temp.substring(6));
 
@@ -5851,7 +5854,7 @@ String oldFolderName;
 
                             // Same six-character prefix strip as in the ordered task. For example,
                             // "file:/sdcard/a.jpg" becomes "/sdcard/a.jpg".
-                            if (provideAddress.contains("file")) {
+                            if (provideAddress.startsWith("file:")) {
 
                                 file = new File(provideAddress.substring(6));
 
