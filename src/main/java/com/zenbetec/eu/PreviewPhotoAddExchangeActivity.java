@@ -187,7 +187,7 @@ public class PreviewPhotoAddExchangeActivity extends AbstractActivity implements
             // Only outWidth and outHeight are filled in; no pixel memory is allocated.
             options.inJustDecodeBounds = true;
             String mCurrentPhotoPath = item.getImageUrl();
-            if(item.getImageUrl().contains("file")){
+            if(item.getImageUrl().startsWith("file:")){
                 mCurrentPhotoPath = mCurrentPhotoPath.substring(mCurrentPhotoPath.indexOf("/") + 1);
             }
 
@@ -500,7 +500,7 @@ public class PreviewPhotoAddExchangeActivity extends AbstractActivity implements
                         }
                     }
                 }else { for (int i = 0; i < AddphotosgalleryList.size(); i++) {
-                    if (AddphotosgalleryList.get(i).getOriginalImageUrl().equals(item.getImageUrl())) {
+                    if (AddphotosgalleryList.get(i).getOriginalImageUrl().equals(item.getOriginalImageUrl())) {
                         utility.deleteImageBitmap(mContext, AddphotosgalleryList.get(i).getImageName(), pref.getProjectName());
                         AddphotosgalleryList.remove(i);
                     }
