@@ -935,6 +935,7 @@ public class PreviewPreparingActivity {
 							SaveOrderProjectTask.sendEmptyMessage(onPostExecute);
 							e.printStackTrace();
 							Utility.logException(e);
+							return;
 						}
 						SaveOrderProjectTask.sendEmptyMessage(onPostExecute);
 					};
@@ -967,6 +968,7 @@ public class PreviewPreparingActivity {
 						intent.putExtras(bundle);
 						((Activity) mContext).startActivity(intent);
 						((Activity) mContext).finish();
+						break;
 
 					} else if (globalState.getProductListDetailBean()
 							.getPreview().equals("SOFTBOOK-")
@@ -1707,7 +1709,7 @@ public class PreviewPreparingActivity {
 					   String cover_orignalImageUrl = remainingGalleryBeans.get(remainingImaages.get(j)).getOriginalImageUrl();
 					   try
 					   {
-						   if(cover_image_url.contains("file"))
+						   if(cover_image_url.startsWith("file:"))
 							   cover_image_url = cover_image_url.substring(6);
 					   }catch(Exception e){e.printStackTrace();}
 					   
@@ -1722,6 +1724,7 @@ public class PreviewPreparingActivity {
 						   else
 						   {
 							   Bitmap  bmp = null;
+							   options.inJustDecodeBounds = false;
 							   try
 								{
 									bmp = BitmapFactory.decodeFile(cover_image_url);
@@ -1746,11 +1749,15 @@ public class PreviewPreparingActivity {
 							   String newimagename = "COVER_"+utility.getUniCode()+ext;
 							   String temp_url = "/ZenbeTec-SK/"+pref.getProjectName();
 				   				String sdCard = Environment.getExternalStorageDirectory().getAbsolutePath()  + temp_url+"/"+newimagename;
-				   				if(!sdCard.contains("file"))
+				   				if(!sdCard.startsWith("file:"))
 				   					sdCard = "file:///"+sdCard;
 				   				
 								// The bitmap is already decoded into memory, so the old file can
-								// be removed before the copy is saved under the new name.
+								// be removed before the copy is saved under the new name. A photo
+								// that cannot be decoded keeps its file and name.
+								if (bmp == null) {
+									imagep_pojo.get(i).setSource(remainingGalleryBeans.get(remainingImaages.get(j)).getImageName());
+								} else {
 								utility.deleteImageBitmap(mContext,remainingGalleryBeans.get(remainingImaages.get(j)).getImageName(), pref.getProjectName()); 
 								utility.saveImage(mContext, bmp, newimagename, pref.getProjectName()); 
 								
@@ -1764,6 +1771,7 @@ public class PreviewPreparingActivity {
 								// again.
 								galleryBean.setImageName(newimagename);
 								galleryBean.setImageUrl(sdCard);
+								}
 						   }
 						   
 						   try
@@ -1803,7 +1811,7 @@ public class PreviewPreparingActivity {
 						String cover_orignalImageUrl = remainingGalleryBeans.get(remainingImaages.get(j)).getOriginalImageUrl();
 						try
 						{
-							if(cover_image_url.contains("file"))
+							if(cover_image_url.startsWith("file:"))
 							   cover_image_url = cover_image_url.substring(6);
 						}catch(Exception e){e.printStackTrace();}
 						
@@ -1816,6 +1824,7 @@ public class PreviewPreparingActivity {
 		    					else
 								{
 									Bitmap  bmp ;
+									options.inJustDecodeBounds = false;
 			    					try
 									{
 										bmp = BitmapFactory.decodeFile(cover_image_url);
@@ -1835,9 +1844,12 @@ public class PreviewPreparingActivity {
 								   String newimagename = "COVER_"+utility.getUniCode()+ext;
 								   String temp_url = "/ZenbeTec-SK/"+pref.getProjectName();
 					   				String sdCard = Environment.getExternalStorageDirectory().getAbsolutePath()  + temp_url+"/"+newimagename;
-					   				if(!sdCard.contains("file"))
+					   				if(!sdCard.startsWith("file:"))
 					   					sdCard = "file:///"+sdCard;
 					   				
+									if (bmp == null) {
+										imagep_pojo.get(i).setSource(remainingGalleryBeans.get(remainingImaages.get(j)).getImageName());
+									} else {
 									utility.deleteImageBitmap(mContext,remainingGalleryBeans.get(remainingImaages.get(j)).getImageName(), pref.getProjectName()); 
 									utility.saveImage(mContext, bmp, newimagename, pref.getProjectName()); 
 									
@@ -1846,6 +1858,7 @@ public class PreviewPreparingActivity {
 									
 									galleryBean.setImageName(newimagename);
 									galleryBean.setImageUrl(sdCard);
+									}
 								}
 							   
 							   try
@@ -1941,7 +1954,7 @@ public class PreviewPreparingActivity {
 		        		String back_image_url = backCovergalleryBean.getImageUrl();
 		        		try
 		        		{
-		        			if(back_image_url.contains("file"))
+		        			if(back_image_url.startsWith("file:"))
 		        				back_image_url = back_image_url.substring(6);
 		        		}catch(Exception e){e.printStackTrace();}
 		        		
@@ -2077,7 +2090,7 @@ public class PreviewPreparingActivity {
 								   String cover_orignalImageUrl = backGalleryBeans1.get(remainingImaages1.get(j)).getOriginalImageUrl();
 								   try
 								   {
-									   if(cover_image_url.contains("file"))
+									   if(cover_image_url.startsWith("file:"))
 										   cover_image_url = cover_image_url.substring(6);
 								   }catch(Exception e){e.printStackTrace();}
 								   
@@ -2090,6 +2103,7 @@ public class PreviewPreparingActivity {
 									   else
 									   {
 										   Bitmap bmp = null;
+										   options.inJustDecodeBounds = false;
 										   try
 											{
 												bmp = BitmapFactory.decodeFile(cover_image_url);
@@ -2109,9 +2123,12 @@ public class PreviewPreparingActivity {
 										   String newimagename = "COVER_"+utility.getUniCode()+ext;
 										   String temp_url = "/ZenbeTec-SK/"+pref.getProjectName();
 							   				String sdCard = Environment.getExternalStorageDirectory().getAbsolutePath()  + temp_url+"/"+newimagename;
-							   				if(!sdCard.contains("file"))
+							   				if(!sdCard.startsWith("file:"))
 							   					sdCard = "file:///"+sdCard;
 							   				
+											if (bmp == null) {
+												backImagep_pojo.get(i).setSource(backGalleryBeans1.get(remainingImaages1.get(j)).getImageName());
+											} else {
 											utility.deleteImageBitmap(mContext,backGalleryBeans1.get(remainingImaages1.get(j)).getImageName(), pref.getProjectName()); 
 											utility.saveImage(mContext, bmp, newimagename, pref.getProjectName()); 
 											
@@ -2120,6 +2137,7 @@ public class PreviewPreparingActivity {
 											
 											galleryBean.setImageName(newimagename);
 											galleryBean.setImageUrl(sdCard);
+											}
 									   }
 									   
 									   try
@@ -2554,7 +2572,7 @@ public class PreviewPreparingActivity {
 							originalPath_1 = coverItemList.get((int) (ar.get(j))).getOriginalImageUrl();
 							// strip the scheme prefix of the file URL
 							try {
-								if(originalPath.contains("file")){
+								if(originalPath.startsWith("file:")){
 									originalPath = originalPath.substring(6);
 								}
 							} catch (Exception e) {
@@ -2590,7 +2608,7 @@ public class PreviewPreparingActivity {
 								String theImagePathName = (Environment
 										.getExternalStorageDirectory()).getAbsolutePath()
 										+ theImagePath + "/" + newImage_name;
-								if (!theImagePathName.contains("file")) {
+								if (!theImagePathName.startsWith("file:")) {
 									theImagePathName = "file:///"
 											+ theImagePathName;
 								}
@@ -2598,6 +2616,7 @@ public class PreviewPreparingActivity {
 									// If decoding throws OutOfMemoryError, it decodes again with
 									// the prepared options. The bitmap from either attempt is what
 									// gets saved.
+									options.inJustDecodeBounds = false;
 									try{ bitmapImg = BitmapFactory.decodeFile(originalPath);}catch(OutOfMemoryError e){
 										bitmapImg = null; 
 										options.inSampleSize = 2;
@@ -2605,10 +2624,16 @@ public class PreviewPreparingActivity {
 									}
 									// The old file is deleted before the new one is saved. The new
 									// name always differs, so the save never overwrites the file
-									// just removed.
-									utility.deleteImageBitmap(mContext, coverItemList.get((int) (ar.get(j))).getImageName(), pref.getProjectName());
-									utility.saveImage(mContext, bitmapImg,
-											newImage_name, pref.getProjectName());
+									// just removed. A photo that cannot be decoded keeps its file
+									// and name.
+									if (bitmapImg == null) {
+										newImage_name = coverItemList.get((int) (ar.get(j))).getImageName();
+										theImagePathName = coverItemList.get((int) (ar.get(j))).getImageUrl();
+									} else {
+										utility.deleteImageBitmap(mContext, coverItemList.get((int) (ar.get(j))).getImageName(), pref.getProjectName());
+										utility.saveImage(mContext, bitmapImg,
+												newImage_name, pref.getProjectName());
+									}
 								}catch(OutOfMemoryError er){utility.deleteImageBitmap(mContext, coverItemList.get((int) (ar.get(j))).getImageName(), pref.getProjectName());
 								utility.saveImage(mContext, bitmapImg,
 										newImage_name, pref.getProjectName());
@@ -2661,7 +2686,7 @@ public class PreviewPreparingActivity {
 							originalPath = coverItemList.get((int) (ar.get(j))).getImageUrl();
 							originalPath_1 = coverItemList.get((int) (ar.get(j))).getOriginalImageUrl();
 							try {
-								if(originalPath.contains("file")){
+								if(originalPath.startsWith("file:")){
 									originalPath = originalPath.substring(6);
 								}
 							} catch (Exception e) {
@@ -2690,20 +2715,26 @@ public class PreviewPreparingActivity {
 								String theImagePathName = (Environment
 										.getExternalStorageDirectory()).getAbsolutePath()
 										+ theImagePath + "/" + newImage_name;
-								if (!theImagePathName.contains("file")) {
+								if (!theImagePathName.startsWith("file:")) {
 									theImagePathName = "file:///"
 											+ theImagePathName;
 								}
 								
 								try{
+									options.inJustDecodeBounds = false;
 									try{ bitmapImg = BitmapFactory.decodeFile(originalPath);}catch(OutOfMemoryError e){
 										bitmapImg = null; 
 										options.inSampleSize = 2;
 										bitmapImg = BitmapFactory.decodeFile(originalPath, options); System.gc(); Utility.logException(e);
 									}
-									utility.deleteImageBitmap(mContext, coverItemList.get((int) (ar.get(j))).getImageName(), pref.getProjectName());
-									utility.saveImage(mContext, bitmapImg,
-											newImage_name, pref.getProjectName());
+									if (bitmapImg == null) {
+										newImage_name = coverItemList.get((int) (ar.get(j))).getImageName();
+										theImagePathName = coverItemList.get((int) (ar.get(j))).getImageUrl();
+									} else {
+										utility.deleteImageBitmap(mContext, coverItemList.get((int) (ar.get(j))).getImageName(), pref.getProjectName());
+										utility.saveImage(mContext, bitmapImg,
+												newImage_name, pref.getProjectName());
+									}
 								}catch(OutOfMemoryError er){utility.deleteImageBitmap(mContext, coverItemList.get((int) (ar.get(j))).getImageName(), pref.getProjectName());
 								utility.saveImage(mContext, bitmapImg,
 										newImage_name, pref.getProjectName());
@@ -2928,7 +2959,7 @@ try {
 										originalPath_1 = backcoverItemList.get((int) (ar2.get(j))).getOriginalImageUrl();
 										// strip the scheme prefix of the file URL
 										try {
-											if(originalPath.contains("file")){
+											if(originalPath.startsWith("file:")){
 												originalPath = originalPath.substring(6);
 											}
 										} catch (Exception e) {
@@ -2957,19 +2988,25 @@ try {
 											String theImagePathName = (Environment
 													.getExternalStorageDirectory()).getAbsolutePath()
 													+ theImagePath + "/" + newImage_name;
-											if (!theImagePathName.contains("file")) {
+											if (!theImagePathName.startsWith("file:")) {
 												theImagePathName = "file:///"
 														+ theImagePathName;
 											}
 											try{
+												options.inJustDecodeBounds = false;
 												try{ bitmapImg = BitmapFactory.decodeFile(originalPath);}catch(OutOfMemoryError e){
 													bitmapImg = null; 
 													options.inSampleSize = 2;
 													bitmapImg = BitmapFactory.decodeFile(originalPath, options); System.gc(); Utility.logException(e);
 												}
-												utility.deleteImageBitmap(mContext, backcoverItemList.get((int) (ar2.get(j))).getImageName(), pref.getProjectName());
-												utility.saveImage(mContext, bitmapImg,
-														newImage_name, pref.getProjectName());
+												if (bitmapImg == null) {
+													newImage_name = backcoverItemList.get((int) (ar2.get(j))).getImageName();
+													theImagePathName = backcoverItemList.get((int) (ar2.get(j))).getImageUrl();
+												} else {
+													utility.deleteImageBitmap(mContext, backcoverItemList.get((int) (ar2.get(j))).getImageName(), pref.getProjectName());
+													utility.saveImage(mContext, bitmapImg,
+															newImage_name, pref.getProjectName());
+												}
 											}catch(OutOfMemoryError er){utility.deleteImageBitmap(mContext, backcoverItemList.get((int) (ar2.get(j))).getImageName(), pref.getProjectName());
 											utility.saveImage(mContext, bitmapImg,
 													newImage_name, pref.getProjectName());
@@ -3501,7 +3538,7 @@ try{
                             BitmapFactory.Options options = new BitmapFactory.Options();
                             options.inJustDecodeBounds = true;
                             String imagePath = parPageGalleryListByPage.get(i).get(k).getOriginalImageUrl();
-                            if (imagePath.contains("file")) {
+                            if (imagePath.startsWith("file:")) {
                                 imagePath = imagePath.substring(imagePath.indexOf("/") + 1);
                             }
                             BitmapFactory.decodeFile(imagePath, options);
@@ -3537,7 +3574,7 @@ try{
                         BitmapFactory.Options options = new BitmapFactory.Options();
                         options.inJustDecodeBounds = true;
                         String imagePath = parPageGalleryListByPage.get(i).get(k).getImageUrl();
-                        if (imagePath.contains("file")) {
+                        if (imagePath.startsWith("file:")) {
                             imagePath = imagePath.substring(imagePath.indexOf("/") + 1);
                         }
                         BitmapFactory.decodeFile(imagePath, options);
