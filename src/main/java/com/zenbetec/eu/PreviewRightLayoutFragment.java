@@ -9,6 +9,8 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -233,6 +235,9 @@ public class PreviewRightLayoutFragment extends Fragment implements IRightPageLa
             // both write to them.
             bitmapArrayList = new ArrayList<>();
             arrayList = new ArrayList<>();
+            final List<PagePojo> pageList = bitmapArrayList;
+            final List<List<PagePojo>> parsedList = arrayList;
+            final List<LayoutBean> layoutList = modernLayoutList;
             // Once a theme button has been pressed, later calls reload that theme instead of the
             // default list. On this path the theme buttons are not rebuilt.
             if (!TextUtils.isEmpty(lastLoadedThemeCode)) {
@@ -246,10 +251,10 @@ public class PreviewRightLayoutFragment extends Fragment implements IRightPageLa
                     public void run() {
                         try {
 
-                            for (int i = 0; i < modernLayoutList.size(); i++) {
+                            for (int i = 0; i < layoutList.size(); i++) {
 
-                                list = parser.parse(modernLayoutList.get(i).getLayoutXml(), pageType, mContext, modernLayoutList.get(i).getLayoutId());
-                                arrayList.add(list);
+                                List<PagePojo> parsed = parser.parse(layoutList.get(i).getLayoutXml(), pageType, mContext, layoutList.get(i).getLayoutId());
+                                parsedList.add(parsed);
 
                             }
 
@@ -258,22 +263,25 @@ public class PreviewRightLayoutFragment extends Fragment implements IRightPageLa
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        getActivity().runOnUiThread(new Runnable() {
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
                             public void run() {
+                                if (pageList != bitmapArrayList) {
+                                    return;
+                                }
                                 // Each layout XML can yield several pages. Every page is tagged
                                 // with the page type and its layout id, then flattened into one
                                 // list. selectedIndex stores the layout index i, which matches the
                                 // flat position only while each layout yields exactly one page.
-                                for (int i = 0; i < arrayList.size(); i++) {     // looping layouts
-                                    list = arrayList.get(i);
+                                for (int i = 0; i < parsedList.size(); i++) {     // looping layouts
+                                    list = parsedList.get(i);
                                     for (int k = 0; k < list.size(); k++) {
                                         PagePojo pagePojo = list.get(k);
                                         pagePojo.setType(pageType);
-                                        pagePojo.setLayoutID(modernLayoutList.get(i).getLayoutId());
-                                        bitmapArrayList.add(pagePojo);
+                                        pagePojo.setLayoutID(layoutList.get(i).getLayoutId());
+                                        pageList.add(pagePojo);
 
                                         if (layoutId != null) {
-                                            if (layoutId.equals(modernLayoutList.get(i).getLayoutId())) {
+                                            if (layoutId.equals(layoutList.get(i).getLayoutId())) {
                                                 selectedIndex = i;
                                             }
                                         }
@@ -387,7 +395,7 @@ public class PreviewRightLayoutFragment extends Fragment implements IRightPageLa
                 if (holders_y > 200) {
                     holders_y = holders_y - (holders_y - 200);
                 }
-                canvas.drawBitmap(bitmapname, holders_y, holders_x, paint);
+                canvas.drawBitmap(bitmapname, holders_x, holders_y, paint);
             }
 
             List<TextPojo> textPojoArrayList = pagepojo.getTextPojo();
@@ -448,9 +456,9 @@ public class PreviewRightLayoutFragment extends Fragment implements IRightPageLa
     }
 
     /**
-     * Re-parses the given theme's layouts into the shared lists and replaces the adapter. A null
-     * list throws right after arrayList was cleared, and the exception is caught, so the gallery
-     * ends up empty.
+     * Re-parses the given theme's layouts into new lists and replaces the adapter. A null
+     * list throws right after arrayList was replaced by an empty list, and the exception is
+     * caught, so the gallery ends up empty.
      */
     private void loadLayoutList(final List<LayoutBean> layoutBeanList, final String pageType) {
         new Thread(new Runnable() {
@@ -458,11 +466,12 @@ public class PreviewRightLayoutFragment extends Fragment implements IRightPageLa
             public void run() {
 
 
+                final List<List<PagePojo>> parsedList = new ArrayList<>();
                 try {
-                    arrayList.clear();
+                    arrayList = parsedList;
                     for (int i = 0; i < layoutBeanList.size(); i++) {
-                        list = parser.parse(layoutBeanList.get(i).getLayoutXml(), pageType, mContext, layoutBeanList.get(i).getLayoutId());
-                        arrayList.add(list);
+                        List<PagePojo> parsed = parser.parse(layoutBeanList.get(i).getLayoutXml(), pageType, mContext, layoutBeanList.get(i).getLayoutId());
+                        parsedList.add(parsed);
 
                     }
 
@@ -471,15 +480,16 @@ public class PreviewRightLayoutFragment extends Fragment implements IRightPageLa
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // Cleared before the UI rebuild. The adapter below is a new instance built over
-                // this same list.
-                bitmapArrayList.clear();
-                getActivity().runOnUiThread(new Runnable() {
+                // A fresh list is used for the UI rebuild. The adapter below is a new instance
+                // built over it.
+                final List<PagePojo> pageList = new ArrayList<>();
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
 
                     public void run() {
-                        for (int i = 0; i < arrayList.size(); i++) {
+                        bitmapArrayList = pageList;
+                        for (int i = 0; i < parsedList.size(); i++) {
 
-                            list = arrayList.get(i);
+                            list = parsedList.get(i);
                             for (int k = 0; k < list.size(); k++) {
                                 PagePojo pagePojo = list.get(k);
                                 pagePojo.setType(pageType);
