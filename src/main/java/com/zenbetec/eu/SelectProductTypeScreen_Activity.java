@@ -116,6 +116,7 @@ public class SelectProductTypeScreen_Activity extends AbstractActivity implement
     private PageIndicator mIndicator;
     private int mCurrentPosition;
     private TimerTask mTimerTask;
+    private Timer fadeTimer;
     private Timer swipeTimer;
     private int width;
     private int heightDevice;
@@ -450,6 +451,10 @@ public class SelectProductTypeScreen_Activity extends AbstractActivity implement
             if (mTimerTask != null) {
                 mTimerTask.cancel();
             }
+            if (fadeTimer != null) {
+                fadeTimer.cancel();
+                fadeTimer = null;
+            }
         } catch (Exception e) {
             e.printStackTrace();
             Utility.logException(e);
@@ -469,7 +474,10 @@ public class SelectProductTypeScreen_Activity extends AbstractActivity implement
                 mTimerTask.cancel();
             }
 
-            Timer timer = new Timer();
+            if (fadeTimer != null) {
+                fadeTimer.cancel();
+            }
+            fadeTimer = new Timer();
 
             mTimerTask = new TimerTask() {
 
@@ -518,7 +526,7 @@ public class SelectProductTypeScreen_Activity extends AbstractActivity implement
                     });
                 }
             };
-            timer.schedule(mTimerTask, 0, 10);
+            fadeTimer.schedule(mTimerTask, 0, 10);
         } catch (Exception e) {
             e.printStackTrace();
             Utility.logException(e);
@@ -627,6 +635,7 @@ public class SelectProductTypeScreen_Activity extends AbstractActivity implement
                 swipeTimer.cancel();
                 swipeTimer = null;
             }
+            stopTask();
         } catch (Exception e) {
             e.printStackTrace();
             Utility.logException(e);
