@@ -200,6 +200,14 @@ public class ServiceCallGeustUserLogin extends Service implements
 	}
 
 	@Override
+	public void onDestroy() {
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onSucess(String what, String result) {
 		if (what.equals("LOGING")) {
 			System.out.println("Result:**** " + result);
