@@ -499,6 +499,8 @@ public class Shipping_Information extends AbstractActivity implements INetworkLi
 
 				totalProductPriceString = bundle.getFloat("totalProductPriceString");
 				quantity = pref.getQuantityOrderd();
+				// Loaded before the country list is built, so the cart-size check below sees it.
+				myCartListItemBeanArray=globalState.getMyCartListItemBean();
 				// get zoneCountry list
 				jsonProductInfo_ZoneCountriesPojoArray = bundle.getParcelableArrayList("zoneCountries");
 
@@ -584,10 +586,6 @@ public class Shipping_Information extends AbstractActivity implements INetworkLi
 						spinner_Country.setAdapter(dataAdapter);
 					}
 				}
-
-				// Loaded after the country list is built. The cart-size check above therefore sees
-				// the list as it stood before this assignment.
-				myCartListItemBeanArray=globalState.getMyCartListItemBean();
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -1733,7 +1731,7 @@ public class Shipping_Information extends AbstractActivity implements INetworkLi
 			}
 			// City is required only where the country has a postal length above 0, the same rule
 			// that shows the city field.
-			if(CityStr.length() < 1 && Integer.parseInt(currentCountryInfo.getPostalLength()) > 0 ){
+			if(CityStr.length() < 1 && currentCountryInfo!=null && Integer.parseInt(currentCountryInfo.getPostalLength()) > 0 ){
 				et_city.setBackgroundResource(R.drawable.login_edit_box_bg_red);
 				editTextTouchFocusChangeListener(et_city);
 				if(i==0){
@@ -1754,7 +1752,7 @@ public class Shipping_Information extends AbstractActivity implements INetworkLi
 			// The zip is checked only while visible, against the country's minimum postal length.
 			// A failing zip sets no flag but still reaches no return of true, because true is
 			// returned only from the else branch.
-			if(et_zip.getVisibility()==View.VISIBLE && zipStr.length() <Integer.parseInt(currentCountryInfo.getMinPostalLength())){
+			if(et_zip.getVisibility()==View.VISIBLE && currentCountryInfo!=null && zipStr.length() <Integer.parseInt(currentCountryInfo.getMinPostalLength())){
 				et_zip.setBackgroundResource(R.drawable.login_edit_box_bg_red);
 				editTextTouchFocusChangeListener(et_zip);
 				if(i==0)
