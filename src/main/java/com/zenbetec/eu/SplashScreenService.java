@@ -391,7 +391,7 @@ public class SplashScreenService extends Service implements INetworkListener {
 				}
 			}
 
-			else if (requestTag.equals("POSTAL_SHIPPING_" + langCode)) {
+			else if (requestTag.startsWith("POSTAL_SHIPPING_")) {
 				try {
 					callProductUpdate();
 				} catch (Exception e) {
@@ -493,7 +493,7 @@ public class SplashScreenService extends Service implements INetworkListener {
 				}
 			}
 
-			else if (parameterName.equals("POSTAL_SHIPPING_" + langCode)) {
+			else if (parameterName.startsWith("POSTAL_SHIPPING_")) {
 				callProductUpdate();
 			}
 
