@@ -552,12 +552,13 @@ public class SplashScreen_Activity extends Activity implements Runnable, INetwor
             } else {
                 pref.setGCM_ID(regId);
                 final Context context = mContext;
+                final PreferencesUtil taskPref = pref;
                 mRegisterTask = new AsyncTask<Void, Void, Void>() {
 
                     @Override
                     protected Void doInBackground(Void... params) {
-                        ServerUtilities.register(context, regId, pref.getCheckedRadioButtonName(mContext));
-                        pref.setGCM_ID(regId);
+                        ServerUtilities.register(context, regId, taskPref.getCheckedRadioButtonName(context));
+                        taskPref.setGCM_ID(regId);
                         return null;
                     }
 
@@ -1524,11 +1525,14 @@ public class SplashScreen_Activity extends Activity implements Runnable, INetwor
 
         // Permission is requested only when both storage permissions are denied; if either is
         // granted, it goes straight to product selection. When the system would show a rationale
-        // for both, nothing is requested and the tap has no further effect.
+        // for both, the storage message is shown and the permissions are requested again.
         if ((ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) &&
                 (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
 
             if (!ActivityCompat.shouldShowRequestPermissionRationale(SplashScreen_Activity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) || !ActivityCompat.shouldShowRequestPermissionRationale(SplashScreen_Activity.this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                ActivityCompat.requestPermissions( SplashScreen_Activity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_PERMISSIONS);
+            } else {
+                Toast.makeText(SplashScreen_Activity.this, "The app was not allowed to read or write to your storage. Hence, it cannot function properly. Please consider granting it this permission", Toast.LENGTH_LONG).show();
                 ActivityCompat.requestPermissions( SplashScreen_Activity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_PERMISSIONS);
             }
         } else {
