@@ -620,6 +620,7 @@ public class Thank_You extends AbstractActivity implements INetworkListener, Vie
 		try {
 			LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
 			LocalBroadcastManager.getInstance(this).unregisterReceiver(mInternetCheaker);
+			stopTask();
 		} catch (Exception e) {
 			e.printStackTrace();
 			Utility.logException(e);
@@ -729,6 +730,8 @@ public class Thank_You extends AbstractActivity implements INetworkListener, Vie
 
 	@Override
 	protected void onDestroy() {
+		stopTask();
+		myTimer.cancel();
 		super.onDestroy();
 	}
 
@@ -1008,7 +1011,6 @@ public class Thank_You extends AbstractActivity implements INetworkListener, Vie
 				mTimerTask.cancel();
 
 			// recreate new
-			Timer timer = new Timer();
 			mTimerTask = new TimerTask() {
 				// This runs on the timer thread, so the drawable is changed through runOnUiThread.
 				// mContext is this activity, which is why the cast to Activity holds.
@@ -1053,7 +1055,7 @@ public class Thank_You extends AbstractActivity implements INetworkListener, Vie
 
 			// The period is 10 ms and a full green-white-green cycle takes about 512 ticks,
 			// roughly 5 seconds. The delay of 0 makes the first tick run at once.
-			timer.schedule(mTimerTask, 0, 10); // time_period :- call method every 10 millisecond
+			myTimer.schedule(mTimerTask, 0, 10); // time_period :- call method every 10 millisecond
 
 		} catch (Exception e) {
 			e.printStackTrace();
