@@ -33,16 +33,16 @@ public class ViewHolder implements Parcelable
 	  }
 	  /**
 	   * The order here must match the Parcel constructor, because moving one field shifts every
-	   * later one. Null fields are written as null and read back as null.
+	   * later one. Null fields, and views that are not Parcelable, are written as null and read back as null.
 	   */
 	  public void writeToParcel(Parcel out, int flags) {
-	    out.writeParcelable((Parcelable) img, flags);
-	    out.writeParcelable((Parcelable) countTextView, flags);
-	    out.writeParcelable((Parcelable) linearLayout, flags);
-	    out.writeParcelable((Parcelable) lowResoultionImages, flags);
-	    out.writeParcelable((Parcelable) animateLayout, flags);
-	    out.writeParcelable((Parcelable) progressBar, flags);
-	    out.writeParcelable((Parcelable) imageDateTime, flags);
+	    out.writeParcelable(img instanceof Parcelable ? (Parcelable) img : null, flags);
+	    out.writeParcelable(countTextView instanceof Parcelable ? (Parcelable) countTextView : null, flags);
+	    out.writeParcelable(linearLayout instanceof Parcelable ? (Parcelable) linearLayout : null, flags);
+	    out.writeParcelable(lowResoultionImages instanceof Parcelable ? (Parcelable) lowResoultionImages : null, flags);
+	    out.writeParcelable(animateLayout instanceof Parcelable ? (Parcelable) animateLayout : null, flags);
+	    out.writeParcelable(progressBar instanceof Parcelable ? (Parcelable) progressBar : null, flags);
+	    out.writeParcelable(imageDateTime instanceof Parcelable ? (Parcelable) imageDateTime : null, flags);
 	  }
 
 	  public static final Parcelable.Creator<ViewHolder> CREATOR
