@@ -306,7 +306,7 @@ public class AddPhotoAdapterRepo extends RecyclerView.Adapter<AddPhotoAdapterRep
             // Only the dimensions are read here; no pixel memory is allocated.
             options.inJustDecodeBounds = true;
             String path = gmedia.getImageUrl();
-            if (gmedia.getImageUrl().contains("file")) {
+            if (gmedia.getImageUrl().startsWith("file:")) {
                 path = path.substring(path.indexOf("/") + 1);
             }
 
