@@ -117,7 +117,7 @@ public class FillterPhotoAdapter extends BaseAdapter implements
 			} else {
 				path = mImagePojo.getOriginalImageUrl();
 			}
-			if (path.contains("file")) {
+			if (path.startsWith("file:")) {
 				path = path.substring(6);
 			}
 
