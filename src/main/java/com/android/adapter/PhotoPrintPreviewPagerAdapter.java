@@ -211,9 +211,9 @@ public class PhotoPrintPreviewPagerAdapter extends PagerAdapter
 				imageUrl = path;
 			}
 		}
-		// Any path containing "file" loses its first six characters, the length of "file:/",
+		// A path starting with "file:" loses its first six characters, the length of "file:/",
 		// before the bounds are read.
-		if(imageUrl.contains("file")) {
+		if(imageUrl.startsWith("file:")) {
 			imageUrl = imageUrl.substring(6);
 		}
 		BitmapFactory.decodeFile(imageUrl, bmpFactoryOptions);
@@ -387,7 +387,7 @@ public class PhotoPrintPreviewPagerAdapter extends PagerAdapter
 				if(!currentImage1.getEditedImage(currentProductCode).equalsIgnoreCase(""))
 				{
 					imageUri =  currentImage1.getEditedImage(currentProductCode);
-					if(!imageUri.contains("file"))
+					if(!imageUri.startsWith("file:"))
 					{
 						imageUri = "file://"+imageUri;
 					}
