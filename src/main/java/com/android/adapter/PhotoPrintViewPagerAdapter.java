@@ -255,7 +255,7 @@ public class PhotoPrintViewPagerAdapter extends PagerAdapter
 		if (imageCount != null && !imageCount.getEditedImage(currentProductCode).equalsIgnoreCase("")) {
 			imageURI = imageCount.getEditedImage(currentProductCode);
 		}
-		if (imageURI.contains("file")) {
+		if (imageURI.startsWith("file:")) {
 			// Dropping the first six characters ("file:/") leaves a path BitmapFactory and the
 			// EXIF reader can open.
 			imageURI = imageURI.substring(6);
@@ -404,7 +404,7 @@ public class PhotoPrintViewPagerAdapter extends PagerAdapter
 				// This field is reused by every page with an edited image and feeds the decode
 				// fallback in onLoadingComplete.
 				imageURIWithoutFile = imageUrl;
-				if (!imageUrl.contains("file")) {
+				if (!imageUrl.startsWith("file:")) {
 					imageUrl = "file://" + imageUrl;
 				}
 			}
