@@ -203,7 +203,7 @@ public class PreviewModifiedCustomAdaper extends BaseAdapter {
 						imagePath = url;
 						
 						File file = null;
-						if(url.contains("file")){
+						if(url.startsWith("file:")){
 							file = new File(url.substring(6));
 						}else{
 							file = new File(url);	
