@@ -1369,9 +1369,9 @@ public abstract class BaseActivity extends FragmentActivity implements LogFileIn
                                 } else {
                                     orginalImageUrl = changedBackGroundImagePojo.getSource();
                                 }
-                                // Any path that contains "file" loses its first six characters
+                                // A path that starts with "file:" loses its first six characters
                                 // before it is read as a local file path.
-                                if (orginalImageUrl.contains("file"))
+                                if (orginalImageUrl.startsWith("file:"))
                                     orginalImageUrl = orginalImageUrl.substring(6);
                             }
                             BitmapFactory.Options options = new BitmapFactory.Options();
@@ -1424,7 +1424,7 @@ public abstract class BaseActivity extends FragmentActivity implements LogFileIn
                                             } else {
                                                 orginalImageUrl = changedBackGroundImagePojo.getSource();
                                             }
-                                            if (orginalImageUrl.contains("file"))
+                                            if (orginalImageUrl.startsWith("file:"))
                                                 orginalImageUrl = orginalImageUrl.substring(6);
                                         }
                                         int reqOrt = MediaUtils.getExifOrientation(orginalImageUrl);
@@ -1498,7 +1498,7 @@ public abstract class BaseActivity extends FragmentActivity implements LogFileIn
                                 } else {
                                     orginalImageUrl = changedImagePojo.getOriginalImageUrl();
                                 }
-                                if (orginalImageUrl.contains("file"))
+                                if (orginalImageUrl.startsWith("file:"))
                                     orginalImageUrl = orginalImageUrl.substring(6);
                             }
                             BitmapFactory.Options options = new BitmapFactory.Options();
@@ -1535,7 +1535,7 @@ public abstract class BaseActivity extends FragmentActivity implements LogFileIn
                                             } else {
                                                 orginalImageUrl = changedImagePojo.getOriginalImageUrl();
                                             }
-                                            if (orginalImageUrl.contains("file"))
+                                            if (orginalImageUrl.startsWith("file:"))
                                                 orginalImageUrl = orginalImageUrl.substring(6);
                                         }
                                         int reqOrt = MediaUtils.getExifOrientation(orginalImageUrl);
@@ -5048,7 +5048,7 @@ private void swipeImageRight(final int position) {
 				try
 				{
 					String path = changedImagePojo.getImage_url();
-					if(path.contains("file")) 
+					if(path.startsWith("file:")) 
 					{
 						path = path.replace("file://", "");
 					}
@@ -5072,7 +5072,7 @@ private void swipeImageRight(final int position) {
 			{
 				try 
 				{
-					if(imageUrl.contains("file"))
+					if(imageUrl.startsWith("file:"))
 					{
 						imageUrl =	imageUrl.substring(6);
 					}
@@ -5197,7 +5197,7 @@ private void swipeImageRight(final int position) {
 					String imagPath = changedImagePojo.getImage_url();
 					try 
 					{
-						if(imagPath.contains("file"))
+						if(imagPath.startsWith("file:"))
 						{
 							imagPath = imagPath.substring(6);
 						}
@@ -5433,7 +5433,7 @@ private void swipeImageRight(final int position) {
 					String image = changedImagePojo.getImage_url();
 
 					try {
-						if (image.contains("file")) {
+						if (image.startsWith("file:")) {
 							image = image.substring(6);
 						}
 					} catch (Exception e) {
@@ -5645,7 +5645,7 @@ private void swipeImageRight(final int position) {
 					String image = changedImagePojo.getImage_url();
 
 					try {
-						if (image.contains("file")) {
+						if (image.startsWith("file:")) {
 							image = image.substring(6);
 						}
 					} catch (Exception e) {
@@ -5810,7 +5810,7 @@ private void swipeImageRight(final int position) {
 					String image = changedImagePojo.getImage_url();
 
 					try {
-						if (image.contains("file")) {
+						if (image.startsWith("file:")) {
 							image = image.substring(6);
 						}
 					} catch (Exception e) {
@@ -6875,7 +6875,7 @@ private void swipeImageRight(final int position) {
 			public void run() {
 				try {
 					String uri = changedImagePojo.getOriginalImageUrl();
-					if (uri != null && uri.contains("file")) {
+					if (uri != null && uri.startsWith("file:")) {
 						uri = uri.substring(uri.indexOf("/") + 1);
 
 					}
@@ -7355,7 +7355,7 @@ private void swipeImageRight(final int position) {
 				String imageUrl = changedImagePojo.getImage_url();
 				File toCheck;
 				try {
-					if (imageUrl.contains("file"))
+					if (imageUrl.startsWith("file:"))
 						toCheck = new File(imageUrl.substring(6));
 					else
 						toCheck = new File(imageUrl);
@@ -7371,7 +7371,7 @@ private void swipeImageRight(final int position) {
 				options1.inJustDecodeBounds = false;
 
 				try {
-					if (imageUrl.contains("file"))
+					if (imageUrl.startsWith("file:"))
 						imageUrl = imageUrl.substring(6);
 					try {
 						options1.inSampleSize = 2;
@@ -7553,7 +7553,7 @@ private void swipeImageRight(final int position) {
 					if (image_url == null || image_url.equalsIgnoreCase("")) {
 						image_url = changedImagePojo.getOriginalImageUrl();
 					}
-					if (image_url != null && image_url.contains("file")) {
+					if (image_url != null && image_url.startsWith("file:")) {
 						image_url = image_url.substring(image_url.indexOf("/") + 1);
 					}
 
@@ -9709,7 +9709,7 @@ private void swipeImageRight(final int position) {
                         urlToSave = changedImagePojo
                                 .getOriginalImageUrl();
                     }
-                    if (urlToSave != null && urlToSave.contains("file")) {
+                    if (urlToSave != null && urlToSave.startsWith("file:")) {
                         urlToSave = urlToSave.substring(urlToSave
                                 .indexOf("/") + 1);
                     }
@@ -11122,7 +11122,7 @@ private void swipeImageRight(final int position) {
                         || path.equalsIgnoreCase("")) {
                     path = changedImagePojo.getOriginalImageUrl();
                 }
-                if (path != null && path.contains("file")) {
+                if (path != null && path.startsWith("file:")) {
                     int from = path.indexOf("/");
                     path = path.substring(from + 1);
                 }
@@ -11164,7 +11164,7 @@ private void swipeImageRight(final int position) {
                     resultA4Dpi = Utility.getCompreesedScaledImage(path, mContext, metrics);
                 } else {
                     String image_path = changedImagePojo.getImage_url();
-                    if (image_path != null && image_path.contains("file")) {
+                    if (image_path != null && image_path.startsWith("file:")) {
                         int from = image_path.indexOf("/");
                         image_path = image_path.substring(from + 1);
                     }
@@ -11261,7 +11261,7 @@ private void swipeImageRight(final int position) {
                     path = changedBackGroundImagePojo.getSource();
                 }
                 if (path != null) {
-                    if (path.contains("file")) {
+                    if (path.startsWith("file:")) {
                         int from = path.indexOf("/");
                         path = path.substring(from + 1);
                     }
