@@ -13240,7 +13240,7 @@ public class PreviewActivity extends LoadCanvas implements View.OnClickListener,
 				
 				imageUrl = iposition.getImage_url();
 			}
-			if (imageUrl!=null&&imageUrl.contains("file")) {
+			if (imageUrl!=null&&imageUrl.startsWith("file:")) {
 				imageUrl=imageUrl.substring(imageUrl.indexOf("/")+1);
 			}
 					
@@ -14630,11 +14630,11 @@ public class PreviewActivity extends LoadCanvas implements View.OnClickListener,
 									path = imgPojo.getOriginalImageUrl();
 								}
 								File file;
-								// Any path containing "file" has its first six characters dropped,
+								// A path starting with "file:" has its first six characters dropped,
 								// which fits a "file:/" prefix: "file:/sdcard/a.jpg" becomes
 								// "/sdcard/a.jpg". A plain path is opened as is. The same rule is
 								// repeated wherever a URL is turned into a file path below.
-								if (path.contains("file")) {
+								if (path.startsWith("file:")) {
 									file = new File(path.substring(6));
 								}else file = new File(path);
 								// If the chosen file is not on disk, the path falls back to the
@@ -14676,7 +14676,7 @@ public class PreviewActivity extends LoadCanvas implements View.OnClickListener,
 									path = imgPojo.getOriginalImageUrl();
 								}
 								File file;
-								if (path.contains("file")) {
+								if (path.startsWith("file:")) {
 									file = new File(path.substring(6));
 								}else file = new File(path);
 								if (!file.exists()) {
@@ -14691,7 +14691,7 @@ public class PreviewActivity extends LoadCanvas implements View.OnClickListener,
 							//Save Edited image here
 							if (path.contains("Edited")) {
 								String path_ = path;
-								if (path_.contains("file")) {
+								if (path_.startsWith("file:")) {
 									path_ = path_.substring(6);
 								}
 								Bitmap bitmap_ = null;
@@ -14708,7 +14708,7 @@ public class PreviewActivity extends LoadCanvas implements View.OnClickListener,
 								Bitmap bitmap_toSave = null;
 								// img_url comes from getImage_url and gets the same "file" prefix
 								// handling before decoding.
-								if (img_url.contains("file")) {
+								if (img_url.startsWith("file:")) {
 									img_url = img_url.substring(6);
 								}
 								try {
@@ -14726,7 +14726,7 @@ public class PreviewActivity extends LoadCanvas implements View.OnClickListener,
 								utility.saveImage(mContext,bitmap_toSave, source, pref.getProjectName());
 
 							} else {
-								if (img_url.contains("file")) {
+								if (img_url.startsWith("file:")) {
 									img_url = img_url.substring(6);
 								}
 								Bitmap bitmap = null;
@@ -14798,7 +14798,7 @@ public class PreviewActivity extends LoadCanvas implements View.OnClickListener,
 									path = imgPojo.getOriginalImageUrl();
 								}
 								File file;
-								if (path.contains("file")) {
+								if (path.startsWith("file:")) {
 									file = new File(path.substring(6));
 								}else file = new File(path);
 								if (!file.exists()) {
@@ -14833,7 +14833,7 @@ public class PreviewActivity extends LoadCanvas implements View.OnClickListener,
 									path = imgPojo.getOriginalImageUrl();
 								}
 								File file;
-								if (path.contains("file")) {
+								if (path.startsWith("file:")) {
 									file = new File(path.substring(6));
 								}else file = new File(path);
 								if (!file.exists()) {
@@ -14847,7 +14847,7 @@ public class PreviewActivity extends LoadCanvas implements View.OnClickListener,
 							//Save Edited image here
 							if (path.contains("Edited")) {
 								String path_ = path;
-								if (path_.contains("file")) {
+								if (path_.startsWith("file:")) {
 									path_ = path_.substring(6);
 								}
 								Bitmap bitmap_ = null;
@@ -14862,7 +14862,7 @@ public class PreviewActivity extends LoadCanvas implements View.OnClickListener,
 									Utility.logException(e);
 								}
 								Bitmap bitmap_toSave = null;
-								if (img_url.contains("file")) {
+								if (img_url.startsWith("file:")) {
 									img_url = img_url.substring(6);
 								}
 								try {
@@ -14880,7 +14880,7 @@ public class PreviewActivity extends LoadCanvas implements View.OnClickListener,
 								utility.saveImage(mContext,bitmap_toSave, source, pref.getProjectName());
 
 							} else {
-								if (img_url.contains("file")) {
+								if (img_url.startsWith("file:")) {
 									img_url = img_url.substring(6);
 								}
 								Bitmap bitmap = null;
@@ -14948,7 +14948,7 @@ public class PreviewActivity extends LoadCanvas implements View.OnClickListener,
 									path = imgPojo.getOriginalImageUrl();
 								}
 								File file;
-								if (path.contains("file")) {
+								if (path.startsWith("file:")) {
 									file = new File(path.substring(6));
 								}else file = new File(path);
 								if (!file.exists()) {
@@ -14983,7 +14983,7 @@ public class PreviewActivity extends LoadCanvas implements View.OnClickListener,
 									path = imgPojo.getOriginalImageUrl();
 								}
 								File file;
-								if (path.contains("file")) {
+								if (path.startsWith("file:")) {
 									file = new File(path.substring(6));
 								}else file = new File(path);
 								if (!file.exists()) {
@@ -14996,7 +14996,7 @@ public class PreviewActivity extends LoadCanvas implements View.OnClickListener,
 								//Save Edited image here
 								if (path.contains("Edited")) {
 									String path_ = path;
-									if (path_.contains("file")) {
+									if (path_.startsWith("file:")) {
 										path_ = path_.substring(6);
 									}
 									Bitmap bitmap_ = null;
@@ -15011,7 +15011,7 @@ public class PreviewActivity extends LoadCanvas implements View.OnClickListener,
 										Utility.logException(e);
 									}
 									Bitmap bitmap_toSave = null;
-									if (img_url.contains("file")) {
+									if (img_url.startsWith("file:")) {
 										img_url = img_url.substring(6);
 									}
 									try {
@@ -15029,7 +15029,7 @@ public class PreviewActivity extends LoadCanvas implements View.OnClickListener,
 									utility.saveImage(mContext,bitmap_toSave, source, pref.getProjectName());
 
 								} else {
-									if (img_url.contains("file")) {
+									if (img_url.startsWith("file:")) {
 										img_url = img_url.substring(6);
 									}
 									Bitmap bitmap = null;
@@ -15925,7 +15925,7 @@ public class PreviewActivity extends LoadCanvas implements View.OnClickListener,
 							orEditedImgUrl = imagePojo.getOriginalImageUrl();
 
 						File editedFile;
-						if (orEditedImgUrl.contains("file")) {
+						if (orEditedImgUrl.startsWith("file:")) {
 							editedFile = new File(orEditedImgUrl.substring(6));
 						} else {
 							editedFile = new File(orEditedImgUrl);
@@ -15949,9 +15949,9 @@ public class PreviewActivity extends LoadCanvas implements View.OnClickListener,
 					// only the display image.
 					if (origFilePath.contains("Edited")) {
 
-						// check whether if File string contains file word then
+						// check whether if File string starts with file: then
 						// split
-						if (origFilePath.contains("file")) {
+						if (origFilePath.startsWith("file:")) {
 							origFilePath = origFilePath.substring(6);
 
 						}
@@ -15974,7 +15974,7 @@ public class PreviewActivity extends LoadCanvas implements View.OnClickListener,
 							Utility.logException(e);
 						}
 
-						if (filePath.contains("file")) {
+						if (filePath.startsWith("file:")) {
 							filePath = filePath.substring(6);
 
 						}
@@ -16040,9 +16040,9 @@ public class PreviewActivity extends LoadCanvas implements View.OnClickListener,
 
 					} else {
 
-						// check whether if File string contains file word then
+						// check whether if File string starts with file: then
 						// split
-						if (filePath.contains("file")) {
+						if (filePath.startsWith("file:")) {
 							filePath = filePath.substring(6);
 
 						}
@@ -16126,7 +16126,7 @@ public class PreviewActivity extends LoadCanvas implements View.OnClickListener,
 							orEditedImgUrl = imagePojo.getOriginalImageUrl();
 
 						File editedFile;
-						if (orEditedImgUrl.contains("file")) {
+						if (orEditedImgUrl.startsWith("file:")) {
 							editedFile = new File(orEditedImgUrl.substring(6));
 						} else {
 							editedFile = new File(orEditedImgUrl);
@@ -16144,9 +16144,9 @@ public class PreviewActivity extends LoadCanvas implements View.OnClickListener,
 					// even, odd and other pages will end up stored differently.
 					if (origFilePath.contains("Edited")) {
 
-						// check whether if File string contains file word then
+						// check whether if File string starts with file: then
 						// split
-						if (origFilePath.contains("file")) {
+						if (origFilePath.startsWith("file:")) {
 							origFilePath = origFilePath.substring(6);
 
 						}
@@ -16164,7 +16164,7 @@ public class PreviewActivity extends LoadCanvas implements View.OnClickListener,
 							Utility.logException(e);
 						}
 
-						if (filePath.contains("file")) {
+						if (filePath.startsWith("file:")) {
 							filePath = filePath.substring(6);
 
 						}
@@ -16225,9 +16225,9 @@ public class PreviewActivity extends LoadCanvas implements View.OnClickListener,
 
 					} else {
 
-						// check whether if File string contains file word then
+						// check whether if File string starts with file: then
 						// split
-						if (filePath.contains("file")) {
+						if (filePath.startsWith("file:")) {
 							filePath = filePath.substring(6);
 
 						}
@@ -16303,7 +16303,7 @@ public class PreviewActivity extends LoadCanvas implements View.OnClickListener,
 							orEditedImgUrl = imagePojo.getOriginalImageUrl();
 
 						File editedFile;
-						if (orEditedImgUrl.contains("file")) {
+						if (orEditedImgUrl.startsWith("file:")) {
 							editedFile = new File(orEditedImgUrl.substring(6));
 						} else {
 							editedFile = new File(orEditedImgUrl);
@@ -16320,9 +16320,9 @@ public class PreviewActivity extends LoadCanvas implements View.OnClickListener,
 
 					if (origFilePath.contains("Edited")) {
 
-						// check whether if File string contains file word then
+						// check whether if File string starts with file: then
 						// split
-						if (origFilePath.contains("file")) {
+						if (origFilePath.startsWith("file:")) {
 							origFilePath = origFilePath.substring(6);
 
 						}
@@ -16344,7 +16344,7 @@ public class PreviewActivity extends LoadCanvas implements View.OnClickListener,
 							Utility.logException(e);
 						}
 
-						if (filePath.contains("file")) {
+						if (filePath.startsWith("file:")) {
 							filePath = filePath.substring(6);
 
 						}
@@ -16405,9 +16405,9 @@ public class PreviewActivity extends LoadCanvas implements View.OnClickListener,
 
 					} else {
 
-						// check whether if File string contains file word then
+						// check whether if File string starts with file: then
 						// split
-						if (filePath.contains("file")) {
+						if (filePath.startsWith("file:")) {
 							filePath = filePath.substring(6);
 
 						}
@@ -16781,11 +16781,11 @@ public class PreviewActivity extends LoadCanvas implements View.OnClickListener,
 									}
 								}
 
-								// Any path containing "file" is treated as having a six-character
+								// A path starting with "file:" is treated as having a six-character
 								// prefix, which is cut off to get a filesystem path. For example,
 								// "file:/storage/a.jpg" becomes "/storage/a.jpg".
 								File file = new File(
-										originalImageUrl.contains("file") ? originalImageUrl
+										originalImageUrl.startsWith("file:") ? originalImageUrl
 												.substring(6)
 												: originalImageUrl);
 								// If the edited file is gone, fall back to the original image so
@@ -16828,7 +16828,7 @@ public class PreviewActivity extends LoadCanvas implements View.OnClickListener,
 								}
 
 								File file = new File(originalImageUrl
-										.contains("file") ? originalImageUrl
+										.startsWith("file:") ? originalImageUrl
 										.substring(6) : originalImageUrl);
 								if (!file.exists()) {
 									originalImageUrl = imagePojo
@@ -16845,7 +16845,7 @@ public class PreviewActivity extends LoadCanvas implements View.OnClickListener,
 							// and the crop bitmap from image_url are saved under the new project
 							// name. Otherwise only the crop bitmap is saved.
 							if (originalImageUrl.contains("Edited")) {
-								if (originalImageUrl.contains("file")) {
+								if (originalImageUrl.startsWith("file:")) {
 									savePath = originalImageUrl.substring(6);
 								} else {
 									savePath = originalImageUrl;
@@ -16866,7 +16866,7 @@ public class PreviewActivity extends LoadCanvas implements View.OnClickListener,
 									System.gc();
 									Utility.logException(e);
 								}
-								if (oldCropImageUrl.contains("file")) {
+								if (oldCropImageUrl.startsWith("file:")) {
 									oldCropImageUrl = oldCropImageUrl
 											.substring(6);
 								}
@@ -16888,7 +16888,7 @@ public class PreviewActivity extends LoadCanvas implements View.OnClickListener,
 
 							} else {
 								Bitmap bitmap = null;
-								if (oldCropImageUrl.contains("file")) {
+								if (oldCropImageUrl.startsWith("file:")) {
 									oldCropImageUrl = oldCropImageUrl
 											.substring(6);
 								}
@@ -16995,7 +16995,7 @@ public class PreviewActivity extends LoadCanvas implements View.OnClickListener,
 								}
 
 								File file = new File(
-										originalImageUrl.contains("file") ? originalImageUrl
+										originalImageUrl.startsWith("file:") ? originalImageUrl
 												.substring(6)
 												: originalImageUrl);
 								if (!file.exists()) {
@@ -17036,7 +17036,7 @@ public class PreviewActivity extends LoadCanvas implements View.OnClickListener,
 								}
 
 								File file = new File(originalImageUrl
-										.contains("file") ? originalImageUrl
+										.startsWith("file:") ? originalImageUrl
 										.substring(6) : originalImageUrl);
 								if (file.exists()) {
 
@@ -17052,7 +17052,7 @@ public class PreviewActivity extends LoadCanvas implements View.OnClickListener,
 							String savePath = null;
 							Bitmap bitmap1 = null;
 							if (originalImageUrl.contains("Edited")) {
-								if (originalImageUrl.contains("file")) {
+								if (originalImageUrl.startsWith("file:")) {
 									savePath = originalImageUrl.substring(6);
 								} else {
 									savePath = originalImageUrl;
@@ -17069,7 +17069,7 @@ public class PreviewActivity extends LoadCanvas implements View.OnClickListener,
 									System.gc();
 									Utility.logException(e);
 								}
-								if (oldCropImageUrl.contains("file")) {
+								if (oldCropImageUrl.startsWith("file:")) {
 									oldCropImageUrl = oldCropImageUrl
 											.substring(6);
 								}
@@ -17091,7 +17091,7 @@ public class PreviewActivity extends LoadCanvas implements View.OnClickListener,
 
 							} else {
 								Bitmap bitmap = null;
-								if (oldCropImageUrl.contains("file")) {
+								if (oldCropImageUrl.startsWith("file:")) {
 									oldCropImageUrl = oldCropImageUrl
 											.substring(6);
 								}
@@ -17190,7 +17190,7 @@ public class PreviewActivity extends LoadCanvas implements View.OnClickListener,
 								}
 
 								File file = new File(
-										originalImageUrl.contains("file") ? originalImageUrl
+										originalImageUrl.startsWith("file:") ? originalImageUrl
 												.substring(6)
 												: originalImageUrl);
 								if (!file.exists()) {
@@ -17231,7 +17231,7 @@ public class PreviewActivity extends LoadCanvas implements View.OnClickListener,
 								}
 
 								File file = new File(originalImageUrl
-										.contains("file") ? originalImageUrl
+										.startsWith("file:") ? originalImageUrl
 										.substring(6) : originalImageUrl);
 								if (file.exists()) {
 
@@ -17247,7 +17247,7 @@ public class PreviewActivity extends LoadCanvas implements View.OnClickListener,
 							String savePath = null;
 							Bitmap bitmap1 = null;
 							if (originalImageUrl.contains("Edited")) {
-								if (originalImageUrl.contains("file")) {
+								if (originalImageUrl.startsWith("file:")) {
 									savePath = originalImageUrl.substring(6);
 								} else {
 									savePath = originalImageUrl;
@@ -17264,7 +17264,7 @@ public class PreviewActivity extends LoadCanvas implements View.OnClickListener,
 									System.gc();
 									Utility.logException(e);
 								}
-								if (oldCropImageUrl.contains("file")) {
+								if (oldCropImageUrl.startsWith("file:")) {
 									oldCropImageUrl = oldCropImageUrl
 											.substring(6);
 								}
@@ -17287,7 +17287,7 @@ public class PreviewActivity extends LoadCanvas implements View.OnClickListener,
 
 							} else {
 								Bitmap bitmap = null;
-								if (oldCropImageUrl.contains("file")) {
+								if (oldCropImageUrl.startsWith("file:")) {
 									oldCropImageUrl = oldCropImageUrl
 											.substring(6);
 								}
@@ -17583,10 +17583,9 @@ public class PreviewActivity extends LoadCanvas implements View.OnClickListener,
                         originalFile = imagePojo.getOriginalImageUrl();
 
                         String file ="";
-                        // The test is contains, not a prefix check, and exactly six characters are
-                        // dropped. "file:/sdcard/a.jpg" becomes "/sdcard/a.jpg", and any path that
-                        // merely contains "file" also loses its first six characters.
-                        if(originalFile.contains("file")){
+                        // Exactly six characters are dropped from a path starting with "file:":
+                        // "file:/sdcard/a.jpg" becomes "/sdcard/a.jpg".
+                        if(originalFile.startsWith("file:")){
                             file= originalFile.substring(6);
                         }else{
                             file= originalFile;
@@ -17627,7 +17626,7 @@ public class PreviewActivity extends LoadCanvas implements View.OnClickListener,
                         originalFile = imagePojo.getOriginalImageUrl();
 
                         String file ="";
-                        if(originalFile.contains("file")){
+                        if(originalFile.startsWith("file:")){
                             file= originalFile.substring(6);
                         }else{
                             file= originalFile;
@@ -17682,7 +17681,7 @@ public class PreviewActivity extends LoadCanvas implements View.OnClickListener,
                             try {
                                 originalFile = tempImagePojo.getOriginalImageUrl();
                                 String file ="";
-                                if(originalFile.contains("file")){
+                                if(originalFile.startsWith("file:")){
                                     file= originalFile.substring(6);
                                 }else{
                                     file= originalFile;
@@ -17906,7 +17905,7 @@ public class PreviewActivity extends LoadCanvas implements View.OnClickListener,
 								originalPath = imagePojo.getOriginalImageUrl();
 							}
 
-							if (originalPath.contains("file")) {
+							if (originalPath.startsWith("file:")) {
 								orginalImageFile = new File(originalPath.substring(6));
 							} else {
 								orginalImageFile = new File(originalPath);
@@ -17989,7 +17988,7 @@ public class PreviewActivity extends LoadCanvas implements View.OnClickListener,
 								originalPath = imagePojo.getOriginalImageUrl();
 							}
 
-							if (originalPath.contains("file")) {
+							if (originalPath.startsWith("file:")) {
 								orginalImageFile = new File(originalPath.substring(6));
 							} else {
 								orginalImageFile = new File(originalPath);
@@ -18066,7 +18065,7 @@ public class PreviewActivity extends LoadCanvas implements View.OnClickListener,
 								originalPath = imagePojo.getOriginalImageUrl();
 							}
 
-							if (originalPath.contains("file")) {
+							if (originalPath.startsWith("file:")) {
 								orginalImageFile = new File(originalPath.substring(6));
 							} else {
 								orginalImageFile = new File(originalPath);
@@ -18304,7 +18303,7 @@ public class PreviewActivity extends LoadCanvas implements View.OnClickListener,
                                 // Otherwise the original URL is used.
                                 wholePath = imagePojo.getEditedImageUrl() != null && imagePojo.getEditedImageUrl().length() != 0 && !imagePojo.getEditedImageUrl().equalsIgnoreCase("") ? imagePojo.getEditedImageUrl() : imagePojo.getOriginalImageUrl();
 
-                                File chkFile = wholePath.contains("file")
+                                File chkFile = wholePath.startsWith("file:")
                                         ? new File(wholePath.substring(6)) : new File(wholePath);
                                 // If the chosen file does not exist, imagePath keeps the original
                                 // URL, so a missing edited file falls back to the original.
@@ -18352,7 +18351,7 @@ public class PreviewActivity extends LoadCanvas implements View.OnClickListener,
                             try {
                                 wholePath = imagePojo.getEditedImageUrl() != null && imagePojo.getEditedImageUrl().length() != 0 && !imagePojo.getEditedImageUrl().equalsIgnoreCase("") ? imagePojo.getEditedImageUrl() : imagePojo.getOriginalImageUrl();
 
-                                File chkFile = wholePath.contains("file")
+                                File chkFile = wholePath.startsWith("file:")
                                         ? new File(wholePath.substring(6)) : new File(wholePath);
                                 if (chkFile.exists()) {
                                     imagePath = wholePath;
@@ -18393,7 +18392,7 @@ public class PreviewActivity extends LoadCanvas implements View.OnClickListener,
                             try {
                                 wholePath = imagePojo.getEditedImageUrl() != null && imagePojo.getEditedImageUrl().length() != 0 && !imagePojo.getEditedImageUrl().equalsIgnoreCase("") ? imagePojo.getEditedImageUrl() : imagePojo.getOriginalImageUrl();
 
-                                File chkFile = wholePath.contains("file")
+                                File chkFile = wholePath.startsWith("file:")
                                         ? new File(wholePath.substring(6)) : new File(wholePath);
                                 if (chkFile.exists()) {
                                     imagePath = wholePath;
