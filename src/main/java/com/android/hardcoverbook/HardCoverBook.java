@@ -8814,9 +8814,9 @@ public class HardCoverBook extends LoadCanvas implements HardCoverPageIndex,
                     leftLayoutImageView.setVisibility(View.VISIBLE);
 
                     flipView.onPause();
-                    // rightSprad runs on the worker thread. The layer is hidden and the adapter
-                    // refreshed afterwards, on the UI thread.
-                    new Thread(new Runnable() {
+                    // rightSprad runs on the UI thread. The layer is hidden and the adapter
+                    // refreshed afterwards.
+                    runOnUiThread(new Runnable() {
 
                         @Override
                         public void run() {
@@ -8835,7 +8835,7 @@ public class HardCoverBook extends LoadCanvas implements HardCoverPageIndex,
                             });
 
                         }
-                    }).start();
+                    });
                     try {
                         // The argument is 1 after a right page change and 0 after a left page
                         // change.
@@ -11580,7 +11580,7 @@ public class HardCoverBook extends LoadCanvas implements HardCoverPageIndex,
 
 					}
 				}
-				if (url != null && url.contains("file")) {
+				if (url != null && url.startsWith("file:")) {
 					url = url.substring(url.indexOf("/") + 1);
 				}
 
@@ -13069,9 +13069,9 @@ public class HardCoverBook extends LoadCanvas implements HardCoverPageIndex,
 								}
 
 								File f;
-								// Any path that contains "file" anywhere has its first six
+								// A path that starts with "file:" has its first six
 								// characters dropped. That is the length of a "file:/" prefix.
-								if (edited_imageUrl.contains("file")) {
+								if (edited_imageUrl.startsWith("file:")) {
 									f = new File(edited_imageUrl.substring(6));
 								} else {
 									f = new File(edited_imageUrl);
@@ -13129,7 +13129,7 @@ public class HardCoverBook extends LoadCanvas implements HardCoverPageIndex,
 								}
 
 								File f;
-								if (edited_imageUrl.contains("file")) {
+								if (edited_imageUrl.startsWith("file:")) {
 									f = new File(edited_imageUrl.substring(6));
 								} else {
 									f = new File(edited_imageUrl);
@@ -13149,7 +13149,7 @@ public class HardCoverBook extends LoadCanvas implements HardCoverPageIndex,
 							// saved.
 							if (edited_imageUrl.contains("Edited")) {
 								String editedPath;
-								if (edited_imageUrl.contains("file")) {
+								if (edited_imageUrl.startsWith("file:")) {
 									editedPath = edited_imageUrl.substring(6);
 								} else {
 									editedPath = edited_imageUrl;
@@ -13174,7 +13174,7 @@ public class HardCoverBook extends LoadCanvas implements HardCoverPageIndex,
 
 								// FEtch Modified image
 								Bitmap bitmap1;
-								if (modifileimagePath.contains("file"))
+								if (modifileimagePath.startsWith("file:"))
 									modifileimagePath = modifileimagePath
 											.substring(6);
 
@@ -13198,7 +13198,7 @@ public class HardCoverBook extends LoadCanvas implements HardCoverPageIndex,
 										pref.getProjectName());
 							} else {
 
-								if (modifileimagePath.contains("file"))
+								if (modifileimagePath.startsWith("file:"))
 									modifileimagePath = modifileimagePath
 											.substring(6);
 
@@ -13308,7 +13308,7 @@ public class HardCoverBook extends LoadCanvas implements HardCoverPageIndex,
 								}
 
 								File f;
-								if (edited_imageUrl.contains("file")) {
+								if (edited_imageUrl.startsWith("file:")) {
 									f = new File(edited_imageUrl.substring(6));
 								} else {
 									f = new File(edited_imageUrl);
@@ -13363,7 +13363,7 @@ public class HardCoverBook extends LoadCanvas implements HardCoverPageIndex,
 								}
 
 								File f;
-								if (edited_imageUrl.contains("file")) {
+								if (edited_imageUrl.startsWith("file:")) {
 									f = new File(edited_imageUrl.substring(6));
 								} else {
 									f = new File(edited_imageUrl);
@@ -13380,7 +13380,7 @@ public class HardCoverBook extends LoadCanvas implements HardCoverPageIndex,
 
 							if (edited_imageUrl.contains("Edited")) {
 								String editedPath;
-								if (edited_imageUrl.contains("file")) {
+								if (edited_imageUrl.startsWith("file:")) {
 									editedPath = edited_imageUrl.substring(6);
 								} else {
 									editedPath = edited_imageUrl;
@@ -13401,7 +13401,7 @@ public class HardCoverBook extends LoadCanvas implements HardCoverPageIndex,
 
 								// FEtch Modified image
 								Bitmap bitmap1;
-								if (modifileimagePath.contains("file"))
+								if (modifileimagePath.startsWith("file:"))
 									modifileimagePath = modifileimagePath
 											.substring(6);
 
@@ -13425,7 +13425,7 @@ public class HardCoverBook extends LoadCanvas implements HardCoverPageIndex,
 										pref.getProjectName());
 							} else {
 
-								if (modifileimagePath.contains("file"))
+								if (modifileimagePath.startsWith("file:"))
 									modifileimagePath = modifileimagePath
 											.substring(6);
 
@@ -13524,7 +13524,7 @@ public class HardCoverBook extends LoadCanvas implements HardCoverPageIndex,
 								}
 
 								File f;
-								if (edited_imageUrl.contains("file")) {
+								if (edited_imageUrl.startsWith("file:")) {
 									f = new File(edited_imageUrl.substring(6));
 								} else {
 									f = new File(edited_imageUrl);
@@ -13577,7 +13577,7 @@ public class HardCoverBook extends LoadCanvas implements HardCoverPageIndex,
 								}
 
 								File f;
-								if (edited_imageUrl.contains("file")) {
+								if (edited_imageUrl.startsWith("file:")) {
 									f = new File(edited_imageUrl.substring(6));
 								} else {
 									f = new File(edited_imageUrl);
@@ -13594,7 +13594,7 @@ public class HardCoverBook extends LoadCanvas implements HardCoverPageIndex,
 
 							if (edited_imageUrl.contains("Edited")) {
 								String editedPath;
-								if (edited_imageUrl.contains("file")) {
+								if (edited_imageUrl.startsWith("file:")) {
 									editedPath = edited_imageUrl.substring(6);
 								} else {
 									editedPath = edited_imageUrl;
@@ -13615,7 +13615,7 @@ public class HardCoverBook extends LoadCanvas implements HardCoverPageIndex,
 
 								// FEtch Modified image
 								Bitmap bitmap1;
-								if (modifileimagePath.contains("file"))
+								if (modifileimagePath.startsWith("file:"))
 									modifileimagePath = modifileimagePath
 											.substring(6);
 
@@ -13639,7 +13639,7 @@ public class HardCoverBook extends LoadCanvas implements HardCoverPageIndex,
 										pref.getProjectName());
 							} else {
 
-								if (modifileimagePath.contains("file"))
+								if (modifileimagePath.startsWith("file:"))
 									modifileimagePath = modifileimagePath
 											.substring(6);
 
@@ -14814,7 +14814,7 @@ public class HardCoverBook extends LoadCanvas implements HardCoverPageIndex,
                                 } else {
                                     HighResURL = imageEditInfo.getOriginalImageUrl();
                                 }
-                                File uploadfile = HighResURL.contains("file") ? new File(
+                                File uploadfile = HighResURL.startsWith("file:") ? new File(
                                         HighResURL.substring(6))
                                         : new File(HighResURL);
                                 if (uploadfile.exists()) {
@@ -14832,7 +14832,7 @@ public class HardCoverBook extends LoadCanvas implements HardCoverPageIndex,
                             // still the original URL and usually takes the plain branch.
                             if (originalURL.contains("Edited")) {
 
-                                if (originalURL.contains("file")) {
+                                if (originalURL.startsWith("file:")) {
                                     originalURL = originalURL.substring(6);
                                 }
 
@@ -14854,7 +14854,7 @@ public class HardCoverBook extends LoadCanvas implements HardCoverPageIndex,
 
                                 // image_url gets the same six-character strip as the
                                 // high-resolution path.
-                                if (url.contains("file")) {
+                                if (url.startsWith("file:")) {
                                     url = url.substring(6);
                                 }
 
@@ -14902,7 +14902,7 @@ public class HardCoverBook extends LoadCanvas implements HardCoverPageIndex,
                             } else {
                                 // The plain branch decodes and saves only the image_url bitmap; no
                                 // edited copy is written.
-                                if (url.contains("file")) {
+                                if (url.startsWith("file:")) {
                                     url = url.substring(6);
                                 }
 
@@ -14959,7 +14959,7 @@ public class HardCoverBook extends LoadCanvas implements HardCoverPageIndex,
                                 } else {
                                     HighResURL = imageEditInfo.getOriginalImageUrl();
                                 }
-                                File uploadfile = HighResURL.contains("file") ? new File(
+                                File uploadfile = HighResURL.startsWith("file:") ? new File(
                                         HighResURL.substring(6))
                                         : new File(HighResURL);
                                 if (uploadfile.exists()) {
@@ -14973,7 +14973,7 @@ public class HardCoverBook extends LoadCanvas implements HardCoverPageIndex,
                             Bitmap mdod;
                             if (originalURL.contains("Edited")) {
 
-                                if (originalURL.contains("file")) {
+                                if (originalURL.startsWith("file:")) {
                                     originalURL = originalURL.substring(6);
                                 }
 
@@ -14988,7 +14988,7 @@ public class HardCoverBook extends LoadCanvas implements HardCoverPageIndex,
                                     Utility.logException(e);
                                 }
 
-                                if (url.contains("file")) {
+                                if (url.startsWith("file:")) {
                                     url = url.substring(6);
                                 }
 
@@ -15025,7 +15025,7 @@ public class HardCoverBook extends LoadCanvas implements HardCoverPageIndex,
                                 utility.saveImage(mContext, mdod, source,
                                         pref.getProjectName());
                             } else {
-                                if (url.contains("file")) {
+                                if (url.startsWith("file:")) {
                                     url = url.substring(6);
                                 }
 
@@ -15082,7 +15082,7 @@ public class HardCoverBook extends LoadCanvas implements HardCoverPageIndex,
                             } else {
                                 HighResURL = imageEditInfo.getOriginalImageUrl();
                             }
-                            File uploadfile = HighResURL.contains("file") ? new File(
+                            File uploadfile = HighResURL.startsWith("file:") ? new File(
                                     HighResURL.substring(6))
                                     : new File(HighResURL);
                             if (uploadfile.exists()) {
@@ -15094,7 +15094,7 @@ public class HardCoverBook extends LoadCanvas implements HardCoverPageIndex,
                         }
                         Bitmap mdod;
                         if (originalURL.contains("Edited")) {
-                            if (originalURL.contains("file")) {
+                            if (originalURL.startsWith("file:")) {
                                 originalURL = originalURL.substring(6);
                             }
                             Bitmap editedBitmap;
@@ -15108,7 +15108,7 @@ public class HardCoverBook extends LoadCanvas implements HardCoverPageIndex,
                                 Utility.logException(e);
                             }
 
-                            if (url.contains("file")) {
+                            if (url.startsWith("file:")) {
                                 url = url.substring(6);
                             }
                             try {
@@ -15147,7 +15147,7 @@ public class HardCoverBook extends LoadCanvas implements HardCoverPageIndex,
                             utility.saveImage(mContext, mdod, source,
                                     pref.getProjectName());
                         } else {
-                            if (url.contains("file")) {
+                            if (url.startsWith("file:")) {
                                 url = url.substring(6);
                             }
                             try {
@@ -15269,7 +15269,7 @@ public class HardCoverBook extends LoadCanvas implements HardCoverPageIndex,
 
 								// the "file:/" prefix is stripped only for loading the image
 								Bitmap bitmap = Utility
-										.getCompreesedScaledImage(coverUrl.contains("file")
+										.getCompreesedScaledImage(coverUrl.startsWith("file:")
 												? coverUrl.substring(6) : coverUrl,
 												mContext, metrics);
 								utility.saveImage(mContext,
@@ -15323,7 +15323,7 @@ public class HardCoverBook extends LoadCanvas implements HardCoverPageIndex,
 
 								// the "file:/" prefix is stripped only for loading the image
 								bitmap = Utility
-										.getCompreesedScaledImage(coverUrl.contains("file")
+										.getCompreesedScaledImage(coverUrl.startsWith("file:")
 												? coverUrl.substring(6) : coverUrl,
 												mContext, metrics);
 								utility.saveImage(
@@ -15384,7 +15384,7 @@ public class HardCoverBook extends LoadCanvas implements HardCoverPageIndex,
 								// Unlike the page loops, the stripped URL is also kept in
 								// coverUrl, but the row below stores imageDto.getImage_url()
 								// instead.
-								if (coverUrl.contains("file")) {
+								if (coverUrl.startsWith("file:")) {
 									coverUrl = coverUrl.substring(6);
 								}
 								Bitmap bitmap = null;
@@ -15646,10 +15646,10 @@ public class HardCoverBook extends LoadCanvas implements HardCoverPageIndex,
 								}
 
 								File file;
-								// The first six characters are stripped whenever "file" occurs
-								// anywhere in the path. For example, "file:/sdcard/a.jpg" becomes
+								// The first six characters are stripped when the path starts
+								// with "file:". For example, "file:/sdcard/a.jpg" becomes
 								// "/sdcard/a.jpg".
-								if (candidatePath.contains("file")) {
+								if (candidatePath.startsWith("file:")) {
 									file = new File(
 											candidatePath.substring(6));
 								} else {
@@ -15782,7 +15782,7 @@ public class HardCoverBook extends LoadCanvas implements HardCoverPageIndex,
 								}
 
 								File file;
-								if (candidatePath.contains("file")) {
+								if (candidatePath.startsWith("file:")) {
 									file = new File(
 											candidatePath.substring(6));
 								} else {
@@ -15903,7 +15903,7 @@ public class HardCoverBook extends LoadCanvas implements HardCoverPageIndex,
 							}
 
 							File file;
-							if (candidatePath.contains("file")) {
+							if (candidatePath.startsWith("file:")) {
 								file = new File(candidatePath.substring(6));
 							} else {
 								file = new File(candidatePath);
@@ -16326,10 +16326,10 @@ public class HardCoverBook extends LoadCanvas implements HardCoverPageIndex,
 									eidtedImg = pojo.getOriginalImageUrl();
 								}
 								File file;
-								// Six leading characters are cut off when the text contains
-								// "file", so "file:/a/b.jpg" becomes "/a/b.jpg" before File.exists
+								// Six leading characters are cut off when the text starts with
+								// "file:", so "file:/a/b.jpg" becomes "/a/b.jpg" before File.exists
 								// is checked.
-								if (eidtedImg.contains("file"))
+								if (eidtedImg.startsWith("file:"))
 									file = new File(eidtedImg.substring(6));
 								else
 									file = new File(eidtedImg);
@@ -16369,7 +16369,7 @@ public class HardCoverBook extends LoadCanvas implements HardCoverPageIndex,
 									eidtedImg = pojo.getOriginalImageUrl();
 								}
 								File file;
-								if (eidtedImg.contains("file"))
+								if (eidtedImg.startsWith("file:"))
 									file = new File(eidtedImg.substring(6));
 								else
 									file = new File(eidtedImg);
@@ -16387,7 +16387,7 @@ public class HardCoverBook extends LoadCanvas implements HardCoverPageIndex,
 							// through saveImage, both under the source name.
 							if (eidtedImg.contains("Edited")) {
 								String editedPath = eidtedImg;
-								if (eidtedImg.contains("file")) {
+								if (eidtedImg.startsWith("file:")) {
 
 									editedPath = eidtedImg.substring(6);
 								}
@@ -16402,7 +16402,7 @@ public class HardCoverBook extends LoadCanvas implements HardCoverPageIndex,
 									System.gc();
 									Utility.logException(e);
 								}
-								if (edited_url.contains("file")) {
+								if (edited_url.startsWith("file:")) {
 									edited_url = edited_url.substring(6);
 								}
 								try {
@@ -16424,7 +16424,7 @@ public class HardCoverBook extends LoadCanvas implements HardCoverPageIndex,
 										origin, pref.getProjectName());
 							} else {
 
-								if (edited_url.contains("file")) {
+								if (edited_url.startsWith("file:")) {
 									edited_url = edited_url.substring(6);
 								}
 								try {
@@ -16519,7 +16519,7 @@ public class HardCoverBook extends LoadCanvas implements HardCoverPageIndex,
 									eidtedImg = pojo.getOriginalImageUrl();
 								}
 								File file;
-								if (eidtedImg.contains("file"))
+								if (eidtedImg.startsWith("file:"))
 									file = new File(eidtedImg.substring(6));
 								else
 									file = new File(eidtedImg);
@@ -16540,7 +16540,7 @@ public class HardCoverBook extends LoadCanvas implements HardCoverPageIndex,
 									eidtedImg = pojo.getOriginalImageUrl();
 								}
 								File file;
-								if (eidtedImg.contains("file"))
+								if (eidtedImg.startsWith("file:"))
 									file = new File(eidtedImg.substring(6));
 								else
 									file = new File(eidtedImg);
@@ -16577,7 +16577,7 @@ public class HardCoverBook extends LoadCanvas implements HardCoverPageIndex,
 
 							if (eidtedImg.contains("Edited")) {
 								String editedPath = eidtedImg;
-								if (eidtedImg.contains("file")) {
+								if (eidtedImg.startsWith("file:")) {
 
 									editedPath = eidtedImg.substring(6);
 								}
@@ -16592,7 +16592,7 @@ public class HardCoverBook extends LoadCanvas implements HardCoverPageIndex,
 									System.gc();
 									Utility.logException(e);
 								}
-								if (edited_url.contains("file")) {
+								if (edited_url.startsWith("file:")) {
 									edited_url = edited_url.substring(6);
 								}
 								try {
@@ -16614,7 +16614,7 @@ public class HardCoverBook extends LoadCanvas implements HardCoverPageIndex,
 										origin, pref.getProjectName());
 							} else {
 
-								if (edited_url.contains("file")) {
+								if (edited_url.startsWith("file:")) {
 									edited_url = edited_url.substring(6);
 								}
 								try {
@@ -16700,7 +16700,7 @@ public class HardCoverBook extends LoadCanvas implements HardCoverPageIndex,
 								}
 
 								File file;
-								if (eidtedImg.contains("file"))
+								if (eidtedImg.startsWith("file:"))
 									file = new File(eidtedImg.substring(6));
 								else
 									file = new File(eidtedImg);
@@ -16722,7 +16722,7 @@ public class HardCoverBook extends LoadCanvas implements HardCoverPageIndex,
 								}
 
 								File file;
-								if (eidtedImg.contains("file"))
+								if (eidtedImg.startsWith("file:"))
 									file = new File(eidtedImg.substring(6));
 								else
 									file = new File(eidtedImg);
@@ -16757,7 +16757,7 @@ public class HardCoverBook extends LoadCanvas implements HardCoverPageIndex,
 							Bitmap bitmap1 = null, bitmap2 = null;
 							if (eidtedImg.contains("Edited")) {
 								String editedPath = eidtedImg;
-								if (eidtedImg.contains("file")) {
+								if (eidtedImg.startsWith("file:")) {
 
 									editedPath = eidtedImg.substring(6);
 								}
@@ -16772,7 +16772,7 @@ public class HardCoverBook extends LoadCanvas implements HardCoverPageIndex,
 									System.gc();
 									Utility.logException(e);
 								}
-								if (edited_url.contains("file")) {
+								if (edited_url.startsWith("file:")) {
 									edited_url = edited_url.substring(6);
 								}
 								try {
@@ -16793,7 +16793,7 @@ public class HardCoverBook extends LoadCanvas implements HardCoverPageIndex,
 								utility.saveImage(mContext, bitmap2,
 										origin, pref.getProjectName());
 							} else {
-								if (edited_url.contains("file")) {
+								if (edited_url.startsWith("file:")) {
 									edited_url = edited_url.substring(6);
 								}
 								try {
@@ -17248,7 +17248,7 @@ public class HardCoverBook extends LoadCanvas implements HardCoverPageIndex,
 			String editedUrl = imagePojo.getEditedImageUrl();
 			// "file:/sdcard/a.jpg" is looked up as "/sdcard/a.jpg".
 			if (editedUrl != null && editedUrl.length() != 0
-					&& new File(editedUrl.contains("file") ? editedUrl.substring(6) : editedUrl).exists()) {
+					&& new File(editedUrl.startsWith("file:") ? editedUrl.substring(6) : editedUrl).exists()) {
 				return editedUrl;
 			}
 			return imagePojo.getOriginalImageUrl();
