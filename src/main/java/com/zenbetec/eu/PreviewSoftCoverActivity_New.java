@@ -5367,9 +5367,9 @@ public class PreviewSoftCoverActivity_New extends LoadCanvas implements View.OnC
 
 
                     mCurlView.onPause();
-                    // The redraw runs off the UI thread. The book index change and the delayed
+                    // The redraw is posted to the UI thread. The book index change and the delayed
                     // bottom-layout update below are issued without waiting for it to finish.
-                    new Thread(new Runnable() {
+                    runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             rightSprad("", 17, "", layout, "", "");
@@ -5383,7 +5383,7 @@ public class PreviewSoftCoverActivity_New extends LoadCanvas implements View.OnC
                                 }
                             });
                         }
-                    }).start();
+                    });
                     try {
                         iBookIndexListnuer.onBookIndexChange(1, "");
                     } catch (Exception e) {
@@ -5470,7 +5470,7 @@ public class PreviewSoftCoverActivity_New extends LoadCanvas implements View.OnC
 
 
                     mCurlView.onPause();
-                    new Thread(new Runnable() {
+                    runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             rightSprad("", 17, "", layout, "", "");
@@ -5485,7 +5485,7 @@ public class PreviewSoftCoverActivity_New extends LoadCanvas implements View.OnC
                             });
 
                         }
-                    }).start();
+                    });
 
 
                     try {
@@ -10631,7 +10631,7 @@ public class PreviewSoftCoverActivity_New extends LoadCanvas implements View.OnC
 					imageUrl = imagepojoDrawBook.getImage_url();
 				}
 
-				if (null != imageUrl && imageUrl.contains("file")) {
+				if (null != imageUrl && imageUrl.startsWith("file:")) {
 					int index = imageUrl.indexOf("/");
 
 					imageUrl = imageUrl.substring(index+1);
@@ -12757,7 +12757,7 @@ public class PreviewSoftCoverActivity_New extends LoadCanvas implements View.OnC
 												.getOriginalImageUrl();
 									}
 									File file = null;
-									if (filePath.contains("file")) {
+									if (filePath.startsWith("file:")) {
 										file = new File(filePath.substring(6));
 									} else {
 										file = new File(filePath);
@@ -12812,7 +12812,7 @@ public class PreviewSoftCoverActivity_New extends LoadCanvas implements View.OnC
 												.getOriginalImageUrl();
 									}
 									File file = null;
-									if (filePath.contains("file")) {
+									if (filePath.startsWith("file:")) {
 										file = new File(filePath.substring(6));
 									} else {
 										file = new File(filePath);
@@ -12831,7 +12831,7 @@ public class PreviewSoftCoverActivity_New extends LoadCanvas implements View.OnC
 									// image_url bitmap is written.
 									if (filePath.contains("Edited")) {
 										String editedPath = filePath;
-										if (filePath.contains("file")) {
+										if (filePath.startsWith("file:")) {
 											editedPath = filePath.substring(6);
 										}
 										try {
@@ -12852,7 +12852,7 @@ public class PreviewSoftCoverActivity_New extends LoadCanvas implements View.OnC
 											System.gc();
 											Utility.logException(e);
 										}
-										if (originalImagePath.contains("file")) {
+										if (originalImagePath.startsWith("file:")) {
 											originalImagePath = originalImagePath.substring(6);
 										}
 										try {
@@ -12867,7 +12867,7 @@ public class PreviewSoftCoverActivity_New extends LoadCanvas implements View.OnC
 										utility.saveImageOriginalEdited(mContext, originalBitmap, imageName, pref.getProjectName());
 										utility.saveImage(mContext, previewBitmap,imageName, pref.getProjectName());
 									} else {
-										if (originalImagePath.contains("file")) {
+										if (originalImagePath.startsWith("file:")) {
 											originalImagePath = originalImagePath
 													.substring(6);
 										}
@@ -12978,7 +12978,7 @@ public class PreviewSoftCoverActivity_New extends LoadCanvas implements View.OnC
 												.getOriginalImageUrl();
 									}
 									File file = null;
-									if (filePath.contains("file")) {
+									if (filePath.startsWith("file:")) {
 										file = new File(filePath.substring(6));
 									} else {
 										file = new File(filePath);
@@ -13023,7 +13023,7 @@ public class PreviewSoftCoverActivity_New extends LoadCanvas implements View.OnC
 												.getOriginalImageUrl();
 									}
 									File file = null;
-									if (filePath.contains("file")) {
+									if (filePath.startsWith("file:")) {
 										file = new File(filePath.substring(6));
 									} else {
 										file = new File(filePath);
@@ -13038,7 +13038,7 @@ public class PreviewSoftCoverActivity_New extends LoadCanvas implements View.OnC
 									Bitmap previewBitmap = null;
 									if (filePath.contains("Edited")) {
 										String editedPath = filePath;
-										if (filePath.contains("file")) {
+										if (filePath.startsWith("file:")) {
 											editedPath = filePath.substring(6);
 										}
 										try {
@@ -13050,7 +13050,7 @@ public class PreviewSoftCoverActivity_New extends LoadCanvas implements View.OnC
 											System.gc();
 											Utility.logException(e);
 										}
-										if (originalImagePath.contains("file")) {
+										if (originalImagePath.startsWith("file:")) {
 											originalImagePath = originalImagePath.substring(6);
 										}
 										try {
@@ -13065,7 +13065,7 @@ public class PreviewSoftCoverActivity_New extends LoadCanvas implements View.OnC
 										utility.saveImageOriginalEdited(mContext, originalBitmap, imageName, pref.getProjectName());
 										utility.saveImage(mContext, previewBitmap,imageName, pref.getProjectName());
 									} else {
-										if (originalImagePath.contains("file")) {
+										if (originalImagePath.startsWith("file:")) {
 											originalImagePath = originalImagePath
 													.substring(6);
 										}
@@ -13168,7 +13168,7 @@ public class PreviewSoftCoverActivity_New extends LoadCanvas implements View.OnC
 									filePath = imagePojo.getOriginalImageUrl();
 								}
 								File file = null;
-								if (filePath.contains("file")) {
+								if (filePath.startsWith("file:")) {
 									file = new File(filePath.substring(6));
 								} else {
 									file = new File(filePath);
@@ -13207,7 +13207,7 @@ public class PreviewSoftCoverActivity_New extends LoadCanvas implements View.OnC
 									filePath = imagePojo.getOriginalImageUrl();
 								}
 								File file = null;
-								if (filePath.contains("file")) {
+								if (filePath.startsWith("file:")) {
 									file = new File(filePath.substring(6));
 								} else {
 									file = new File(filePath);
@@ -13224,7 +13224,7 @@ public class PreviewSoftCoverActivity_New extends LoadCanvas implements View.OnC
 								Bitmap previewBitmap = null;
 								if (filePath.contains("Edited")) {
 									String editedPath = filePath;
-									if (filePath.contains("file")) {
+									if (filePath.startsWith("file:")) {
 										editedPath = filePath.substring(6);
 									}
 									try {
@@ -13236,7 +13236,7 @@ public class PreviewSoftCoverActivity_New extends LoadCanvas implements View.OnC
 										System.gc();
 										Utility.logException(e);
 									}
-									if (originalImagePath.contains("file")) {
+									if (originalImagePath.startsWith("file:")) {
 										originalImagePath = originalImagePath.substring(6);
 									}
 									try {
@@ -13251,7 +13251,7 @@ public class PreviewSoftCoverActivity_New extends LoadCanvas implements View.OnC
 									utility.saveImageOriginalEdited(mContext, originalBitmap, imageName, pref.getProjectName());
 									utility.saveImage(mContext, previewBitmap,imageName, pref.getProjectName());
 								} else {
-									if (originalImagePath.contains("file")) {
+									if (originalImagePath.startsWith("file:")) {
 										originalImagePath = originalImagePath.substring(6);
 									}
 									try {
@@ -13613,7 +13613,7 @@ public class PreviewSoftCoverActivity_New extends LoadCanvas implements View.OnC
 								massage = evenArrayList.get(i).getPagePojo().getImagePojo().get(k).getOriginalImageUrl();
 
 							File file1 = null;
-							if (massage.contains("file"))
+							if (massage.startsWith("file:"))
 								file1 = new File(massage.substring(6));
 							else
 								file1 = new File(massage);
@@ -13633,7 +13633,7 @@ public class PreviewSoftCoverActivity_New extends LoadCanvas implements View.OnC
 						// image_url's bitmap.
 						if (massage.contains("Edited"))
 						{
-							if (massage.contains("file"))
+							if (massage.startsWith("file:"))
 								massage = massage.substring(6);
 							try
 							{
@@ -13650,7 +13650,7 @@ public class PreviewSoftCoverActivity_New extends LoadCanvas implements View.OnC
 								System.gc();
 								Utility.logException(e);
 							}
-							if (image_url.contains("file"))
+							if (image_url.startsWith("file:"))
 								image_url = image_url.substring(6);
 							try
 							{
@@ -13691,7 +13691,7 @@ public class PreviewSoftCoverActivity_New extends LoadCanvas implements View.OnC
 						}
 						else
 						{
-							if (image_url.contains("file"))
+							if (image_url.startsWith("file:"))
 								image_url = image_url.substring(6);
 							try
 							{
@@ -13745,7 +13745,7 @@ public class PreviewSoftCoverActivity_New extends LoadCanvas implements View.OnC
 								massage = oodArrayList.get(i).getPagePojo().getImagePojo().get(k).getOriginalImageUrl();
 
 							File file1 = null;
-							if (massage.contains("file"))
+							if (massage.startsWith("file:"))
 								file1 = new File(massage.substring(6));
 							else
 								file1 = new File(massage);
@@ -13762,7 +13762,7 @@ public class PreviewSoftCoverActivity_New extends LoadCanvas implements View.OnC
 						Bitmap imageBitmap = null;
 						if (massage.contains("Edited"))
 						{
-							if (massage.contains("file"))
+							if (massage.startsWith("file:"))
 								massage = massage.substring(6);
 							try
 							{
@@ -13776,7 +13776,7 @@ public class PreviewSoftCoverActivity_New extends LoadCanvas implements View.OnC
 								System.gc();
 								Utility.logException(e);
 							}
-							if (image_url.contains("file"))
+							if (image_url.startsWith("file:"))
 								image_url = image_url.substring(6);
 							try
 							{
@@ -13812,7 +13812,7 @@ public class PreviewSoftCoverActivity_New extends LoadCanvas implements View.OnC
 						}
 						else
 						{
-							if (image_url.contains("file"))
+							if (image_url.startsWith("file:"))
 								image_url = image_url.substring(6);
 							try
 							{
@@ -13861,7 +13861,7 @@ public class PreviewSoftCoverActivity_New extends LoadCanvas implements View.OnC
 								massage = elementPojo.getPagePojo().get(j).getImagePojo().get(a).getOriginalImageUrl();
 
 							File file1 = null;
-							if (massage.contains("file"))
+							if (massage.startsWith("file:"))
 								file1 = new File(massage.substring(6));
 							else
 								file1 = new File(massage);
@@ -13880,7 +13880,7 @@ public class PreviewSoftCoverActivity_New extends LoadCanvas implements View.OnC
 						// saves one.
 						if (massage.contains("Edited"))
 						{
-							if (massage.contains("file"))
+							if (massage.startsWith("file:"))
 								massage = massage.substring(6);
 							try
 							{
@@ -13894,7 +13894,7 @@ public class PreviewSoftCoverActivity_New extends LoadCanvas implements View.OnC
 								System.gc();
 								Utility.logException(e);
 							}
-							if (image_url.contains("file"))
+							if (image_url.startsWith("file:"))
 								image_url = image_url.substring(6);
 							try
 							{
@@ -13930,7 +13930,7 @@ public class PreviewSoftCoverActivity_New extends LoadCanvas implements View.OnC
 						}
 						else
 						{
-							if (image_url.contains("file"))
+							if (image_url.startsWith("file:"))
 								image_url = image_url.substring(6);
 							try
 							{
@@ -14423,7 +14423,7 @@ public class PreviewSoftCoverActivity_New extends LoadCanvas implements View.OnC
                                     }
 
                                     File flImage;
-                                    if (imagePath.contains("file"))
+                                    if (imagePath.startsWith("file:"))
                                         flImage = new File(imagePath.substring(6));
                                     else
                                         flImage = new File(imagePath);
@@ -14459,7 +14459,7 @@ public class PreviewSoftCoverActivity_New extends LoadCanvas implements View.OnC
                                     }
 
                                     File flImage;
-                                    if (imagePath.contains("file"))
+                                    if (imagePath.startsWith("file:"))
                                         flImage = new File(imagePath.substring(6));
                                     else
                                         flImage = new File(imagePath);
@@ -14482,7 +14482,7 @@ public class PreviewSoftCoverActivity_New extends LoadCanvas implements View.OnC
                                 // only the image_url file is written.
                                 if (imagePath.contains("Edited")) {
                                     String editedPath = imagePath;
-                                    if (imagePath.contains("file"))
+                                    if (imagePath.startsWith("file:"))
                                         editedPath = imagePath.substring(6);
                                     try {
                                         bitmap = BitmapFactory.decodeFile(editedPath);
@@ -14495,7 +14495,7 @@ public class PreviewSoftCoverActivity_New extends LoadCanvas implements View.OnC
                                         Utility.logException(e);
                                     }
 
-                                    if (editedUrl.contains("file"))
+                                    if (editedUrl.startsWith("file:"))
                                         editedUrl = editedUrl.substring(6);
                                     Bitmap imageBitmap;
                                     try {
@@ -14512,7 +14512,7 @@ public class PreviewSoftCoverActivity_New extends LoadCanvas implements View.OnC
                                     utility.saveImageOriginalEdited(mContext, bitmap, url, pref.getProjectName());
                                     utility.saveImage(mContext, imageBitmap, url, pref.getProjectName());
                                 } else {
-                                    if (editedUrl.contains("file"))
+                                    if (editedUrl.startsWith("file:"))
                                         editedUrl = editedUrl.substring(6);
                                     try {
                                         bitmap = BitmapFactory.decodeFile(editedUrl);
@@ -14593,7 +14593,7 @@ public class PreviewSoftCoverActivity_New extends LoadCanvas implements View.OnC
                                     }
 
                                     File flImage;
-                                    if (imagePath.contains("file"))
+                                    if (imagePath.startsWith("file:"))
                                         flImage = new File(imagePath.substring(6));
                                     else
                                         flImage = new File(imagePath);
@@ -14625,7 +14625,7 @@ public class PreviewSoftCoverActivity_New extends LoadCanvas implements View.OnC
                                     }
 
                                     File flImage;
-                                    if (imagePath.contains("file"))
+                                    if (imagePath.startsWith("file:"))
                                         flImage = new File(imagePath.substring(6));
                                     else
                                         flImage = new File(imagePath);
@@ -14641,7 +14641,7 @@ public class PreviewSoftCoverActivity_New extends LoadCanvas implements View.OnC
 
                                 if (imagePath.contains("Edited")) {
                                     String editedPath = imagePath;
-                                    if (imagePath.contains("file"))
+                                    if (imagePath.startsWith("file:"))
                                         editedPath = imagePath.substring(6);
 
                                     try {
@@ -14655,7 +14655,7 @@ public class PreviewSoftCoverActivity_New extends LoadCanvas implements View.OnC
                                         Utility.logException(e);
                                     }
 
-                                    if (editedUrl.contains("file"))
+                                    if (editedUrl.startsWith("file:"))
                                         editedUrl = editedUrl.substring(6);
                                     Bitmap imageBitmap;
                                     try {
@@ -14672,7 +14672,7 @@ public class PreviewSoftCoverActivity_New extends LoadCanvas implements View.OnC
                                     utility.saveImageOriginalEdited(mContext, bitmap, url, pref.getProjectName());
                                     utility.saveImage(mContext, imageBitmap, url, pref.getProjectName());
                                 } else {
-                                    if (editedUrl.contains("file"))
+                                    if (editedUrl.startsWith("file:"))
                                         editedUrl = editedUrl.substring(6);
                                     try {
                                         bitmap = BitmapFactory.decodeFile(editedUrl);
@@ -14742,7 +14742,7 @@ public class PreviewSoftCoverActivity_New extends LoadCanvas implements View.OnC
                                 }
 
                                 File flImage;
-                                if (imagePath.contains("file"))
+                                if (imagePath.startsWith("file:"))
                                     flImage = new File(imagePath.substring(6));
                                 else
                                     flImage = new File(imagePath);
@@ -14772,7 +14772,7 @@ public class PreviewSoftCoverActivity_New extends LoadCanvas implements View.OnC
                                 }
 
                                 File flImage;
-                                if (imagePath.contains("file"))
+                                if (imagePath.startsWith("file:"))
                                     flImage = new File(imagePath.substring(6));
                                 else
                                     flImage = new File(imagePath);
@@ -14788,7 +14788,7 @@ public class PreviewSoftCoverActivity_New extends LoadCanvas implements View.OnC
 
                             if (imagePath.contains("Edited")) {
                                 String editedPath = imagePath;
-                                if (imagePath.contains("file"))
+                                if (imagePath.startsWith("file:"))
                                     editedPath = imagePath.substring(6);
                                 try {
                                     bitmap = BitmapFactory.decodeFile(editedPath);
@@ -14801,7 +14801,7 @@ public class PreviewSoftCoverActivity_New extends LoadCanvas implements View.OnC
                                     Utility.logException(e);
                                 }
 
-                                if (editedUrl.contains("file"))
+                                if (editedUrl.startsWith("file:"))
                                     editedUrl = editedUrl.substring(6);
                                 Bitmap imageBitmap;
                                 try {
@@ -14818,7 +14818,7 @@ public class PreviewSoftCoverActivity_New extends LoadCanvas implements View.OnC
                                 utility.saveImageOriginalEdited(mContext, bitmap, url, pref.getProjectName());
                                 utility.saveImage(mContext, imageBitmap, url, pref.getProjectName());
                             } else {
-                                if (editedUrl.contains("file"))
+                                if (editedUrl.startsWith("file:"))
                                     editedUrl = editedUrl.substring(6);
                                 try {
                                     bitmap = BitmapFactory.decodeFile(editedUrl);
@@ -15171,10 +15171,10 @@ public class PreviewSoftCoverActivity_New extends LoadCanvas implements View.OnC
 								}
 
 								File file;
-								// A path containing "file" loses its first six characters before
+								// A path starting with "file:" loses its first six characters before
 								// the check. For example, "file:/sdcard/a.jpg" becomes
 								// "/sdcard/a.jpg".
-								if (finalEditImgLocation.contains("file")) {
+								if (finalEditImgLocation.startsWith("file:")) {
 									file = new File(finalEditImgLocation.substring(6));
 								} else {
 									file = new File(finalEditImgLocation);
@@ -15248,7 +15248,7 @@ public class PreviewSoftCoverActivity_New extends LoadCanvas implements View.OnC
 								}
 
 								File file;
-								if (finalEditImgLocation.contains("file")) {
+								if (finalEditImgLocation.startsWith("file:")) {
 									file = new File(finalEditImgLocation.substring(6));
 								} else {
 									file = new File(finalEditImgLocation);
@@ -15311,7 +15311,7 @@ public class PreviewSoftCoverActivity_New extends LoadCanvas implements View.OnC
 								}
 
 								File file;
-								if (finalEditImgLocation.contains("file")) {
+								if (finalEditImgLocation.startsWith("file:")) {
 									file = new File(finalEditImgLocation.substring(6));
 								} else {
 									file = new File(finalEditImgLocation);
@@ -15536,8 +15536,8 @@ public class PreviewSoftCoverActivity_New extends LoadCanvas implements View.OnC
                String fileNamne = pojo.getImageName();
 
                String image_url = pojo.getOriginalImageUrl();
-               // Drops the first six characters whenever "file" occurs anywhere in the URL.
-               if(image_url.contains("file")){
+               // Drops the first six characters when the URL starts with "file:".
+               if(image_url.startsWith("file:")){
                   image_url = image_url.substring(6);
                }
                Bitmap tempImageBitmap = Utility.getCompreesedScaledImage(image_url, mContext,metrics);
@@ -15606,7 +15606,7 @@ public class PreviewSoftCoverActivity_New extends LoadCanvas implements View.OnC
                      // the new folder again, only inserted as rows.
                      if (!is_cover) {
                         String oldImagePath = pojo.getImage_url();
-                        if (oldImagePath.contains("file")) {
+                        if (oldImagePath.startsWith("file:")) {
                            oldImagePath = oldImagePath.substring(6);
                         }
                         Bitmap tempImageBitmap = Utility.getCompreesedScaledImage(oldImagePath, mContext, metrics);
@@ -15785,10 +15785,10 @@ public class PreviewSoftCoverActivity_New extends LoadCanvas implements View.OnC
 												.equalsIgnoreCase("") ? temp
 										.getEditedImageUrl() : temp
 										.getOriginalImageUrl();
-								// Any path containing "file" anywhere loses its first six
+								// A path starting with "file:" loses its first six
 								// characters. For example, "file:/sdcard/a.jpg" becomes
 								// "/sdcard/a.jpg".
-								File file = img_utl_org.contains("file") ? new File(
+								File file = img_utl_org.startsWith("file:") ? new File(
 										img_utl_org.substring(6)) : new File(
 										img_utl_org);
 								// img_utl keeps the original URL unless the chosen file exists. If
@@ -15855,7 +15855,7 @@ public class PreviewSoftCoverActivity_New extends LoadCanvas implements View.OnC
 												.equalsIgnoreCase("") ? temp
 										.getEditedImageUrl() : temp
 										.getOriginalImageUrl();
-								File file = img_utl_org.contains("file") ? new File(
+								File file = img_utl_org.startsWith("file:") ? new File(
 										img_utl_org.substring(6)) : new File(
 										img_utl_org);
 								if (file != null && file.exists()) {
@@ -15914,7 +15914,7 @@ public class PreviewSoftCoverActivity_New extends LoadCanvas implements View.OnC
 											.equalsIgnoreCase("") ? temp
 									.getEditedImageUrl() : temp
 									.getOriginalImageUrl();
-							File file = img_utl_org.contains("file") ? new File(
+							File file = img_utl_org.startsWith("file:") ? new File(
 									img_utl_org.substring(6)) : new File(
 									img_utl_org);
 							if (file != null && file.exists()) {
