@@ -3530,9 +3530,9 @@ public class PreviewCanvasActivity_Pillow extends LoadCanvas implements View.OnC
 				String path = null;
 				path = utility.getCroppedImage(imagePojoForStemp);
 				BitmapFactory.Options op1 = new BitmapFactory.Options();
-				// A path containing "file" is treated as a URI and its first 6 characters are cut,
+				// A path starting with "file:" is treated as a URI and its first 6 characters are cut,
 				// e.g. "file:/sdcard/a.jpg" becomes "/sdcard/a.jpg".
-				Bitmap bitmap = BitmapFactory.decodeFile(path.contains("file") ? path.substring(6) : path, op1);
+				Bitmap bitmap = BitmapFactory.decodeFile(path.startsWith("file:") ? path.substring(6) : path, op1);
 				bitmap = utility.rotateBitmap(bitmap, imagePojoForStemp.getRotation());
 				ivStamp.setImageBitmap(bitmap);
 			} else {
@@ -3540,7 +3540,7 @@ public class PreviewCanvasActivity_Pillow extends LoadCanvas implements View.OnC
 				String org_url = imagePojoForStemp.getOriginalImageUrl();
 				try {
 					File ff = null;
-					if (url.contains("file")) {
+					if (url.startsWith("file:")) {
 						url = url.substring(6);
 						ff = new File(url);
 					} else {
@@ -3562,7 +3562,7 @@ public class PreviewCanvasActivity_Pillow extends LoadCanvas implements View.OnC
 				// still filled, and stay 0 if decoding fails.
 				options.inJustDecodeBounds = false;
 				try {
-					bitmap = BitmapFactory.decodeFile(url.contains("file") ? url.substring(6) : url, options);
+					bitmap = BitmapFactory.decodeFile(url.startsWith("file:") ? url.substring(6) : url, options);
 					try {
 						// A quarter turn swaps the sides, so width and height are taken from the
 						// swapped bounds.
@@ -4037,10 +4037,10 @@ public class PreviewCanvasActivity_Pillow extends LoadCanvas implements View.OnC
                         }
 
                         File f;
-                        // A path containing "file" has its first six characters dropped before it
+                        // A path starting with "file:" has its first six characters dropped before it
                         // is used as a file path. The same rule is applied to the crop path,
                         // source2 and source1.
-                        if (source.contains("file")) {
+                        if (source.startsWith("file:")) {
                             String sourceFile = source.substring(6);
                             f = new File(sourceFile);
                         } else {
@@ -4052,7 +4052,7 @@ public class PreviewCanvasActivity_Pillow extends LoadCanvas implements View.OnC
                             CropBean cropBean = i1.getCropBean();
                             if (cropBean != null && i1.getCropBean().getCropPath() != null
                                     && !i1.getCropBean().getCropPath().equalsIgnoreCase("")) {
-                                if (i1.getCropBean().getCropPath().contains("file")) {
+                                if (i1.getCropBean().getCropPath().startsWith("file:")) {
                                     String cropBeanPathNew = i1.getCropBean().getCropPath().substring(6);
                                     f = new File(cropBeanPathNew);
                                 } else {
@@ -4062,7 +4062,7 @@ public class PreviewCanvasActivity_Pillow extends LoadCanvas implements View.OnC
                             }
                             source2 = source1;
                         }
-                        if (source2.contains("file")) {
+                        if (source2.startsWith("file:")) {
                             source2 = source2.substring(6);
                         }
 
@@ -4087,7 +4087,7 @@ public class PreviewCanvasActivity_Pillow extends LoadCanvas implements View.OnC
                             source1 = i1.getEditedImageUrl();
                         }
 
-                        if (source1.contains("file")) {
+                        if (source1.startsWith("file:")) {
                             source1 = source1.substring(6);
                         }
                         BitmapFactory.decodeFile(source1, bfo2);
@@ -4950,7 +4950,7 @@ public class PreviewCanvasActivity_Pillow extends LoadCanvas implements View.OnC
             changesDone = true;
             changesDoneAutoSave = true;
 
-            new Thread(new Runnable() {
+            runOnUiThread(new Runnable() {
                 public void run() {
                     rightSprad("", 17, "", layout, "", "");
                     runOnUiThread(new Runnable() {
@@ -4962,12 +4962,12 @@ public class PreviewCanvasActivity_Pillow extends LoadCanvas implements View.OnC
                         }
                     });
                 }
-            }).start();
+            });
 
             getThemeBackgroundId();
             Handler handle = new Handler();
             // manageRightBottomLayout runs 500 ms later on this thread's looper, independent of
-            // when the worker thread finishes.
+            // when the layout change finishes.
             handle.postDelayed(new Runnable() {
                 public void run() {
                     manageRightBottomLayout();
@@ -8025,7 +8025,7 @@ public class PreviewCanvasActivity_Pillow extends LoadCanvas implements View.OnC
 			tmpAddImagePojo.setOriginalImageUrl("file://"+ fileName+ ".png");
 			tmpAddImagePojo.setOriginalImageName(Constant.COVER_THUMBNAIL_SIGNATURE + ".png");
 			String fileName1 = gCardPojo.getPagePojo().getImagePojo().get(0).getImage_url();
-			if(fileName1.contains("file")){
+			if(fileName1.startsWith("file:")){
 				fileName1 = fileName1.substring((fileName1.indexOf("/") + 1));
 			}
 			File timages = new File(fileName1);
@@ -8830,7 +8830,7 @@ public class PreviewCanvasActivity_Pillow extends LoadCanvas implements View.OnC
 					img_path = imgobj.getImage_url();
 				}
 
-				if (img_path != null && img_path.contains("file")) {
+				if (img_path != null && img_path.startsWith("file:")) {
 					img_path = img_path.substring(img_path.indexOf("/") + 1);
 				}
 				SetVisibilityOfImage(View.VISIBLE, imageviewR1);
@@ -9810,8 +9810,8 @@ public class PreviewCanvasActivity_Pillow extends LoadCanvas implements View.OnC
 					break;
 				case MotionEvent.ACTION_UP:
 					newY = event.getY();
-					// endClickTime is only updated on ACTION_MOVE, so the duration reflects the
-					// last move event rather than the release.
+					// endClickTime is updated while the finger moves and when it lifts
+					endClickTime = Calendar.getInstance().getTimeInMillis();
 					clickDuration = endClickTime - startClickTime;
 					Log.i(this.getClass().getSimpleName(), "endClickTime="
 							+ endClickTime);
@@ -9974,7 +9974,7 @@ public class PreviewCanvasActivity_Pillow extends LoadCanvas implements View.OnC
 							// rewrite it no longer contains DUMMY_FOLDER, so later images leave it
 							// unchanged.
 							if (selectedBackgroundImageList != null && selectedBackgroundImageList.size() > 0) {
-								if (selectedBackgroundImageList.get(0).getScaledSource().contains(Constant.DUMMY_FOLDER)) {
+								if (selectedBackgroundImageList.get(0).getScaledSource() != null && selectedBackgroundImageList.get(0).getScaledSource().contains(Constant.DUMMY_FOLDER)) {
 									String previewImageUrl = selectedBackgroundImageList.get(0).getScaledSource();
 									if (previewImageUrl.contains(Constant.DUMMY_FOLDER)) {
 										previewImageUrl = previewImageUrl.replace(Constant.DUMMY_FOLDER, pref.getProjectName());
@@ -10000,8 +10000,8 @@ public class PreviewCanvasActivity_Pillow extends LoadCanvas implements View.OnC
 								originalUrl = imagePojo.getOriginalImageUrl();
 								try {
 									if (editedUrl
-											.contains("file")) {
-										// For URLs containing "file", the first six characters are
+											.startsWith("file:")) {
+										// For "file:" URLs, the first six characters are
 										// dropped to get a filesystem path. If the file is
 										// missing, the original image URL is used instead.
 										File file = new File(
@@ -10029,7 +10029,7 @@ public class PreviewCanvasActivity_Pillow extends LoadCanvas implements View.OnC
 										oldFolderName)) {
 									String filePath;
 									if (editedUrl
-											.contains("file")) {
+											.startsWith("file:")) {
 										filePath = editedUrl.substring(6);
 									} else {
 										filePath = editedUrl;
@@ -10359,7 +10359,7 @@ public class PreviewCanvasActivity_Pillow extends LoadCanvas implements View.OnC
 							String oldFilePath = imagePojo.getOriginalImageUrl();
 							File oldFile = null;
 							try {
-								oldFile = imagePath.contains("file")?new File(imagePath.substring(6)): new File(imagePath);
+								oldFile = imagePath.startsWith("file:")?new File(imagePath.substring(6)): new File(imagePath);
 								// If the edited file is gone, the original image URL is used as
 								// the source instead.
 								if(!oldFile.exists()){
@@ -10369,7 +10369,7 @@ public class PreviewCanvasActivity_Pillow extends LoadCanvas implements View.OnC
 								e.printStackTrace();
 							}
 
-							if(imagePath.contains("file")){
+							if(imagePath.startsWith("file:")){
 								imagePath = imagePath.substring(6);
 							}
 							Bitmap bitmapTobeSave = null;
@@ -10406,7 +10406,7 @@ public class PreviewCanvasActivity_Pillow extends LoadCanvas implements View.OnC
 
 					String path= "/ZenbeTec-SK/" + projectName + "/"+ coverSign;
 					String fileFullPath=Environment.getExternalStorageDirectory().getAbsolutePath()+path;
-					File srcFile = fileFullPath.contains("file")?new File(fileFullPath.substring(6)): new File(fileFullPath);
+					File srcFile = fileFullPath.startsWith("file:")?new File(fileFullPath.substring(6)): new File(fileFullPath);
 
 
 					if(srcFile.exists()){
@@ -10768,7 +10768,7 @@ public class PreviewCanvasActivity_Pillow extends LoadCanvas implements View.OnC
                             // nothing. It never runs if no image has a URL.
                             if(backGroundList!=null && backGroundList.size()>0)
                             {
-                                if (backGroundList.get(0).getScaledSource().contains(Constant.DUMMY_FOLDER)) {
+                                if (backGroundList.get(0).getScaledSource() != null && backGroundList.get(0).getScaledSource().contains(Constant.DUMMY_FOLDER)) {
                                     String oldPath=backGroundList.get(0).getScaledSource();
                                     if(oldPath.contains(Constant.DUMMY_FOLDER)){
                                         String newPath= oldPath.replace(Constant.DUMMY_FOLDER, pref.getProjectName());
@@ -10790,7 +10790,7 @@ public class PreviewCanvasActivity_Pillow extends LoadCanvas implements View.OnC
                                     File egfile = null;
                                     // Drops the first six characters, e.g. "file:/sdcard/a.jpg"
                                     // becomes "/sdcard/a.jpg".
-                                    if (originalImgPath.contains("file")) {
+                                    if (originalImgPath.startsWith("file:")) {
                                         egfile = new File(originalImgPath.substring(6));
                                     } else {
                                         egfile = new File(originalImgPath);
@@ -10810,7 +10810,7 @@ public class PreviewCanvasActivity_Pillow extends LoadCanvas implements View.OnC
                                 if (!pref.getProjectName().equalsIgnoreCase(oldFolderName)) {
                                     Bitmap bitmap = null;
                                     String decodePath = originalImgPath;
-                                    if (originalImgPath.contains("file")) {
+                                    if (originalImgPath.startsWith("file:")) {
                                         decodePath = originalImgPath.substring(6);
                                     }
                                     try {
@@ -11094,7 +11094,8 @@ public class PreviewCanvasActivity_Pillow extends LoadCanvas implements View.OnC
 						// longer holds DUMMY_FOLDER, so later passes change nothing.
 						if ((selectedBGImagesList != null)
 								&& (selectedBGImagesList.size() > 0)) {
-							if (selectedBGImagesList.get(0)
+							if (selectedBGImagesList.get(0).getScaledSource() != null
+									&& selectedBGImagesList.get(0)
 									.getScaledSource().contains(
 											Constant.DUMMY_FOLDER)) {
 								String source1 = selectedBGImagesList
@@ -11147,7 +11148,7 @@ public class PreviewCanvasActivity_Pillow extends LoadCanvas implements View.OnC
 									// Drops the first six characters, e.g. "file:/sdcard/a.jpg"
 									// becomes "/sdcard/a.jpg". If the file is missing, the
 									// original URL is used instead.
-									if (path.contains("file")) {
+									if (path.startsWith("file:")) {
 										file = new File(
 												path.substring(6));
 									} else {
@@ -11449,7 +11450,7 @@ public class PreviewCanvasActivity_Pillow extends LoadCanvas implements View.OnC
 
 								// if file exists
 								File file;
-								if (path.contains("file")) {
+								if (path.startsWith("file:")) {
 									file = new File(path.substring(6));
 								} else {
 									file = new File(path);
