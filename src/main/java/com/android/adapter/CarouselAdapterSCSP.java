@@ -81,6 +81,7 @@ public class CarouselAdapterSCSP extends RecyclerView.Adapter<CarouselAdapterSCS
         this.constant = new Constant();
         pref = new PreferencesUtil(context);
         this.pageIndex = pageIndex;
+        this.pageIndexNotify = pageIndex;
 
         this.bookType = bookType;
 
@@ -147,7 +148,9 @@ public class CarouselAdapterSCSP extends RecyclerView.Adapter<CarouselAdapterSCS
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                     Bitmap bitmap = resource;
-                    holder.ivImageRight.setImageBitmap(bitmap);
+                    if (holder.getLayoutPosition() == position) {
+                        holder.ivImageRight.setImageBitmap(bitmap);
+                    }
                 }
             });
             String thumnailPath = "" + "";
@@ -164,7 +167,9 @@ public class CarouselAdapterSCSP extends RecyclerView.Adapter<CarouselAdapterSCS
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                     Bitmap bitmap = resource;
-                    holder.ivImageLeft.setImageBitmap(bitmap);
+                    if (holder.getLayoutPosition() == position) {
+                        holder.ivImageLeft.setImageBitmap(bitmap);
+                    }
                 }
             });
             holder.ivImageLeft.setVisibility(View.GONE);
@@ -194,7 +199,9 @@ public class CarouselAdapterSCSP extends RecyclerView.Adapter<CarouselAdapterSCS
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                     Bitmap bitmap = resource;
-                    holder.ivImageLeft.setImageBitmap(bitmap);
+                    if (holder.getLayoutPosition() == position) {
+                        holder.ivImageLeft.setImageBitmap(bitmap);
+                    }
                 }
             });
             String thumnailPath = "" + "";
@@ -211,7 +218,9 @@ public class CarouselAdapterSCSP extends RecyclerView.Adapter<CarouselAdapterSCS
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                     Bitmap bitmap = resource;
-                    holder.ivImageRight.setImageBitmap(bitmap);
+                    if (holder.getLayoutPosition() == position) {
+                        holder.ivImageRight.setImageBitmap(bitmap);
+                    }
                 }
             });
 
@@ -247,7 +256,9 @@ public class CarouselAdapterSCSP extends RecyclerView.Adapter<CarouselAdapterSCS
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         Bitmap bitmap = resource;
-                        holder.ivImageLeft.setImageBitmap(bitmap);
+                        if (holder.getLayoutPosition() == position) {
+                            holder.ivImageLeft.setImageBitmap(bitmap);
+                        }
                     }
                 });
 
@@ -274,7 +285,9 @@ public class CarouselAdapterSCSP extends RecyclerView.Adapter<CarouselAdapterSCS
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         Bitmap bitmap = resource;
-                        holder.ivImageRight.setImageBitmap(bitmap);
+                        if (holder.getLayoutPosition() == position) {
+                            holder.ivImageRight.setImageBitmap(bitmap);
+                        }
                     }
                 });
 
