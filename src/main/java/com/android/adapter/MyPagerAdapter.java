@@ -88,7 +88,15 @@ public class MyPagerAdapter extends PagerAdapter {
 
         // If open failed, the stream is still null and decodeStream returns null, so the page
         // shows no image.
-        return BitmapFactory.decodeStream(is);
+        Bitmap bitmap = BitmapFactory.decodeStream(is);
+        if (is != null) {
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        return bitmap;
 
     }
 }
