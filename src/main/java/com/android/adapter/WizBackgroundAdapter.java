@@ -120,6 +120,14 @@ public class WizBackgroundAdapter extends BaseAdapter {
 		}
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inSampleSize = 4;
-		return BitmapFactory.decodeStream(istr, null, options);
+		Bitmap bitmap = BitmapFactory.decodeStream(istr, null, options);
+		if (istr != null) {
+			try {
+				istr.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+		return bitmap;
 	}
 }
