@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class AlbumNameAdapter extends BaseAdapter {
 
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
     private List<AlbumDetailBean> albumData;
 
     public class ViewHolder {
