@@ -30,7 +30,7 @@ public class SubCategoryAdapter extends ArrayAdapter<ProductLangUpdateBean.SubCa
      * Static, so every instance shares it and the most recently built adapter sets it. If the
      * constructor's try fails, fields left unset stay null.
      */
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
     private Utility utility;
     private AQuery aQuery;
     private Constant constant;
