@@ -1213,7 +1213,7 @@ public class ArrangePhotoSequenceActivity extends AbstractActivity implements
 					try {
 						String filesRecu = "/ZenbeTec-SK/"+ pref.getProjectName();
 						filesRecu = Environment.getExternalStorageDirectory().getAbsolutePath() + filesRecu + "/" + galleryBean.getImageName();
-						if (!filesRecu.contains("file")) {
+						if (!filesRecu.startsWith("file:")) {
 							filesRecu = "file:///" + filesRecu;
 						}
 						File homePath = imageLoader.getDiscCache().get(filesRecu);
@@ -1329,7 +1329,7 @@ public class ArrangePhotoSequenceActivity extends AbstractActivity implements
 					try {
 						String filesRecu = "/ZenbeTec-SK/"+ pref.getProjectName();
 						MEDIA_URL = Environment.getExternalStorageDirectory().getAbsolutePath() + filesRecu + "/" + galleryBean.getImageName();
-						if (!MEDIA_URL.contains("file")) {
+						if (!MEDIA_URL.startsWith("file:")) {
 							MEDIA_URL = "file:///" + MEDIA_URL;
 						}
 						galleryBean.setImageUrl(MEDIA_URL);
@@ -1345,7 +1345,7 @@ public class ArrangePhotoSequenceActivity extends AbstractActivity implements
 						BitmapFactory.Options options = new BitmapFactory.Options();
 						options.inJustDecodeBounds = true;
 						try {
-							if (MEDIA_URL.contains("file")) {
+							if (MEDIA_URL.startsWith("file:")) {
 								MEDIA_URL = MEDIA_URL.substring(6);
 							}
 						} catch (Exception e) {
@@ -2664,7 +2664,7 @@ public class ArrangePhotoSequenceActivity extends AbstractActivity implements
 							+ "/"
 							+ galleryBean.getImageName();
 
-					if (!MEDIA_URL.contains("file")) {
+					if (!MEDIA_URL.startsWith("file:")) {
 						MEDIA_URL = "file:///" + MEDIA_URL;
 					}
 					// display image
@@ -2818,7 +2818,7 @@ public class ArrangePhotoSequenceActivity extends AbstractActivity implements
 				String filesRecu = "/ZenbeTec-SK/" + pref.getProjectName();
 				String MEDIA_URL = Environment.getExternalStorageDirectory().getAbsolutePath() + filesRecu + "/"
 						+ galleryBean.getImageName();
-				if (!MEDIA_URL.contains("file")) {
+				if (!MEDIA_URL.startsWith("file:")) {
 					MEDIA_URL = "file:///" + MEDIA_URL;
 				}
 				imageLoader.displayImage(MEDIA_URL, holder.newView);
@@ -2953,7 +2953,7 @@ public class ArrangePhotoSequenceActivity extends AbstractActivity implements
 				String filesRecu = "/ZenbeTec-SK/" + pref.getProjectName();
 				String MEDIA_URL = Environment.getExternalStorageDirectory().getAbsolutePath() + filesRecu + "/"
 						+ galleryBean.getImageName();
-				if (!MEDIA_URL.contains("file")) {
+				if (!MEDIA_URL.startsWith("file:")) {
 					MEDIA_URL = "file:///" + MEDIA_URL;
 				}
 				imageLoader.displayImage(MEDIA_URL, holder.newView);
