@@ -1088,7 +1088,8 @@ public class OrderedProjectsAdapter extends BaseAdapter implements
         public void onTextChanged(CharSequence s, int start, int before,
                                   int count) {
             try {
-                if (updatedPostion == Integer.parseInt(etWatcher.getTag().toString())) {
+                postion = Integer.parseInt(etWatcher.getTag().toString());
+                if (updatedPostion == postion) {
                     updatedString = "" + s.toString();
                 }
             } catch (Exception e) {

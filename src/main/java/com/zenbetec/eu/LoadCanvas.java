@@ -2634,14 +2634,12 @@ public class LoadCanvas extends BaseActivity {
             }
             mIndexfile++;
             // The file name is type followed by position, e.g. "page3.jpg" or "front_cover0.jpg".
-            final File imageFile = new File(folderFile, type + position + ".jpg");
-            final String carouselType = type;
-            final int carouselPosition = position;
+            File imageFile = new File(folderFile, type + position + ".jpg");
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
             try {
-                if (carouselType.equals("front_cover")) {
+                if (type.equals("front_cover")) {
                     CarouselBean bean = new CarouselBean();
                     bean.setThumnail(imageFile.getPath());
                     // The front cover always takes carousel slot 0 and the back cover the last
@@ -2650,7 +2648,7 @@ public class LoadCanvas extends BaseActivity {
                     bean.setPosition(0);
                     bean.setCreated(true);
                     carouselArr.set(0, bean);
-                } else if (carouselType.equals("back_cover")) {
+                } else if (type.equals("back_cover")) {
                     CarouselBean bean = new CarouselBean();
                     bean.setThumnail(imageFile.getPath());
                     bean.setPosition(carouselArr.size() - 1);
@@ -2659,9 +2657,9 @@ public class LoadCanvas extends BaseActivity {
                 } else {
                     CarouselBean bean = new CarouselBean();
                     bean.setThumnail(imageFile.getPath());
-                    bean.setPosition(carouselPosition);
+                    bean.setPosition(position);
                     bean.setCreated(true);
-                    carouselArr.set(carouselPosition, bean);
+                    carouselArr.set(position, bean);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
