@@ -986,6 +986,8 @@ INSERT INTO languageDATA (langCode, labelKey, labelValue, updateDate) VALUES ('E
 INSERT INTO languageDATA (langCode, labelKey, labelValue, updateDate) VALUES ('SK', 'payment_drop_down_payunity', 'Karta', '2026-11-01 00:00:00');
 INSERT INTO languageDATA (langCode, labelKey, labelValue, updateDate) VALUES ('EN', 'Payment_label_handling', 'Handling', '2026-11-01 00:00:00');
 INSERT INTO languageDATA (langCode, labelKey, labelValue, updateDate) VALUES ('SK', 'Payment_label_handling', 'Manipulácia', '2026-11-01 00:00:00');
+INSERT INTO languageDATA (langCode, labelKey, labelValue, updateDate) VALUES ('EN', 'Payment_label_handling1', 'Handling', '2026-11-01 00:00:00');
+INSERT INTO languageDATA (langCode, labelKey, labelValue, updateDate) VALUES ('SK', 'Payment_label_handling1', 'Manipulácia', '2026-11-01 00:00:00');
 INSERT INTO languageDATA (langCode, labelKey, labelValue, updateDate) VALUES ('EN', 'Payment_label_ordertotal', 'Order total', '2026-11-01 00:00:00');
 INSERT INTO languageDATA (langCode, labelKey, labelValue, updateDate) VALUES ('SK', 'Payment_label_ordertotal', 'Spolu', '2026-11-01 00:00:00');
 INSERT INTO languageDATA (langCode, labelKey, labelValue, updateDate) VALUES ('EN', 'Payment_label_paycredit', 'Pay by card', '2026-11-01 00:00:00');
