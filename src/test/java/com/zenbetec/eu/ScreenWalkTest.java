@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -94,10 +93,7 @@ public class ScreenWalkTest {
         assertTrue(name + " is 0 px", control.isShown() && control.getWidth() > 0 && control.getHeight() > 0);
         Rect seen = new Rect();
         assertTrue(name + " is off the screen", control.getGlobalVisibleRect(seen));
-        long t = android.os.SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, seen.exactCenterX(), seen.exactCenterY(), 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, seen.exactCenterX(), seen.exactCenterY(), 0));
-        AppRun.idle(600);
+        AppRun.tap(window, seen.exactCenterX(), seen.exactCenterY());
     }
 
     /** The screen the tap started (after the help pages a screen opens by itself on a first visit), checked in turn. */
