@@ -385,14 +385,14 @@ public class CarouselAdapter extends RecyclerView.Adapter<CarouselAdapter.MyView
                 } else {
                     ((QuickBookInterface) context).QuickBookCountView(position, "page", pages, selectedPageIndex, lastPos, beforeLastPos);
                 }
-                try {
-                    Thread.sleep(500);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-                // Rebinding again lets every row pick up pageIndexNotify and the new
-                // comeFromNotify state.
-                notifyDataSetChanged();
+                holder.itemView.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Rebinding again lets every row pick up pageIndexNotify and the new
+                        // comeFromNotify state.
+                        notifyDataSetChanged();
+                    }
+                }, 500);
             }
         });
     }

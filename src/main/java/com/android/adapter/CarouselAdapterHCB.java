@@ -325,13 +325,12 @@ public class CarouselAdapterHCB extends RecyclerView.Adapter<CarouselAdapterHCB.
                     ((QuickBookInterface) context).QuickBookCountView(position, "page", sizeListInSend, selectedPageIndex, r, l);
                 }
 
-                try {
-                    Thread.sleep(500);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-                notifyDataSetChanged();
-
+                holder.itemView.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        notifyDataSetChanged();
+                    }
+                }, 500);
             }
         });
 

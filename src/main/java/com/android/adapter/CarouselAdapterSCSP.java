@@ -302,8 +302,8 @@ public class CarouselAdapterSCSP extends RecyclerView.Adapter<CarouselAdapterSCS
         }
 
         // comeFromNotify is static, so after a click in any instance of this adapter the highlight
-        // follows pageIndexNotify instead of the pageIndex given to the constructor.
-        // selectedPageIndex is likewise shared by all instances.
+        // follows pageIndexNotify, which each adapter starts at the pageIndex given to its
+        // constructor. selectedPageIndex is likewise shared by all instances.
         if (CarouselAdapterSCSP.comeFromNotify) {
             if (position == pageIndexNotify) {
                 selectedPageIndex = pageIndexNotify;
@@ -374,12 +374,12 @@ public class CarouselAdapterSCSP extends RecyclerView.Adapter<CarouselAdapterSCS
                     quickBookInterface.QuickBookCountView(position, "page", totalPage, selectedPageIndex, leftTitle, rightTitle);
                 }
 
-                try {
-                    Thread.sleep(500);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-                notifyDataSetChanged();
+                holder.itemView.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        notifyDataSetChanged();
+                    }
+                }, 500);
             }
         });
 

@@ -435,13 +435,13 @@ public class CarouselEditAdapter extends RecyclerView.Adapter<CarouselEditAdapte
                     ((QuickBookInterface)context).QuickBookCount(position,"page",sizeListData,selectedPageIndex,textleftpage,textrightpage,sizeList);
                 }
 
-                try {
-                    Thread.sleep(600);
-                } catch (InterruptedException e1) {
-                    e1.printStackTrace();
-                }
-                CarouselEditAdapter.this.notifyItemRangeChanged(position, moviesList.size() - 1);
-                CarouselEditAdapter.this.notifyDataSetChanged();
+                holder.itemView.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        CarouselEditAdapter.this.notifyItemRangeChanged(position, moviesList.size() - 1);
+                        CarouselEditAdapter.this.notifyDataSetChanged();
+                    }
+                }, 600);
             }
         });
     }

@@ -423,14 +423,13 @@ public class CarouselEditAdapterHCB extends RecyclerView.Adapter<CarouselEditAda
                 } else {
                     ((QuickBookInterface) context).QuickBookCount(position, "page", sizeList, selectedPageIndex, pageName, pageName1, sizeList);
                 }
-                try {
-                    Thread.sleep(600);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-
-                notifyItemRangeChanged(position, moviesList.size() - 1);
-                notifyDataSetChanged();
+                holder.itemView.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        notifyItemRangeChanged(position, moviesList.size() - 1);
+                        notifyDataSetChanged();
+                    }
+                }, 600);
             }
         });
     }
@@ -500,11 +499,11 @@ public class CarouselEditAdapterHCB extends RecyclerView.Adapter<CarouselEditAda
 
     }
     /**
-     * Only moviesList changes here. sizeList keeps its value until one of the methods that
-     * recompute it is called.
+     * sizeList is recomputed from the shorter list with the constructor's formula.
      */
     public void removeAt (int position) {
         moviesList.remove(position);
+        sizeList = (moviesList.size() - 4) / 2 + 4;
         notifyItemRemoved(position);
         notifyItemRangeChanged(position, moviesList.size());
     }

@@ -322,15 +322,13 @@ public class CarouselEditAdapterSCSP extends RecyclerView.Adapter<CarouselEditAd
             } else {
                 ((QuickBookInterface) context).QuickBookCount(position, "page", spreads, selectedPageIndex, lastDigit, firstDigit,sizeList);
             }
-            // The click runs on the main thread, so this holds input and drawing for 600 ms before
-            // the rows refresh.
-            try {
-                Thread.sleep(600);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
-            CarouselEditAdapterSCSP.this.notifyItemRangeChanged(position, moviesList.size() - 1);
-            CarouselEditAdapterSCSP.this.notifyDataSetChanged();
+            holder.itemView.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    CarouselEditAdapterSCSP.this.notifyItemRangeChanged(position, moviesList.size() - 1);
+                    CarouselEditAdapterSCSP.this.notifyDataSetChanged();
+                }
+            }, 600);
             }
         });
 

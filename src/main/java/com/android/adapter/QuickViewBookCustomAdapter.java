@@ -322,15 +322,12 @@ public class QuickViewBookCustomAdapter extends RecyclerView.Adapter<QuickViewBo
 
                 }
 
-                try {
-                    // The click runs on the main thread, so this pauses the UI for half a second
-                    // before the second refresh.
-                    Thread.sleep(500);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-                notifyDataSetChanged();
-
+                holder.itemView.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        notifyDataSetChanged();
+                    }
+                }, 500);
             }
         });
 

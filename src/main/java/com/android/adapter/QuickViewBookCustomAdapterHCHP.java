@@ -76,6 +76,7 @@ public class QuickViewBookCustomAdapterHCHP extends RecyclerView.Adapter<QuickVi
         constant = new Constant();
         pref = new PreferencesUtil(contxt);
         pageIndex = index;
+        pageIndexNotify = index;
         bookType = booktype;
     }
 
@@ -170,7 +171,7 @@ public class QuickViewBookCustomAdapterHCHP extends RecyclerView.Adapter<QuickVi
             holder.ivImageRight.setVisibility(View.VISIBLE);
         }
 
-        // After a click, the highlight follows pageIndexNotify instead of the constructor index.
+        // After a click, the highlight follows pageIndexNotify, which starts at the constructor index.
         // selectedPageIndex changes only when the highlighted row binds.
         if (comeFromNotify) {
             if (position == pageIndexNotify) {
@@ -231,12 +232,12 @@ public class QuickViewBookCustomAdapterHCHP extends RecyclerView.Adapter<QuickVi
                     ((QuickBookInterface) context).QuickBookCount(position, "page", sizeList, selectedPageIndex, rightNumber, leftNumber, sizeList);
                 }
 
-                try {
-                    Thread.sleep(500);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-                notifyDataSetChanged();
+                holder.itemView.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        notifyDataSetChanged();
+                    }
+                }, 500);
             }
         });
     }

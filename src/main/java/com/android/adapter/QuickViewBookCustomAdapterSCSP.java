@@ -236,12 +236,12 @@ import java.util.List;
                         ((QuickBookInterface) context).QuickBookCount(position, "page", sizeList, selectedPageIndex, leftNumber, rightNumber, sizeList);
                     }
 
-                    try {
-                        Thread.sleep(500);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
-                    notifyDataSetChanged();
+                    holder.itemView.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            notifyDataSetChanged();
+                        }
+                    }, 500);
                 }
             });
         }

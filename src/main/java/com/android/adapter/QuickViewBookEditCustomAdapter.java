@@ -363,13 +363,13 @@ public class QuickViewBookEditCustomAdapter extends RecyclerView.Adapter<QuickVi
                     ((QuickBookInterface)context).QuickBookCount(position, "page", numberOfSpread, selectedPageIndex, leftKey,rightKey,sizeList);
 
                 }
-                try {
-                    Thread.sleep(600);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-                QuickViewBookEditCustomAdapter.this.notifyItemRangeChanged(position, moviesList.size() - 1);
-                QuickViewBookEditCustomAdapter.this.notifyDataSetChanged();
+                holder.itemView.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        QuickViewBookEditCustomAdapter.this.notifyItemRangeChanged(position, moviesList.size() - 1);
+                        QuickViewBookEditCustomAdapter.this.notifyDataSetChanged();
+                    }
+                }, 600);
             }
         });
     }
