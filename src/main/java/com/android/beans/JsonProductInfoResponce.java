@@ -429,8 +429,8 @@ public class JsonProductInfoResponce implements Parcelable,Serializable {
 		PromoInfoPaperPojo = promoInfoPaperPojo;
 	}
 
-	public List<JsonProductInfo_CoverPojo> getPromoInfoCoverPojo() {
-		return CoverPojo;
+	public List<JsonProductInfo_PromoInfoCoverPojo> getPromoInfoCoverPojo() {
+		return PromoInfoCoverPojo;
 	}
 
 	public void setPromoInfoCoverPojo(
