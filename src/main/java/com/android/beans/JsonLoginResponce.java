@@ -32,6 +32,7 @@ public class JsonLoginResponce {
 	private String title;
 	private String zipCode;
 	private String subTitle;
+	private String email;
 	private String errorcode;
 	private String detail;
 	private String sessioncode;
@@ -159,6 +160,10 @@ public class JsonLoginResponce {
 
 	public void setSubTitle(String subTitle) {
 		this.subTitle = subTitle;
+	}
+
+	public void setEmail(String email) {
+		this.email = email;
 	}
 
 	public void setErrorcode(String errorcode) {

@@ -78,8 +78,8 @@ public class JsonLoginParser
                 jsonLoginResponce.setTitle(jdataobj.optString("Title"));
                 jsonLoginResponce.setZipCode(jdataobj.optString("Zipcode"));
                 jsonLoginResponce.setSubTitle(jdataobj.optString("subTitle"));
-                jsonLoginResponce.setSubTitle(jdataobj.optString("Email"));
-                jsonLoginResponce.setSubTitle(jdataobj.optString("RecAddDate"));
+                jsonLoginResponce.setEmail(jdataobj.optString("Email"));
+                jsonLoginResponce.setRecAddDate(jdataobj.optString("RecAddDate"));
 
             }
         } else {
