@@ -4,21 +4,13 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
-import java.lang.reflect.Method;
-
 public class ExpandCollapseAnimation {
 
 	public Animation expandCollapse(final View view,final boolean expand) {
 
-		// Measure the view through its protected onMeasure to get its full height
+		// Measure the view through measure, which runs its onMeasure, to get its full height
 		try {
-			// getDeclaredMethod looks only at the view's own class. A view whose class inherits
-			// onMeasure throws here, and the catch then leaves the height from the last layout
-			// pass, or 0 if the view was never measured.
-			final Method m = view.getClass().getDeclaredMethod("onMeasure",
-					int.class, int.class);
-			m.setAccessible(true);
-			m.invoke(view, 
+			view.measure(
 					View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
 					View.MeasureSpec.makeMeasureSpec(
 							((View) view.getParent()).getMeasuredWidth(),
