@@ -47,8 +47,9 @@ public class RatingReview_Activity extends BaseActivity implements INetworkListe
 	private EditText descEdit;
 	private TextView reviewSubmitBtn;
 	/**
-	 * Static, so it lives for the whole process and is shared by every instance. Once it is false,
-	 * later openings go straight to the thank-you panel and the submit button does nothing.
+	 * Static, so it lives for the whole process and is shared by every instance. It turns false
+	 * when the server accepts a rating; then later openings go straight to the thank-you panel and
+	 * the submit button does nothing.
 	 */
 	public static boolean appRatingDialogShowOnlyOneTime = true;
 	private String android_id, url;
@@ -219,12 +220,10 @@ public class RatingReview_Activity extends BaseActivity implements INetworkListe
 					InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 					imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 				}
-				// The flag is cleared as soon as the request is queued, and also when offline,
-				// since callRatingSubmitApi only shows a toast then. There is no second submit in
-				// this process.
+				// The flag is cleared only when the server accepts the rating (onSucess), so a
+				// submit that fails or is made offline can be tried again.
 				if (value != 0 && appRatingDialogShowOnlyOneTime) {
 					callRatingSubmitApi(value);
-					appRatingDialogShowOnlyOneTime = false;
 				}
 			}
 		});
@@ -265,8 +264,8 @@ public class RatingReview_Activity extends BaseActivity implements INetworkListe
 		descEdit.setHint(utility.getString(
 				Constant.RATING_PLACEHOLDER_DESCRIPTION_TEXT, pref.getCheckedRadioButtonName(mContext)));
 
-		// Reached only after an earlier submit in this process. It repeats the thank-you setup
-		// that onSucess performs.
+		// Reached only after a rating was accepted earlier in this process. It repeats the
+		// thank-you setup that onSucess performs.
 		if (!appRatingDialogShowOnlyOneTime) {
 			// hh is a 12-hour field and no AM/PM marker is written. Anything reading this value
 			// back must use the same pattern.
@@ -354,6 +353,7 @@ public class RatingReview_Activity extends BaseActivity implements INetworkListe
 			// and the form stays visible.
 			boolean success = jsonObject.getBoolean("success");
 			if (success) {
+				appRatingDialogShowOnlyOneTime = false;
 				SimpleDateFormat sdf = new SimpleDateFormat("dd/M/yyyy hh:mm:ss");
 				String currentDateandTime = sdf.format(new Date());
 				pref.savePPREVIOUS_RATE_DATE_TIME(currentDateandTime);

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
@@ -47,6 +50,13 @@ public class RateAppTest {
         stars.findViewById(R.id.ratSubmitBtn).performClick();
         RatingReview_Activity review = AppRun.follow(stars, RatingReview_Activity.class);
         ((EditText) review.findViewById(R.id.descEdit)).setText("Nice books");
+        // a first submit while the device is offline sends nothing; back online, the submit goes through
+        ConnectivityManager cm = (ConnectivityManager) review.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        Shadows.shadowOf(cm).setActiveNetworkInfo(null);
+        review.findViewById(R.id.reviewSubmitBtn).performClick();
+        AppRun.idle(500);
+        Shadows.shadowOf(cm).setActiveNetworkInfo(online);
         review.findViewById(R.id.reviewSubmitBtn).performClick();
 
         AppRun.until("the rating to reach the server", () -> backend.getRatings().size() > before);
