@@ -5,7 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Build;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
@@ -34,6 +36,9 @@ public class PhotoUploadService extends Service implements
         INetworkListener {
 
     private static final int CHATHEAD_OVERLAY_PERMISSION_REQUEST_CODE = 100;
+    // A failed request is sent again after this delay; onDestroy drops retries still waiting.
+    private static final long RETRY_DELAY_MS = 5000;
+    private final Handler retryHandler = new Handler(Looper.getMainLooper());
     private Context mContext;
     private Utility utility;
     private List<GalleryBean> imageArrayList= new ArrayList<GalleryBean>();
@@ -357,6 +362,7 @@ public class PhotoUploadService extends Service implements
         super.onDestroy();
         try {
             Log.e("Photo upload stop", "Photo upload stop");
+            retryHandler.removeCallbacksAndMessages(null);
             imageArrayList = null;
 
             dataBase = null;
@@ -630,13 +636,23 @@ public class PhotoUploadService extends Service implements
                     }
 
                 } else {
-                    // Any other upload failure sends the same position again.
-                    uploadPhoto(counter);
+                    // Any other upload failure sends the same position again after a delay.
+                    retryHandler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            uploadPhoto(counter);
+                        }
+                    }, RETRY_DELAY_MS);
                 }
             } else if (posttion.equals("UPLOAD_IMAGE_COUNT")) {
 
-                // A failed count request is repeated.
-                callUplpadImageCount(counter);
+                // A failed count request is repeated after a delay.
+                retryHandler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        callUplpadImageCount(counter);
+                    }
+                }, RETRY_DELAY_MS);
 
             }
 
@@ -703,8 +719,13 @@ public class PhotoUploadService extends Service implements
 
         if (position.equalsIgnoreCase("UPLOAD_IMAGE")) {
 
-            // A failed completion call is sent again.
-            callUplpadComplite();
+            // A failed completion call is sent again after a delay.
+            retryHandler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    callUplpadComplite();
+                }
+            }, RETRY_DELAY_MS);
 
         }
 

@@ -77,6 +77,23 @@ public class BackgroundUploadTest {
     }
 
     @Test
+    public void aFailedUploadIsSentAgainOnlyAfterADelay() throws Exception {
+        SelectProductTypeScreen_Activity home = AppRun.home();
+        AppRun.login(home, "anna@example.com", "photo123");
+        AppRun.cartProject("Summer book", "HF_PBP_A4P", 24, 1);
+        AppRun.placeInvoiceOrder(home);
+        String album = lastOrder().albumCodes.get(0);
+        // the server is unreachable when the upload starts and back a second later
+        BackendServer.stop();
+        AppRun.runStartedService(PhotoUploadService.class);
+        AppRun.idle(1000);
+        AppRun.startBackend();
+        AppRun.idle(1000);
+        assertTrue(BackendServer.getRunning().getBackend().getUploadedImages(album).isEmpty());
+        AppRun.until("the upload sent again", () -> !BackendServer.getRunning().getBackend().getUploadedImages(album).isEmpty());
+    }
+
+    @Test
     public void uploadIsPausedRestartedAndCancelledFromMyOrders() throws Exception {
         SelectProductTypeScreen_Activity home = AppRun.home();
         AppRun.login(home, "anna@example.com", "photo123");
