@@ -10,8 +10,10 @@ import android.util.Log;
  */
 public class MyLifecycleHandler implements Application.ActivityLifecycleCallbacks
 {
-	// Counts of resumed and stopped activities; equal counts mean the app is in the background.
-	private int resumed;
+	// Counts of started and stopped activities; equal counts mean the app is in the background.
+	// Starts are counted, not resumes: an activity paused and resumed without a stop (a permission
+	// dialog, a transparent activity on top) leaves both counts as they were.
+	private int started;
 	private int stopped;
 
 	@Override
@@ -22,7 +24,7 @@ public class MyLifecycleHandler implements Application.ActivityLifecycleCallback
 	@Override
 	public void onActivityDestroyed(final Activity activity)
 	{
-		Log.w("test", "application is being backgrounded Kill to app: " + (resumed == stopped));
+		Log.w("test", "application is being backgrounded Kill to app: " + (started == stopped));
 	}
 
 	@Override
@@ -34,11 +36,11 @@ public class MyLifecycleHandler implements Application.ActivityLifecycleCallback
 	@Override
 	public void onActivityResumed(final Activity activity)
 	{
-		// Counters only grow. After one activity resumes and then stops, both are 1, so the flag
-		// is true.
-		resumed++;
-		Log.w("test", "application is being backgrounded: " + (resumed == stopped));
-		GlobalState.getInstance().isCheckAppisbackground = (resumed == stopped);
+		// Counters only grow. After one activity starts and then stops, both are 1, so the flag
+		// is true. A resumed activity is started, so this sets it false; the activities read it
+		// in onResume before super.onResume, which calls this.
+		Log.w("test", "application is being backgrounded: " + (started == stopped));
+		GlobalState.getInstance().isCheckAppisbackground = (started == stopped);
 	}
 
 	@Override
@@ -49,16 +51,16 @@ public class MyLifecycleHandler implements Application.ActivityLifecycleCallback
 	@Override
 	public void onActivityStarted(final Activity activity)
 	{
-
+		started++;
 	}
 
 	@Override
 	public void onActivityStopped(final Activity activity)
 	{
-		// A new activity resumes before the old one stops, so the flag stays false while switching
+		// A new activity starts before the old one stops, so the flag stays false while switching
 		// activities.
 		stopped++;
-		Log.w("test", "application is being backgrounded: " + (resumed == stopped));
-		GlobalState.getInstance().isCheckAppisbackground = (resumed == stopped);
+		Log.w("test", "application is being backgrounded: " + (started == stopped));
+		GlobalState.getInstance().isCheckAppisbackground = (started == stopped);
 	}
 }
