@@ -53,9 +53,9 @@ public class AddAddressToPostcardActivity extends Activity implements
 
 		pref = new PreferencesUtil(AddAddressToPostcardActivity.this);
 
+		utility = Utility.getInstance(this);
 		initLayout();
 		globalState = GlobalState.getInstance();
-		utility = Utility.getInstance(this);
 
 		constant = new Constant();
 

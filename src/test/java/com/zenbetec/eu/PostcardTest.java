@@ -47,6 +47,8 @@ public class PostcardTest {
         ShadowActivity.IntentForResult toAddresses = Shadows.shadowOf(card).getNextStartedActivityForResult();
         AddAddressToPostcardActivity addresses = Robolectric.buildActivity(
                 AddAddressToPostcardActivity.class, toAddresses.intent).setup().get();
+        // the editor's help button holds the address editor's help pages
+        assertEquals("address_editor", GlobalState.getInstance().getListHelpScreenListDetailBeans().get(0).getScreen());
         View page = addresses.vpAddress.getChildAt(0);
         type(page, R.id.tv_fname, "Jana");
         type(page, R.id.tv_address_line_1, "Hlavna 1");
