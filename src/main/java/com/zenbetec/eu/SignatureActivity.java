@@ -321,8 +321,9 @@ public class SignatureActivity extends Activity implements OnClickListener {
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
-				// Runs whether or not saving succeeded, and mBitmap is unusable afterwards.
-				if (mBitmap != null)
+				// Frees mBitmap only once the activity is finishing; if saving failed it stays open
+				// and keeps drawing on it.
+				if (mBitmap != null && isFinishing())
 					mBitmap.recycle();
 			}
 			break;
