@@ -168,9 +168,9 @@ public class OrderPreviewActivity extends AbstractActivity implements View.OnCli
 			globalState.setPageCount(pagecount-1);
 		}else{
 			globalState.setPageCount(pagecount);
+			Constant.maxPhoto=Integer.parseInt(globalState.getProductListDetailBean().getMaxPage())-1;
+			Constant.minPhoto=Integer.parseInt(globalState.getProductListDetailBean().getMinPage())-1;
 		}			
-		Constant.maxPhoto=Integer.parseInt(globalState.getProductListDetailBean().getMaxPage())-1;
-		Constant.minPhoto=Integer.parseInt(globalState.getProductListDetailBean().getMinPage())-1;
 						
 		if(globalState.getOrderedProjectBean().getProductPreview().equalsIgnoreCase("PRINT")||globalState.getOrderedProjectBean().getProductPreview().equalsIgnoreCase("POLAROID")){
 			String[] split = utility.getString(Constant.Select_photos_mprint_info_label_photocount,pref.getCheckedRadioButtonName(mContext)).split(",");

@@ -42,6 +42,7 @@ public class OrderHistoryTest {
         SelectProductTypeScreen_Activity home = AppRun.home();
         AppRun.login(home, "anna@example.com", "photo123");
         AppRun.cartProject("Summer book", "HF_PBP_A4P", 24, 2);
+        AppRun.cartProject("Year calendar", "HF_CAL_A4P", 13, 12);
         PaymentNew payment = AppRun.placeInvoiceOrder(home);
         Backend.Order order = BackgroundUploadTest.lastOrder();
         // the cover thumbnail the editor keeps in the project's folder
@@ -73,6 +74,12 @@ public class OrderHistoryTest {
         AppRun.until("the photo book editor", () -> started(preview, PreviewActivity.class));
         assertEquals(Constant.ORDER_PROJECT, GlobalState.getInstance().getFROM());
         assertEquals("Summer book", new PreferencesUtil(preview).getProjectName());
+
+        // the ordered calendar's summary allows its 13 pages of up to 2 photos
+        ListView items = detail.findViewById(R.id.listView);
+        items.getAdapter().getView(1, null, items).findViewById(R.id.top_layout).performClick();
+        open(detail, OrderPreviewActivity.class);
+        assertEquals(13 * 2 - 1, Constant.maxPhoto);
     }
 
     /** From the confirmation PaymentNew opened (it dates the order), back to the product screen, the menu, My orders. */
