@@ -1766,17 +1766,16 @@ public class AlbumGridFragment extends Fragment implements
                 public void onClick(View v) {
                     infoAlertDailog.dismiss();
 
-                    // The progress dialog is shown on the UI thread before the worker starts, so
-                    // it is already visible while selectAllPhotos runs off the main thread.
+                    // The progress dialog is shown first and selectAllPhotos is posted after it,
+                    // on the UI thread, because it changes the beans and counts the grid reads.
                     if (mProgressDialog != null && !mProgressDialog.isShowing()) {
                         mProgressDialog.show();
                     }
-                    Thread t = new Thread(new Runnable() {
+                    new Handler().post(new Runnable() {
                         public void run() {
                             selectAllPhotos();
                         }
                     });
-                    t.start();
 
 
                 }
@@ -2030,8 +2029,8 @@ public class AlbumGridFragment extends Fragment implements
 
     /**
      * Checks every unchecked photo in SelectedItemList up to Constant.maxPhoto. It reports each
-     * one to iPhotoSelectionListener and tallies it per date and per album. All view work goes
-     * through runOnUiThread, so the loop itself may run on a worker thread.
+     * one to iPhotoSelectionListener and tallies it per date and per album. It must run on the UI
+     * thread, since the grid adapter reads the beans, maps and counters it changes.
      */
     private void selectAllPhotos() {
         try {
@@ -2567,9 +2566,6 @@ public class AlbumGridFragment extends Fragment implements
                                                                 .setVisibility(View.VISIBLE);
                                                     }
 
-                                                    // Count is read when the runnable runs, not when it
-                                                    // is posted, so the label can show a later total
-                                                    // than this photo's.
                                                     int countA = count;
                                                     String selectTv = countA
                                                             + " "
@@ -3689,9 +3685,9 @@ public class AlbumGridFragment extends Fragment implements
                                                 selectAllPhotosForParticularDate(gridBean.getDateTaken(), finalHolder.headerCheckBox);
                                             }
                                         };
-                                        // The per-date selection runs off the UI thread while the
-                                        // progress dialog is shown.
-                                        new Thread(r).start();
+                                        // The per-date selection is posted to the UI thread, after
+                                        // the progress dialog is shown.
+                                        new Handler().post(r);
                                     } else {
                                         if (mProgressDialog.isShowing()) {
                                             mProgressDialog.dismiss();
@@ -3710,15 +3706,15 @@ public class AlbumGridFragment extends Fragment implements
                                         }
                                     }
                                     headerDetailBean.setChecked(false);
-                                    new Thread(new Runnable() {
+                                    new Handler().post(new Runnable() {
                                         @Override
                                         public void run() {
                                             unSelectAllPhotosForParticularPosition(gridBean.getDateTaken());
                                         }
-                                    }).start();
+                                    });
                                 }
-                                // This runs right after the worker thread starts, so it does not
-                                // wait for the selection or unselection to finish.
+                                // This runs before the posted selection or unselection, so it does
+                                // not wait for it to finish.
                                 notifyDataSetChanged();
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -4234,8 +4230,8 @@ public class AlbumGridFragment extends Fragment implements
 				@Override
 				public void onClick(View view) {
 					dialog.dismiss();
-					// Only the select-all path starts work. selectAllPhotos runs on a new
-					// background thread after the dialog closes, and the progress dialog is shown
+					// Only the select-all path starts work. selectAllPhotos is posted to the UI
+					// thread after the dialog closes, and the progress dialog is shown
 					// only if it exists and is not already visible.
 					if (isSelectAll) {
 						if (mProgressDialog != null
@@ -4243,13 +4239,13 @@ public class AlbumGridFragment extends Fragment implements
 							mProgressDialog.show();
 						}
 
-						new Thread(new Runnable() {
+						new Handler().post(new Runnable() {
 
 							@Override
 							public void run() {
 								selectAllPhotos();
 							}
-						}).start();
+						});
 					}
 				}
 			});
