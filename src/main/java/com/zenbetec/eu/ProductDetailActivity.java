@@ -341,18 +341,23 @@ public class ProductDetailActivity extends AbstractActivity implements OnClickLi
 
                 // The list always holds the "All" entry, so more than 2 entries means at least two
                 // real sub-categories. With one or none, the picker, overlay and spinner are
-                // hidden.
-                if (subCategories.size() > 2) {
-                    subCAdapter = new SubCategoryListAdapter(mContext, subCategories);
-                    subCatList.setAdapter(subCAdapter);
-                    subCatList.setVisibility(View.VISIBLE);
-                    transLayer.setVisibility(View.VISIBLE);
-                    spinCustomlayer.setVisibility(View.VISIBLE);
-                } else {
-                    subCatList.setVisibility(View.GONE);
-                    transLayer.setVisibility(View.GONE);
-                    spinCustomlayer.setVisibility(View.GONE);
-                }
+                // hidden. Views are touched on the UI thread only.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (subCategories.size() > 2) {
+                            subCAdapter = new SubCategoryListAdapter(mContext, subCategories);
+                            subCatList.setAdapter(subCAdapter);
+                            subCatList.setVisibility(View.VISIBLE);
+                            transLayer.setVisibility(View.VISIBLE);
+                            spinCustomlayer.setVisibility(View.VISIBLE);
+                        } else {
+                            subCatList.setVisibility(View.GONE);
+                            transLayer.setVisibility(View.GONE);
+                            spinCustomlayer.setVisibility(View.GONE);
+                        }
+                    }
+                });
                 Message message = handlerLoad.obtainMessage();
                 handlerLoad.sendMessage(message);
             } catch (Exception e) {
