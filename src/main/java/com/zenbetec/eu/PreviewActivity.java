@@ -5029,9 +5029,8 @@ public class PreviewActivity extends LoadCanvas implements View.OnClickListener,
 
     private void undo() {
 
-        // Model state is restored on a worker thread; every view change is posted back with
-        // runOnUiThread.
-        Thread thread = new Thread(new Runnable() {
+        // Model state is restored on the UI thread, then the views are updated.
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -5139,7 +5138,6 @@ public class PreviewActivity extends LoadCanvas implements View.OnClickListener,
                 });
             }
         });
-        thread.start();
     }
 
     /*confirmation dialog: type 101 runs undo, type 102 switches to edit mode*/
@@ -5174,8 +5172,7 @@ public class PreviewActivity extends LoadCanvas implements View.OnClickListener,
                     switch (type) {
                         case 101:
                             undo();
-                            // Set as soon as the undo thread starts, before the restore has
-                            // finished.
+                            // Set once the restore has run.
                             mUndoChecked = true;
                             break;
 
@@ -14269,21 +14266,12 @@ public class PreviewActivity extends LoadCanvas implements View.OnClickListener,
         }
         if (!exit) {
 
-            previewBackgroundFragment.deleteCustomBg(index);
-        }
-
-        if (!exit) {
-
             for (int i = 0; i < evenArrayList.size(); i++) {
                 if (source.equals(evenArrayList.get(i).getPagePojo().getBackGroundPojo().get(0).getSource())) {
                     exit = true;
 
                     break;
                 }
-            }
-            if (!exit) {
-
-                previewBackgroundFragment.deleteCustomBg(index);
             }
         }
 

@@ -2,7 +2,12 @@ package com.zenbetec.eu;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
 import android.widget.Adapter;
+import android.widget.GridView;
+import android.widget.ListView;
 
 import com.android.Util.Constant;
 import com.android.beans.ParpageBean;
@@ -10,9 +15,11 @@ import com.android.beans.ParpageBean;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
-/** J5: a background put on both pages of a spread, and taken back with undo. */
+/** J5: a background put on both pages of a spread, taken back with undo; an own background in use stays. */
 @RunWith(RobolectricTestRunner.class)
 public class PageDesignTest {
 
@@ -47,6 +54,45 @@ public class PageDesignTest {
         AppRun.idle(1000);
         assertEquals(before, background(editor.oodArrayList.get(0)));
         assertEquals(before, background(editor.evenArrayList.get(1)));
+    }
+
+    @Test
+    public void ownBackgroundInUseOnAPageIsNotDeleted() throws Exception {
+        PreviewActivity editor = AppRun.openPhotoBookEditor();
+        AppRun.editSecondSpread(editor);
+        editor.findViewById(R.id.bg_color_bt).performClick();
+        AppRun.idle(500);
+        deleteOwnBackgroundInUse(editor);
+    }
+
+    /**
+     * In the open background tool, own photos: a photo of the device album is added and put on
+     * the pages shown; in delete mode a tap on it must leave it there, as the pages use it.
+     */
+    static void deleteOwnBackgroundInUse(Activity editor) throws Exception {
+        editor.findViewById(R.id.font_family_fream_new_bg).performClick();
+        editor.findViewById(R.id.iv_addThemeBG_custom).performClick();
+        Intent pick = Shadows.shadowOf(editor).getNextStartedActivity();
+        PreviewPhotoAddExchangeActivity picker = Robolectric.buildActivity(PreviewPhotoAddExchangeActivity.class, pick).setup().get();
+        ListView albums = picker.findViewById(R.id.gallery_album_listview);
+        AppRun.until("the device albums", () -> albums.getAdapter() != null && albums.getAdapter().getCount() > 0);
+        albums.performItemClick(null, 0, 0);
+        AppRun.idle(1000);
+        View album = picker.getSupportFragmentManager().findFragmentByTag("albumGridEdit").getView();
+        GridView photos = album.findViewById(R.id.photo_grid);
+        AppRun.until("the album photos", () -> photos.getAdapter() != null && photos.getAdapter().getCount() > 0);
+        photos.getAdapter().getView(0, null, photos).findViewById(R.id.img_grid).performClick();
+        AppRun.idle(1000);
+        album.findViewById(R.id.next_bt).performClick();
+        Shadows.shadowOf(editor).receiveResult(pick, Shadows.shadowOf(picker).getResultCode(), Shadows.shadowOf(picker).getResultIntent());
+        AppRun.idle(1000);
+        HorizontalListView own = editor.findViewById(R.id.background_gallery_custom);
+        own.performItemClick(null, 0, 0);
+        AppRun.idle(2000);
+        editor.findViewById(R.id.iv_delThemeBG).performClick();
+        own.performItemClick(null, 0, 0);
+        AppRun.idle(500);
+        assertEquals(1, own.getAdapter().getCount());
     }
 
     private static String background(ParpageBean page) {
