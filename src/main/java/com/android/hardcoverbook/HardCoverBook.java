@@ -1546,7 +1546,7 @@ public class HardCoverBook extends LoadCanvas implements HardCoverPageIndex,
 			mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
 			fontColorGallery.setLayoutManager(mLayoutManager);
 			fontColorGallery.setItemAnimator(new DefaultItemAnimator());
-			fontColorGallery.setAdapter(customAdapter);
+			fontColorGallery.setAdapter(customEditAdapter);
 			mLayoutManager.scrollToPosition(allPageSize);
 
 			ivCross = (ImageView) findViewById(R.id.ivCross);
@@ -4700,8 +4700,7 @@ public class HardCoverBook extends LoadCanvas implements HardCoverPageIndex,
 					switch (type) {
 						case 101:
 							undo();
-							// This is set as soon as the undo thread starts, before the restore
-							// has finished.
+							// This is set once the restore has run.
 							mUndoChecked = true;
 							break;
 
@@ -4761,9 +4760,8 @@ public class HardCoverBook extends LoadCanvas implements HardCoverPageIndex,
 	}
 
 	private void undo() {
-		// Restoring runs off the UI thread. Views and adapters are touched only inside
-		// runOnUiThread.
-		Thread thread = new Thread(new Runnable() {
+		// Restoring runs on the UI thread, then the views and adapters are updated.
+		runOnUiThread(new Runnable() {
 			public void run() {
 				try {
 					AddUserActionInLogFile(14, "", 0, "");
@@ -4842,7 +4840,6 @@ public class HardCoverBook extends LoadCanvas implements HardCoverPageIndex,
 			}
 
 		});
-		thread.start();
 	}
 
 	public void setStackParpageBeans() {
@@ -4905,8 +4902,7 @@ public class HardCoverBook extends LoadCanvas implements HardCoverPageIndex,
 					undoTextView.setTextColor(getResources().getColor(R.color.black));
 				}
 			}
-			// This may be called from the undo thread, so the cover bitmap is rebuilt on the UI
-			// thread.
+			// The cover bitmap is rebuilt on the UI thread.
 			runOnUiThread(new Runnable() {
 				public void run() {
 					int canvasW;
@@ -8872,7 +8868,7 @@ public class HardCoverBook extends LoadCanvas implements HardCoverPageIndex,
                         rightLayoutImageView.setVisibility(View.VISIBLE);
                     }
                     flipView.onPause();
-                    new Thread(new Runnable() {
+                    runOnUiThread(new Runnable() {
 
                         @Override
                         public void run() {
@@ -8890,7 +8886,7 @@ public class HardCoverBook extends LoadCanvas implements HardCoverPageIndex,
                             });
 
                         }
-                    }).start();
+                    });
                     try {
 
                         iBookIndexListnuer.onBookIndexChange(0, "");
@@ -12614,9 +12610,6 @@ public class HardCoverBook extends LoadCanvas implements HardCoverPageIndex,
 		}
 
 		if (isFound == false) {
-			previewBackgroundFragment.deleteCustomBg(tag);
-		}
-		if (isFound == false) {
 			for (int i = 0; i < evenArrayList.size(); i++) {
 				String comingSrc = ((BackgroundPojo) evenArrayList.get(i).getPagePojo().getBackGroundPojo().get(0))
 						.getSource();
@@ -12624,10 +12617,6 @@ public class HardCoverBook extends LoadCanvas implements HardCoverPageIndex,
 					isFound = true;
 					break;
 				}
-			}
-
-			if (isFound == false) {
-				previewBackgroundFragment.deleteCustomBg(tag);
 			}
 		}
 

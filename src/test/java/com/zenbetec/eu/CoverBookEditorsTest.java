@@ -29,7 +29,8 @@ import java.util.List;
 /**
  * J4, J5, J8 in the soft-cover and the album (hard-cover) book editors: the arrows turn the pages,
  * the background, border, layout and photos panels change the spread shown, a tap in the quick
- * view opens that spread, and a photo tapped on a page is deleted from it.
+ * view opens that spread, a photo tapped on a page is deleted from it, and an own background in
+ * use is not deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoverBookEditorsTest {
@@ -80,6 +81,7 @@ public class CoverBookEditorsTest {
             }
         }
         assertEquals(2, spread.size());
+        PageDesignTest.deleteOwnBackgroundInUse(editor);
         tap(editor, R.id.bg_color_bt);
 
         // border tool: the photos of the spread get the fourth colour
