@@ -3721,9 +3721,9 @@ public class PreviewSoftCoverActivity_New extends LoadCanvas implements View.OnC
 	}
 	
 	private void undo() {
-		// Stack and bitmap-cache changes run on a worker thread; every view update is posted back
-		// with runOnUiThread. A failure in the worker is only printed, and the UI step still runs.
-		new Thread(new Runnable() {
+		// Stack and bitmap-cache changes run on the UI thread, then the view update. A failure in
+		// the restore is only printed, and the view update still runs.
+		runOnUiThread(new Runnable() {
 			public void run() {
 				try {
 					AddUserActionInLogFile(14, "",0,"");
@@ -3810,7 +3810,7 @@ public class PreviewSoftCoverActivity_New extends LoadCanvas implements View.OnC
 					}
 				});
 			}
-		}).start();
+		});
 	}
 	
 	// Method To Show Custom Dialog
@@ -5336,8 +5336,8 @@ public class PreviewSoftCoverActivity_New extends LoadCanvas implements View.OnC
     public void onLayoutChange(final PagePojo layout, int value, final List<LayoutBean> layoutListArr) {
         try {
 
-            // block_layer is shown first so touches are swallowed while the redraw thread below
-            // runs. Each case's thread hides it again on the UI thread once its redraw returns.
+            // block_layer is shown first so touches are swallowed while the redraw posted below
+            // runs. Each case's posted redraw hides it again once it returns.
             PreviewSoftCoverActivity_New.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -5356,7 +5356,7 @@ public class PreviewSoftCoverActivity_New extends LoadCanvas implements View.OnC
             pref.saveLAYOUT_CHNAGE_VALUE(value);
 
             // This switch uses the passed value, not PAGE_POSITION, and handles only 74, 9, 10 and
-            // 106. Only those cases start the thread that hides block_layer again, so with any
+            // 106. Only those cases post the redraw that hides block_layer again, so with any
             // other value the touch blocker stays visible. applyTextLayout maps 7 and 8 to 9 for
             // this reason.
             switch (value) {
@@ -5390,7 +5390,7 @@ public class PreviewSoftCoverActivity_New extends LoadCanvas implements View.OnC
                         e.printStackTrace();
                     }
                     // manageRightBottomLayout runs 500 ms later rather than immediately after the
-                    // redraw thread is started.
+                    // redraw is posted.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -5425,7 +5425,7 @@ public class PreviewSoftCoverActivity_New extends LoadCanvas implements View.OnC
 
 
                     mCurlView.onPause();
-                    new Thread(new Runnable() {
+                    runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             leftSprad("", 17, "", layout, "", "");
@@ -5440,7 +5440,7 @@ public class PreviewSoftCoverActivity_New extends LoadCanvas implements View.OnC
                             });
 
                         }
-                    }).start();
+                    });
                     try {
                         // The left page reports book index 0. The right page and both covers
                         // report 1.
@@ -5510,7 +5510,7 @@ public class PreviewSoftCoverActivity_New extends LoadCanvas implements View.OnC
                     rightLayoutImageView.setVisibility(View.INVISIBLE); // hide right arrow
 
                     mCurlView.onPause();
-                    new Thread(new Runnable() {
+                    runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             back_SoftCoverBg("", 17, "", layout, "", "");
@@ -5525,7 +5525,7 @@ public class PreviewSoftCoverActivity_New extends LoadCanvas implements View.OnC
                             });
 
                         }
-                    }).start();
+                    });
                     try {
                         iBookIndexListnuer.onBookIndexChange(1, "");
                     } catch (Exception e) {
