@@ -173,7 +173,6 @@ public class HardCoverBook extends LoadCanvas implements HardCoverPageIndex,
 	private FrameLayout container;
 	private List<PagePojo> coverArrayList;
 	private RelativeLayout curlParent_Layout;
-	private QuickViewBookCustomAdapterHCHP customAdapter;
 	int demovariable;
 	Dialog dialog;
 	private ImageView dodoImage;
