@@ -70,6 +70,15 @@ public class PageDesignTest {
      * the pages shown; in delete mode a tap on it must leave it there, as the pages use it.
      */
     static void deleteOwnBackgroundInUse(Activity editor) throws Exception {
+        HorizontalListView own = putOwnBackground(editor);
+        editor.findViewById(R.id.iv_delThemeBG).performClick();
+        own.performItemClick(null, 0, 0);
+        AppRun.idle(500);
+        assertEquals(1, own.getAdapter().getCount());
+    }
+
+    /** In the open background tool, own photos: the add button's album photo is added, and a tap puts it on the pages shown. */
+    static HorizontalListView putOwnBackground(Activity editor) throws Exception {
         editor.findViewById(R.id.font_family_fream_new_bg).performClick();
         editor.findViewById(R.id.iv_addThemeBG_custom).performClick();
         Intent pick = Shadows.shadowOf(editor).getNextStartedActivity();
@@ -89,10 +98,7 @@ public class PageDesignTest {
         HorizontalListView own = editor.findViewById(R.id.background_gallery_custom);
         own.performItemClick(null, 0, 0);
         AppRun.idle(2000);
-        editor.findViewById(R.id.iv_delThemeBG).performClick();
-        own.performItemClick(null, 0, 0);
-        AppRun.idle(500);
-        assertEquals(1, own.getAdapter().getCount());
+        return own;
     }
 
     private static String background(ParpageBean page) {

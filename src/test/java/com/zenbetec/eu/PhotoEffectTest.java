@@ -5,15 +5,12 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
-import android.widget.GridView;
-import android.widget.ListView;
 
 import com.android.Cropimage.CropBean;
 import com.android.Cropimage.ZoomLayout;
@@ -24,9 +21,7 @@ import com.android.beans.ImagePojo;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -120,29 +115,11 @@ public class PhotoEffectTest {
     public void photoAsPageBackgroundIsCroppedToWhatTheFrameShows() throws Exception {
         PreviewActivity editor = AppRun.openPhotoBookEditor();
         AppRun.editSecondSpread(editor);
-        // background tool, own photos: the add button opens the device album, where a photo is picked
+        // background tool, own photos: a photo of the device album is added and put on the spread
         editor.findViewById(R.id.bg_color_bt).performClick();
         AppRun.idle(500);
-        editor.findViewById(R.id.font_family_fream_new_bg).performClick();
-        editor.findViewById(R.id.iv_addThemeBG_custom).performClick();
-        Intent pick = Shadows.shadowOf(editor).getNextStartedActivity();
-        PreviewPhotoAddExchangeActivity picker = Robolectric.buildActivity(PreviewPhotoAddExchangeActivity.class, pick).setup().get();
-        ListView albums = picker.findViewById(R.id.gallery_album_listview);
-        AppRun.until("the device albums", () -> albums.getAdapter() != null && albums.getAdapter().getCount() > 0);
-        albums.performItemClick(null, 0, 0);
-        AppRun.idle(1000);
-        View album = picker.getSupportFragmentManager().findFragmentByTag("albumGridEdit").getView();
-        GridView photos = album.findViewById(R.id.photo_grid);
-        AppRun.until("the album photos", () -> photos.getAdapter() != null && photos.getAdapter().getCount() > 0);
-        photos.getAdapter().getView(0, null, photos).findViewById(R.id.img_grid).performClick();
-        AppRun.idle(1000);
-        album.findViewById(R.id.next_bt).performClick();
-        Shadows.shadowOf(editor).receiveResult(pick, Shadows.shadowOf(picker).getResultCode(), Shadows.shadowOf(picker).getResultIntent());
-        AppRun.idle(1000);
-        // a tap on the photo puts it on the spread; a second tap opens its crop frame
-        HorizontalListView own = editor.findViewById(R.id.background_gallery_custom);
-        own.performItemClick(null, 0, 0);
-        AppRun.idle(2000);
+        HorizontalListView own = PageDesignTest.putOwnBackground(editor);
+        // a second tap opens its crop frame
         own.performItemClick(null, 0, 0);
         float[] framed = zoomAndDrag(editor, true);
         assertCrop(framed, crop(editor, () -> backgroundCrop(editor)));
