@@ -250,16 +250,16 @@ public class DataBaseHandler extends SQLiteOpenHelper {
                     db.execSQL("ALTER TABLE "+ ORDERED_PROJECTS + " ADD " + "emptyPageQuantity" + " INTEGER DEFAULT 0");
                     db.execSQL("ALTER TABLE "+ PROJECT_TABLE + " ADD COLUMN "  + IS_BG_IMAGE + " TEXT DEFAULT false");
 				case 2:
-					db.execSQL("ALTER TABLE " + POSTAL_SHIPPING + " ADD COLUMN " + "countryNameZHTW" + " VARCHAR");
+					db.execSQL("ALTER TABLE " + POSTAL_SHIPPING + " ADD COLUMN " + "countryNameZW" + " VARCHAR");
 					db.execSQL("ALTER TABLE " + POSTAL_SHIPPING + " ADD COLUMN " + "countryNameEN" + " VARCHAR");
 					db.execSQL("ALTER TABLE " + POSTAL_SHIPPING + " ADD COLUMN " +MinPostalLength + " VARCHAR");
 
 				case 3:
-					// Upgrades starting at version 1 or 2 have already added countryNameZHTW in
+					// Upgrades starting at version 1 or 2 have already added countryNameZW in
 					// case 2. Without this check, the fall-through would repeat the ALTER and fail
 					// on a duplicate column.
-					if (!existsColumnInTable(db, POSTAL_SHIPPING, "countryNameZHTW"))
-						db.execSQL("ALTER TABLE " + POSTAL_SHIPPING + " ADD COLUMN " + "countryNameZHTW" + " VARCHAR");
+					if (!existsColumnInTable(db, POSTAL_SHIPPING, "countryNameZW"))
+						db.execSQL("ALTER TABLE " + POSTAL_SHIPPING + " ADD COLUMN " + "countryNameZW" + " VARCHAR");
 					db.execSQL("ALTER TABLE "+ PRODUCTLIST_TABLE + " ADD COLUMN " + "pageRange" + " VARCHAR");
 				case 4:
 					db.execSQL("CREATE TABLE "+ CALHOLIDAYDETAIL + " (OEM VARCHAR, "+LANG_CODE + " VARCHAR, " + CountryCodeHoliday + " VARCHAR, " + "HolidayDate" + " VARCHAR, "
