@@ -1015,12 +1015,12 @@ public class PhotoPrintViewPagerAdapter extends PagerAdapter
 						for (int i = 0; i < imageDetail.getImageCountList().size(); i++) {
 
 							ImageCount imageCountLocalObj = imageDetail.getImageCountList().get(i);
-							// Every ImageCount visited up to the matching one loses its cached
-							// page layout, because the loop stops at the first match.
-							imageCountLocalObj.setPagePojo(null);
 
+							// Only the deselected type's ImageCount loses its cached page layout;
+							// the other types of this photo keep theirs.
 							if (imageCountLocalObj.getProductTypeId().equalsIgnoreCase(currentProductTypeId))
 							{
+								imageCountLocalObj.setPagePojo(null);
 								if (imageCountLocalObj.getImageCounts() != null && imageCountLocalObj.getImageCounts().size() > 0) {
 
 									imageCountLocalObj.getImageCounts().remove(currentProductCode);

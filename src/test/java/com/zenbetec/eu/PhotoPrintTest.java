@@ -107,6 +107,58 @@ public class PhotoPrintTest {
         assertTrue(edited, new File(edited.replace("file:/", "/")).isFile());
     }
 
+    @Test
+    public void deselectingAnIdealPrintKeepsThePolaroidOfTheSamePhoto() throws Exception {
+        SelectProductTypeScreen_Activity home = AppRun.home();
+        AppRun.devicePhotos(2);
+        // the shop offers its polaroid size among the photo prints
+        DatabaseManager.getInstance().openDatabase().execSQL("UPDATE ProductList SET ProductCat='HF_PRINT' WHERE productCode='HF_POLAROID_1012'");
+        DatabaseManager.getInstance().closeDatabase();
+        RecyclerView categories = home.findViewById(R.id.product_grid);
+        AppRun.until("the categories", () -> categories.getAdapter() != null && categories.getAdapter().getItemCount() > 4);
+        categories.scrollToPosition(4);
+        AppRun.idle(100);
+        categories.findViewHolderForAdapterPosition(4).itemView.performClick();
+        Dialog name = ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(R.id.editTextProjectName)).setText("Polaroid prints");
+        name.findViewById(R.id.yesButton).performClick();
+        PhotoPrint_Activity print = AppRun.follow(home, PhotoPrint_Activity.class);
+        ListView albums = print.findViewById(R.id.gallery_album_listview);
+        AppRun.until("the device albums", () -> albums.getAdapter() != null && albums.getAdapter().getCount() > 0);
+        albums.performItemClick(null, 0, 0);
+        AppRun.idle(100);
+        View photos = print.getSupportFragmentManager().findFragmentByTag("mainFragment").getView();
+        ViewPager pager = photos.findViewById(R.id.viewpager);
+        AppRun.until("the album photos", () -> pager.getAdapter() != null && pager.getChildCount() > 1);
+
+        // The first photo as a polaroid, then as an ideal print, which the user takes back.
+        printType(photos, "Select_photos_label_polaroid");
+        pager.getChildAt(0).findViewById(R.id.iv_photo_print).performClick();
+        AppRun.idle(100);
+        printType(photos, "Select_photos_label_ideal");
+        pager.getChildAt(0).findViewById(R.id.iv_photo_print).performClick();
+        AppRun.idle(100);
+        pager.getChildAt(0).findViewById(R.id.iv_photo_print).performClick();
+        AppRun.idle(100);
+        photos.findViewById(R.id.next_bt).performClick();
+        PhotoPrintsList list = AppRun.follow(print, PhotoPrintsList.class);
+        AppRun.idle(500);
+        list.findViewById(R.id.next_bt).performClick();
+        AppRun.until("the save", list::isFinishing);
+        assertEquals("HF_POLAROID_1012 0 1,1,0,0,1|", rows("Polaroid prints"));
+    }
+
+    /** Taps the print type (ideal, classic, polaroid) in the type list of the photo screen. */
+    private static void printType(View photos, String typeId) throws Exception {
+        android.widget.AdapterView<?> types = photos.findViewById(R.id.listview_prd);
+        for (int i = 0; i < types.getAdapter().getCount(); i++) {
+            if (((com.android.beans.PhotoPrintPojo) types.getAdapter().getItem(i)).getProductTypeId().equals(typeId)) {
+                types.performItemClick(null, i, i);
+            }
+        }
+        AppRun.idle(300);
+    }
+
     private static String rows(String project) {
         SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
         StringBuilder out = new StringBuilder();
