@@ -500,6 +500,7 @@ public class PhotoPrintsList extends LoadCanvas implements View.OnClickListener,
 		String goToCart = "";
 		String oldProjectName = "";
 		IAutoSaveResponse iAutoSaveResponse;
+		boolean saved;
 
 		/**
 		 * init() replaces albumCodeMap and editedImagesSourceMap of the activity, so every save
@@ -909,7 +910,7 @@ public class PhotoPrintsList extends LoadCanvas implements View.OnClickListener,
 							db.endTransaction();
 							stmt.close();
 						}
-
+						saved = true;
 					} catch (Exception e) {
 						e.printStackTrace();
 					} finally {
@@ -1020,6 +1021,10 @@ public class PhotoPrintsList extends LoadCanvas implements View.OnClickListener,
 				e.printStackTrace();
 			}
 
+			// A save whose image rows were not stored stays on this screen.
+			if (!saved) {
+				return;
+			}
 			try {
 				// "0" leads to the cart when both a login id and a password are stored, otherwise
 				// to the login screen. Any other value goes back to the screen that opened the
