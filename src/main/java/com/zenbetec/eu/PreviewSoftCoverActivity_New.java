@@ -4821,18 +4821,16 @@ public class PreviewSoftCoverActivity_New extends LoadCanvas implements View.OnC
                     ((BackgroundPojo) ((PagePojo) elementPojo.getPagePojo().get(0)).getBackGroundPojo().get(0)).setOwner("user");
                     ((BackgroundPojo) ((PagePojo) elementPojo.getPagePojo().get(1)).getBackGroundPojo().get(0)).setOwner("user");
                     /*setting the similar bleed for final product*/
-                    String xpos = ((BackgroundPojo) ((PagePojo) elementPojo.getPagePojo().get(0)).getBackGroundPojo().get(0)).getXpos();
-                    // The bleed is added to page 0's current xpos. Every call therefore shifts the
-                    // position again: xpos "0" with bleed "3" gives "3.0", and a second call gives
-                    // "6.0". A null or non-numeric value throws into the outer catch, and the
+                    // The position is the bleed itself, not added to the current xpos, so a
+                    // second change leaves it where the first put it: bleed "3" gives "3.0" each
+                    // time. A null or non-numeric bleed throws into the outer catch, and the
                     // fields set above stay changed.
-                    float xx = Float.valueOf(xpos) + Float.valueOf(productListDetailBean.getBleed());
+                    float xx = Float.valueOf(productListDetailBean.getBleed());
                     ((BackgroundPojo) ((PagePojo) elementPojo.getPagePojo().get(0)).getBackGroundPojo().get(0)).setXpos(String.valueOf(xx));
                     ((BackgroundPojo) ((PagePojo) elementPojo.getPagePojo().get(1)).getBackGroundPojo().get(0)).setXpos(String.valueOf(xx));
                     // The y offset uses the same rule as xx. Both pages of elementPojo, the first
                     // even page and the last odd page all receive the same xx and yy.
-                    String ypos = ((BackgroundPojo) ((PagePojo) elementPojo.getPagePojo().get(0)).getBackGroundPojo().get(0)).getYpos();
-                    float yy = Float.valueOf(ypos) + Float.valueOf(productListDetailBean.getBleed());
+                    float yy = Float.valueOf(productListDetailBean.getBleed());
                     ((BackgroundPojo) ((PagePojo) elementPojo.getPagePojo().get(0)).getBackGroundPojo().get(0)).setYpos(String.valueOf(yy));
                     ((BackgroundPojo) ((PagePojo) elementPojo.getPagePojo().get(1)).getBackGroundPojo().get(0)).setYpos(String.valueOf(yy));
 
@@ -4912,14 +4910,12 @@ public class PreviewSoftCoverActivity_New extends LoadCanvas implements View.OnC
                     ((BackgroundPojo) ((PagePojo) elementPojo.getPagePojo().get(0)).getBackGroundPojo().get(0)).setOwner("user");
                     ((BackgroundPojo) ((PagePojo) elementPojo.getPagePojo().get(1)).getBackGroundPojo().get(0)).setOwner("user");
                     /*setting the similar bleed for final product*/
-                    String xpos = ((BackgroundPojo) ((PagePojo) elementPojo.getPagePojo().get(0)).getBackGroundPojo().get(0)).getXpos();
-                    // Same rule as the back cover: the bleed is added to the current xpos on each
-                    // call. xpos "0" with bleed "3" gives "3.0".
-                    float xx = Float.valueOf(xpos) + Float.valueOf(productListDetailBean.getBleed());
+                    // Same rule as the back cover: the position is the bleed, whatever the current
+                    // xpos. Bleed "3" gives "3.0".
+                    float xx = Float.valueOf(productListDetailBean.getBleed());
                     ((BackgroundPojo) ((PagePojo) elementPojo.getPagePojo().get(0)).getBackGroundPojo().get(0)).setXpos(String.valueOf(xx));
                     ((BackgroundPojo) ((PagePojo) elementPojo.getPagePojo().get(1)).getBackGroundPojo().get(0)).setXpos(String.valueOf(xx));
-                    String ypos = ((BackgroundPojo) ((PagePojo) elementPojo.getPagePojo().get(0)).getBackGroundPojo().get(0)).getYpos();
-                    float yy = Float.valueOf(ypos) + Float.valueOf(productListDetailBean.getBleed());
+                    float yy = Float.valueOf(productListDetailBean.getBleed());
                     ((BackgroundPojo) ((PagePojo) elementPojo.getPagePojo().get(0)).getBackGroundPojo().get(0)).setYpos(String.valueOf(yy));
                     ((BackgroundPojo) ((PagePojo) elementPojo.getPagePojo().get(1)).getBackGroundPojo().get(0)).setYpos(String.valueOf(yy));
 
@@ -6969,12 +6965,12 @@ public class PreviewSoftCoverActivity_New extends LoadCanvas implements View.OnC
 				
 				rightSprad("0",18,text,null,"","");
 				break;
-			// Back cover text is also applied through rightSprad.
+			// Back cover text is applied to the last odd page through back_SoftCoverBg.
 			case 106:// HardCoverBack
 				
 				carouselArr.get(carouselArr.size()-1).setCreated(false);
 				
-				rightSprad("0",18,text,null,"","");
+				back_SoftCoverBg("0",18,text,null,"","");
 				break;
 
 
@@ -10967,7 +10963,9 @@ public class PreviewSoftCoverActivity_New extends LoadCanvas implements View.OnC
                 {
                     e.printStackTrace();
                 }
-				pagePojo=(PagePojo) elementPojo.getPagePojo().get(0);
+				// The left page is oodArrayList[pageindexvalue - 1] and the right page
+				// evenArrayList[pageindexvalue], the pages the result is written back to.
+				pagePojo=oodArrayList.get(pageindexvalue-1).getPagePojo();
 				page_no=2;
 			}else if(PAGE_POSITION==10){
                 try {
@@ -10977,7 +10975,7 @@ public class PreviewSoftCoverActivity_New extends LoadCanvas implements View.OnC
                 {
                     e.printStackTrace();
                 }
-				pagePojo=(PagePojo) elementPojo.getPagePojo().get(1);
+				pagePojo=evenArrayList.get(pageindexvalue).getPagePojo();
 			}
 
 
@@ -16049,7 +16047,8 @@ public class PreviewSoftCoverActivity_New extends LoadCanvas implements View.OnC
             mProgressDialog.setMessage("");
             mProgressDialog.show();
 
-            // These flags are set before the background pass, which resets most of them again.
+            // These flags are set before the rebuild posted from doInBackground, which resets most
+            // of them again.
             isChangeHardCoverImage = false;
             changesDoneAutoSave = true;
             BaseActivity.changesDone = true;
@@ -16059,119 +16058,128 @@ public class PreviewSoftCoverActivity_New extends LoadCanvas implements View.OnC
         @Override
         protected Void doInBackground(Void... params)
         {
-            if (BaseActivity.mPageBitmap == null)
+            // The page lists, bitmap cache and views are read by the UI thread while it draws,
+            // so they are replaced and measured there; onPostExecute follows this post.
+            runOnUiThread(new Runnable()
             {
-                BaseActivity.mPageBitmap = new HashMap<>();
-            }
-            else
-            {
-                BaseActivity.mPageBitmap.clear();
-            }
-            if (BaseActivity.undoPageKeys == null)
-            {
-                BaseActivity.undoPageKeys = new ArrayList<>();
-            }
-            else
-            {
-                BaseActivity.undoPageKeys.clear();
-            }
-
-            // This reset replaces the true set in onPreExecute. The flag ends as the ISOLD extra,
-            // or false when that extra is absent.
-            BaseActivity.changesDone = false;
-            final Bundle extras = getIntent().getExtras();
-            if (extras != null && extras.containsKey("ISOLD"))
-            {
-                BaseActivity.changesDone = extras.getBoolean("ISOLD");
-            }
-
-            isEditAlertVisible = false;
-            changesDoneAutoSave = false;
-            isCalculate = false;
-            isChangeHardCoverImage = false;
-            pref = new PreferencesUtil(mContext);
-
-            metrics = new DisplayMetrics();
-            getWindowManager().getDefaultDisplay().getMetrics(metrics);
-            widthPixel = metrics.widthPixels;
-            heightPixel = metrics.heightPixels;
-            loadphotocontainerview();
-            parentArrayList = globalState.getParpageArrayList();
-            productListDetailBean = globalState.getProductListDetailBean();
-
-            BookHeightWidth();
-            evenArrayList = new ArrayList<>();
-            oodArrayList = new ArrayList<>();
-
-            ParpageBean even = new ParpageBean();
-            // The page template list needs at least two entries: index 0 for the cover and index 1
-            // for the closing page.
-            even.setPagePojo((PagePojo) elementPojo.getPagePojo().get(0));
-
-            ParpageBean odd = new ParpageBean();
-            odd.setPagePojo((PagePojo) elementPojo.getPagePojo().get(1));
-
-            // Pages are split alternately into the two sides of each spread; the closing page ends the odd side.
-            evenArrayList.add(even);
-            // Parent pages are dealt out by index. 0 and the other even indices go to the odd
-            // side, odd indices follow the cover page on the even side, and the pass at i == size
-            // appends the closing page. For 4 pages: even = [cover, p1, p3], odd = [p0, p2,
-            // closing], giving 3 spreads. With an odd page count the even side comes out one entry
-            // shorter. parentArrayList must not be empty, because at size 0 the i == 0 branch
-            // calls get(0) before the closing-page check.
-            for (int i = 0; i <= parentArrayList.size(); i++)
-            {
-                // Both source branches split pages the same way. Any other FROM value adds
-                // nothing, so only the cover page remains and finalAry_Count becomes 1.
-                if (globalState.getFROM() == Constant.CREATE_PROJECT)
+                @Override
+                public void run()
                 {
-                    if (i == 0)
+                    if (BaseActivity.mPageBitmap == null)
                     {
-                        oodArrayList.add(parentArrayList.get(i));
-                    }
-                    else if (parentArrayList.size() == i)
-                    {
-                        oodArrayList.add(odd);
+                        BaseActivity.mPageBitmap = new HashMap<>();
                     }
                     else
                     {
-                        if (i % 2 == 0)
-                        {
-                            oodArrayList.add(parentArrayList.get(i));
-                        }
-                        else
-                        {
-                            evenArrayList.add(parentArrayList.get(i));
-                        }
+                        BaseActivity.mPageBitmap.clear();
                     }
-                }
-                else if (globalState.getFROM() == Constant.MY_PROJECT
-                        || globalState.getFROM() == Constant.ORDER_PROJECT)
-                {
-                    if (i == 0)
+                    if (BaseActivity.undoPageKeys == null)
                     {
-                        oodArrayList.add(parentArrayList.get(i));
-                    }
-                    else if (parentArrayList.size() == i)
-                    {
-                        oodArrayList.add(odd);
+                        BaseActivity.undoPageKeys = new ArrayList<>();
                     }
                     else
                     {
-                        if (i % 2 == 0)
+                        BaseActivity.undoPageKeys.clear();
+                    }
+
+                    // This reset replaces the true set in onPreExecute. The flag ends as the ISOLD extra,
+                    // or false when that extra is absent.
+                    BaseActivity.changesDone = false;
+                    final Bundle extras = getIntent().getExtras();
+                    if (extras != null && extras.containsKey("ISOLD"))
+                    {
+                        BaseActivity.changesDone = extras.getBoolean("ISOLD");
+                    }
+
+                    isEditAlertVisible = false;
+                    changesDoneAutoSave = false;
+                    isCalculate = false;
+                    isChangeHardCoverImage = false;
+                    pref = new PreferencesUtil(mContext);
+
+                    metrics = new DisplayMetrics();
+                    getWindowManager().getDefaultDisplay().getMetrics(metrics);
+                    widthPixel = metrics.widthPixels;
+                    heightPixel = metrics.heightPixels;
+                    loadphotocontainerview();
+                    parentArrayList = globalState.getParpageArrayList();
+                    productListDetailBean = globalState.getProductListDetailBean();
+
+                    BookHeightWidth();
+                    evenArrayList = new ArrayList<>();
+                    oodArrayList = new ArrayList<>();
+
+                    ParpageBean even = new ParpageBean();
+                    // The page template list needs at least two entries: index 0 for the cover and index 1
+                    // for the closing page.
+                    even.setPagePojo((PagePojo) elementPojo.getPagePojo().get(0));
+
+                    ParpageBean odd = new ParpageBean();
+                    odd.setPagePojo((PagePojo) elementPojo.getPagePojo().get(1));
+
+                    // Pages are split alternately into the two sides of each spread; the closing page ends the odd side.
+                    evenArrayList.add(even);
+                    // Parent pages are dealt out by index. 0 and the other even indices go to the odd
+                    // side, odd indices follow the cover page on the even side, and the pass at i == size
+                    // appends the closing page. For 4 pages: even = [cover, p1, p3], odd = [p0, p2,
+                    // closing], giving 3 spreads. With an odd page count the even side comes out one entry
+                    // shorter. parentArrayList must not be empty, because at size 0 the i == 0 branch
+                    // calls get(0) before the closing-page check.
+                    for (int i = 0; i <= parentArrayList.size(); i++)
+                    {
+                        // Both source branches split pages the same way. Any other FROM value adds
+                        // nothing, so only the cover page remains and finalAry_Count becomes 1.
+                        if (globalState.getFROM() == Constant.CREATE_PROJECT)
                         {
-                            oodArrayList.add(parentArrayList.get(i));
+                            if (i == 0)
+                            {
+                                oodArrayList.add(parentArrayList.get(i));
+                            }
+                            else if (parentArrayList.size() == i)
+                            {
+                                oodArrayList.add(odd);
+                            }
+                            else
+                            {
+                                if (i % 2 == 0)
+                                {
+                                    oodArrayList.add(parentArrayList.get(i));
+                                }
+                                else
+                                {
+                                    evenArrayList.add(parentArrayList.get(i));
+                                }
+                            }
                         }
-                        else
+                        else if (globalState.getFROM() == Constant.MY_PROJECT
+                                || globalState.getFROM() == Constant.ORDER_PROJECT)
                         {
-                            evenArrayList.add(parentArrayList.get(i));
+                            if (i == 0)
+                            {
+                                oodArrayList.add(parentArrayList.get(i));
+                            }
+                            else if (parentArrayList.size() == i)
+                            {
+                                oodArrayList.add(odd);
+                            }
+                            else
+                            {
+                                if (i % 2 == 0)
+                                {
+                                    oodArrayList.add(parentArrayList.get(i));
+                                }
+                                else
+                                {
+                                    evenArrayList.add(parentArrayList.get(i));
+                                }
+                            }
                         }
                     }
-                }
-            }
 
-            // Spread count is the length of the even side.
-            BaseActivity.finalAry_Count = evenArrayList.size();
+                    // Spread count is the length of the even side.
+                    BaseActivity.finalAry_Count = evenArrayList.size();
+                }
+            });
 
             return null;
         }

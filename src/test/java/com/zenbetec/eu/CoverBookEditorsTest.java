@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.android.beans.BackgroundPojo;
 import com.android.beans.ClickArea;
 import com.android.beans.ImagePojo;
 import com.android.beans.PagePojo;
@@ -48,6 +49,38 @@ public class CoverBookEditorsTest {
     @Test
     public void albumEditorTurnsAndChangesPages() throws Exception {
         editPages("HF_ALBUMBOOK");
+    }
+
+    @Test
+    public void softCoverBackCoverBackgroundStaysInPlace() throws Exception {
+        // the back cover takes an own photo, a theme background, then the photo again: it sits where it sat before
+        BaseActivity editor = (BaseActivity) AppRun.openBookEditor("HF_SOFTBOOK");
+        AppRun.until("the editor's tools", () -> editor.findViewById(R.id.text_bt).hasOnClickListeners());
+        while (Shadows.shadowOf(editor).getNextStartedActivity() != null) {
+        }
+        tap(editor, R.id.editBtnImg);
+        String backCover = AppRun.label(com.android.Util.Constant.Preview_label_backcover);
+        for (int i = 0; i < 40 && !backCover.equals(text(editor, R.id.leftIndexText)); i++) {
+            tap(editor, R.id.rightBtn);
+        }
+        assertEquals(backCover, text(editor, R.id.leftIndexText));
+        AppRun.drawPages(editor);
+        tap(editor, R.id.bg_color_bt);
+        HorizontalListView own = PageDesignTest.putOwnBackground(editor);
+        String x = backCover(editor).getXpos();
+        String y = backCover(editor).getYpos();
+        // a theme background, then the own photo again
+        ((HorizontalListView) editor.findViewById(R.id.background_gallery)).performItemClick(null, 2, 2);
+        AppRun.idle(1000);
+        own.performItemClick(null, 0, 0);
+        AppRun.idle(2000);
+        assertEquals(own.getAdapter().getItem(0), backCover(editor).getSource());
+        assertEquals(x, backCover(editor).getXpos());
+        assertEquals(y, backCover(editor).getYpos());
+    }
+
+    private static BackgroundPojo backCover(BaseActivity editor) {
+        return editor.oodArrayList.get(editor.oodArrayList.size() - 1).getPagePojo().getBackGroundPojo().get(0);
     }
 
     private static void editPages(String category) throws Exception {

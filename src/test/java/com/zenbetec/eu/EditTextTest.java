@@ -81,6 +81,27 @@ public class EditTextTest {
         changeFontAndSize("HF_SOFTBOOK");
     }
 
+    @Test
+    public void softCoverTextLayoutOpensThePageText() throws Exception {
+        // Yes on the layout-with-text prompt of the right page opens the text tool with that page's text
+        BaseActivity editor = (BaseActivity) AppRun.openBookEditor("HF_SOFTBOOK");
+        AppRun.until("the editor's tools", () -> editor.findViewById(R.id.text_bt).hasOnClickListeners());
+        AppRun.editSecondSpread(editor);
+        editor.findViewById(R.id.text_bt).performClick();
+        AppRun.idle(500);
+        AppRun.tapDialogButton(AppRun.label(Constant.PREVIEW_UPDATE_LAYOUT_WITHTEXT_ALERT_yes));
+        AppRun.idle(300);
+        Intent open = Shadows.shadowOf(editor).getNextStartedActivity();
+        while (open != null && !TextToolActivity.class.getName().equals(open.getComponent().getClassName())) {
+            open = Shadows.shadowOf(editor).getNextStartedActivity();
+        }
+        assertTrue("the text tool is opened", open != null);
+        TextPojo shown = open.getExtras().getParcelable("textdata");
+        TextPojo page = editor.evenArrayList.get(editor.pageindexvalue).getPagePojo().getTextPojo().get(0);
+        assertEquals(page.getDefaultText(), shown.getDefaultText());
+        assertEquals(page.getWidth(), shown.getWidth());
+    }
+
     /**
      * The right page of the second spread takes a layout with a text box; a tap on its text opens
      * the text tool, where the font Roboto and one size step smaller fit the short text.
