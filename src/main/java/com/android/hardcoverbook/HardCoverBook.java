@@ -9571,9 +9571,8 @@ public class HardCoverBook extends LoadCanvas implements HardCoverPageIndex,
             String colorCodeForBackground = "";
             Map<String, String> backgroundColor = borderColourAccordingToBgImageWithImageName(
                     themeImages[1], themePojo.getThemePositionSelected());
-            // Default themes give every page themeImages[1]. The border and text colour of spread
-            // i is read from themeImages[i], so that array needs at least as many entries as
-            // evenArrayList. Both branches also index oodArrayList with the same i.
+            // Default themes give every page themeImages[1], and the border and text colour of
+            // that image. Both branches also index oodArrayList with the same i.
             if (themePojo.getLabelKey_title().equals(Constant.Theme0_title)
                     || themePojo.getLabelKey_title()
                     .equals(Constant.Theme_Default)) {
@@ -9583,7 +9582,7 @@ public class HardCoverBook extends LoadCanvas implements HardCoverPageIndex,
                         colorCodeForBackground = "000000";
                     else
                         colorCodeForBackground = getColorCodeForBackground(
-                                themeImages[i], backgroundColor, themePojo);
+                                themeImages[1], backgroundColor, themePojo);
                     ((BackgroundPojo) evenArrayList.get(i).getPagePojo()
                             .getBackGroundPojo().get(0)).setThemeApplied(true);
                     ((BackgroundPojo) evenArrayList.get(i).getPagePojo()
@@ -11853,11 +11852,11 @@ public class HardCoverBook extends LoadCanvas implements HardCoverPageIndex,
 				pagePojo = (PagePojo) elementPojo.getPagePojo().get(1);
 				book_coverType = 2;
 			} else if ((PAGE_POSITION == 9)) {
-				pagePojo = (PagePojo) elementPojo.getPagePojo().get(0);
+				pagePojo = oodArrayList.get(pageindexvalue).getPagePojo();
 				book_coverType = 2;
 
 			} else if ((PAGE_POSITION == 10)) {
-				pagePojo = (PagePojo) elementPojo.getPagePojo().get(1);
+				pagePojo = evenArrayList.get(pageindexvalue).getPagePojo();
 
 			}
 			textPojos.addAll(pagePojo.getTextPojo());

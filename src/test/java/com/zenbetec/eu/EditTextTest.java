@@ -103,6 +103,32 @@ public class EditTextTest {
         assertEquals("11.2", text.getFontsize());
     }
 
+    /** Album editor, second spread: yes on the layout-with-text prompt opens the text tool with the text of the page shown. */
+    @Test
+    public void albumPageTextLayoutOpensThatPagesText() throws Exception {
+        BaseActivity editor = (BaseActivity) AppRun.openBookEditor("HF_ALBUMBOOK");
+        AppRun.until("the editor's tools", () -> editor.findViewById(R.id.text_bt).hasOnClickListeners());
+        while (Shadows.shadowOf(editor).getNextStartedActivity() != null) {
+        }
+        AppRun.tap(editor.findViewById(R.id.editBtnImg), 1, 1);
+        AppRun.tap(editor.findViewById(R.id.rightBtn), 1, 1);
+        AppRun.tap(editor.findViewById(R.id.rightBtn), 1, 1);
+        AppRun.tap(editor.findViewById(R.id.text_bt), 1, 1);
+        // the text tool's first-visit help screen
+        while (Shadows.shadowOf(editor).getNextStartedActivity() != null) {
+        }
+        AppRun.tapDialogButton(AppRun.label(Constant.PREVIEW_UPDATE_LAYOUT_WITHTEXT_ALERT_yes));
+        AppRun.idle(500);
+        Intent open = Shadows.shadowOf(editor).getNextStartedActivity();
+        assertTrue("the text tool opens", open != null);
+        assertEquals(TextToolActivity.class.getName(), open.getComponent().getClassName());
+        // the right page of the spread, without text, took the layout
+        TextPojo pageText = editor.evenArrayList.get(editor.pageindexvalue).getPagePojo().getTextPojo().get(0);
+        TextPojo sent = open.getParcelableExtra("textdata");
+        assertEquals(pageText.getNodeId() + " " + pageText.getXpos() + "," + pageText.getYpos() + " " + pageText.getWidth() + "x" + pageText.getHeight(),
+                sent.getNodeId() + " " + sent.getXpos() + "," + sent.getYpos() + " " + sent.getWidth() + "x" + sent.getHeight());
+    }
+
     @Test
     public void textTooLongForItsBoxIsCut() throws Exception {
         BaseActivity editor = openTextLayout("HF_PHOTOBOOK");

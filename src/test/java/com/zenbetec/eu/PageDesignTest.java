@@ -1,6 +1,7 @@
 package com.zenbetec.eu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J5: a background put on both pages of a spread, taken back with undo; an own background in use stays. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +56,35 @@ public class PageDesignTest {
         AppRun.idle(1000);
         assertEquals(before, background(editor.oodArrayList.get(0)));
         assertEquals(before, background(editor.evenArrayList.get(1)));
+    }
+
+    /** An album book of 58 pages (more spreads than the default theme has pictures) takes the default theme on all its pages. */
+    @Test
+    public void longAlbumTakesTheDefaultTheme() throws Exception {
+        // 60 photos of the device album, all picked, in the order shown; the wizard goes up to 58 pages
+        AlbumGridFragment album = AppRun.openAlbum("HF_ALBUMBOOK", "My book", 60);
+        album.getView().findViewById(R.id.selectAllTextView).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        AppRun.until("all photos selected", () -> GlobalState.getInstance().get_galleryList().size() == 60);
+        AppRun.idle(1500);
+        album.getView().findViewById(R.id.next_bt).performClick();
+        HFNewWizScreenActivity wizard = AppRun.wizardFrom(AppRun.follow(album.getActivity(), ArrangePhotoSequenceActivity.class));
+        for (int i = 0; i < 4; i++) {
+            wizard.findViewById(R.id.pagePlus).performClick();
+        }
+        BaseActivity editor = (BaseActivity) AppRun.buildBook(wizard);
+        AppRun.until("the editor's tools", () -> editor.findViewById(R.id.text_bt).hasOnClickListeners());
+        while (Shadows.shadowOf(editor).getNextStartedActivity() != null) {
+        }
+        AppRun.tap(editor.findViewById(R.id.editBtnImg), 1, 1);
+        AppRun.tap(editor.findViewById(R.id.bg_color_bt), 1, 1);
+        ((HorizontalListView) editor.findViewById(R.id.themes_gallery)).performItemClick(null, 0, 0);
+        AppRun.tapDialogButton(AppRun.label(Constant.Preview_theme_alert_ok));
+        AppRun.idle(1000);
+        // the photos of the spreads past the 26th take the theme's border colour too
+        String border = editor.evenArrayList.get(1).getPagePojo().getImagePojo().get(0).getBorderColor();
+        assertEquals(border, editor.evenArrayList.get(27).getPagePojo().getImagePojo().get(0).getBorderColor());
+        assertTrue("the progress dialog closes", !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
