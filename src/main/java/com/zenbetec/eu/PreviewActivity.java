@@ -4260,10 +4260,9 @@ public class PreviewActivity extends LoadCanvas implements View.OnClickListener,
                     isAddToLeftSelected = false;
                     BaseActivity.carouselPagesSelected.clear();
                     changesDone = changesDoneAutoSave = true;
-                    // This check uses a fixed 2 instead of add_del_page_range and refuses on
-                    // reaching the maximum, not only on passing it. With max 40, a book of 38
-                    // pages is already refused here.
-                    if (parentArrayList.size() + 2 >= Integer
+                    // As for add to left, refused only when the added pages would go past
+                    // getMaxPage().
+                    if (parentArrayList.size() + add_del_page_range > Integer
                             .parseInt(globalState.getProductListDetailBean().getMaxPage())) {
                         showCarouselPageLimitDialog(Constant.EDITOR_CAROUSEL_ADD_VAL);
                         break;
@@ -9836,8 +9835,6 @@ public class PreviewActivity extends LoadCanvas implements View.OnClickListener,
                         } else if (tpojo.isContainerExist() != 0 && tpojo.getDefaultText().equalsIgnoreCase("")) {
                             tpojo.setContainerExist(1);
                         }
-                    } else {
-                        tpojo.setContainerExist(0);
                     }
                     texts.set(titer, tpojo);
 
