@@ -3458,9 +3458,12 @@ try{
                 List<Integer> tmpAIP = new ArrayList<Integer>();
                 // these are the candidate image counts for the left page of a spread, from
                 // parPageImage down to 1, e.g. 3 gives [3, 2, 1]. One is picked at random per
-                // spread, so the layout differs between runs.
+                // spread, so the layout differs between runs. A count that leaves the right page,
+                // with one of the remaining images, more than the product's photos per page is
+                // left out, as no page layout holds them: 5 images a spread drop 1 from [3, 2, 1].
                 for (int i = 0; i < Math.round(parPageImage); i++) {
-                    tmpAIP.add(Math.round(parPageImage) - i);
+                    if (tempParPageImage - (Math.round(parPageImage) - i) < Integer.parseInt(productListDetailBean.getMaxPhotoCount()))
+                        tmpAIP.add(Math.round(parPageImage) - i);
                 }
                 // continuing the 25-image example, each spread puts 1 image on the left page and 1
                 // plus 1 extra on the right while remainingImages lasts. Spreads 1 to 5 take 3

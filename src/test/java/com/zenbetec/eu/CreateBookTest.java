@@ -79,6 +79,30 @@ public class CreateBookTest {
         assertEquals(chosen, placed);
     }
 
+    @Test
+    public void photoBookOfAboutThreePhotosAPageOpensItsEditor() throws Exception {
+        // 71 photos: the wizard's 24 pages take 5 or 6 on each spread, no page more than 4
+        AlbumGridFragment album = AppRun.openAlbum("HF_PHOTOBOOK", "Full book", 71);
+        album.getView().findViewById(R.id.selectAllTextView).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        AppRun.until("all photos selected", () -> GlobalState.getInstance().get_galleryList().size() == 71);
+        AppRun.idle(1500);
+        album.getView().findViewById(R.id.next_bt).performClick();
+        ArrangePhotoSequenceActivity arrange = AppRun.follow(album.getActivity(), ArrangePhotoSequenceActivity.class);
+        AppRun.idle(500);
+
+        Activity editor = AppRun.buildBook(AppRun.wizardFrom(arrange));
+        assertTrue(String.valueOf(editor), editor instanceof PreviewActivity);
+        List<PagePojo> pages = GlobalState.getInstance().getTemplatePojo().getLayoutPojo().getPagePojo();
+        assertEquals(24, pages.size());
+        int placed = 0;
+        for (PagePojo page : pages) {
+            assertTrue(page.getImagePojo().size() <= 4);
+            placed += names(page).size();
+        }
+        assertEquals(71, placed);
+    }
+
     /** The photos of a page, by file name. */
     private static List<String> names(PagePojo page) {
         List<String> names = new ArrayList<>();
