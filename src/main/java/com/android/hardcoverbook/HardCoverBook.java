@@ -2468,8 +2468,7 @@ public class HardCoverBook extends LoadCanvas implements HardCoverPageIndex,
                                 || textPojo.isContainerExist() != 0 && textPojo.getDefaultText().equalsIgnoreCase("")) {
                             textPojo.setContainerExist(1);
                         }
-                    } else
-                        textPojo.setContainerExist(0);
+                    }
 
                     objectTextPAgeList.set(j, textPojo);
                 }

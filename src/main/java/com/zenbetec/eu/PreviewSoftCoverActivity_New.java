@@ -7515,8 +7515,6 @@ public class PreviewSoftCoverActivity_New extends LoadCanvas implements View.OnC
 										.getDefaultText().equalsIgnoreCase(""))) {
 							textPojo.setContainerExist(1);
 						}
-					} else {
-						textPojo.setContainerExist(0);
 					}
 					textPojoList.set(j, textPojo);
 				}
