@@ -398,16 +398,26 @@ final class AppRun {
 
     /** The photo order screen of a new book, all 26 photos of the device album picked. */
     static ArrangePhotoSequenceActivity openArrange(String productCategory) throws Exception {
-        AlbumGridFragment album = openAlbum(productCategory, "My book", 26);
+        return openArrange(productCategory, "My book", 26);
+    }
+
+    /** The photo order screen of a new book of that name, all count photos of the device album picked. */
+    static ArrangePhotoSequenceActivity openArrange(String productCategory, String projectName, int count) throws Exception {
+        AlbumGridFragment album = openAlbum(productCategory, projectName, count);
         PhotoSelectionActivity photos = (PhotoSelectionActivity) album.getActivity();
-        album.getView().findViewById(R.id.selectAllTextView).performClick();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
-        until("all photos selected", () -> GlobalState.getInstance().get_galleryList().size() == 26);
-        idle(1500);
-        album.getView().findViewById(R.id.next_bt).performClick();
+        pickAllAndGoOn(album, count);
         ArrangePhotoSequenceActivity arrange = follow(photos, ArrangePhotoSequenceActivity.class);
         idle(500);
         return arrange;
+    }
+
+    /** Select all in the album (confirmed), then Next once all count photos are picked. */
+    static void pickAllAndGoOn(AlbumGridFragment album, int count) throws Exception {
+        album.getView().findViewById(R.id.selectAllTextView).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        until("all photos selected", () -> GlobalState.getInstance().get_galleryList().size() == count);
+        idle(1500);
+        album.getView().findViewById(R.id.next_bt).performClick();
     }
 
     /** Next on the photo order screen: the book wizard (its first-visit help screen closed). */

@@ -82,16 +82,7 @@ public class CreateBookTest {
     @Test
     public void photoBookOfAboutThreePhotosAPageOpensItsEditor() throws Exception {
         // 71 photos: the wizard's 24 pages take 5 or 6 on each spread, no page more than 4
-        AlbumGridFragment album = AppRun.openAlbum("HF_PHOTOBOOK", "Full book", 71);
-        album.getView().findViewById(R.id.selectAllTextView).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
-        AppRun.until("all photos selected", () -> GlobalState.getInstance().get_galleryList().size() == 71);
-        AppRun.idle(1500);
-        album.getView().findViewById(R.id.next_bt).performClick();
-        ArrangePhotoSequenceActivity arrange = AppRun.follow(album.getActivity(), ArrangePhotoSequenceActivity.class);
-        AppRun.idle(500);
-
-        Activity editor = AppRun.buildBook(AppRun.wizardFrom(arrange));
+        Activity editor = AppRun.buildBook(AppRun.wizardFrom(AppRun.openArrange("HF_PHOTOBOOK", "Full book", 71)));
         assertTrue(String.valueOf(editor), editor instanceof PreviewActivity);
         List<PagePojo> pages = GlobalState.getInstance().getTemplatePojo().getLayoutPojo().getPagePojo();
         assertEquals(24, pages.size());
@@ -116,11 +107,7 @@ public class CreateBookTest {
     @Test
     public void tooFewPhotosForTheBookKeepTheUserChoosing() throws Exception {
         AlbumGridFragment album = AppRun.openAlbum("HF_PHOTOBOOK", "Short book", 5);
-        album.getView().findViewById(R.id.selectAllTextView).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
-        AppRun.until("all photos selected", () -> GlobalState.getInstance().get_galleryList().size() == 5);
-        AppRun.idle(1500);
-        album.getView().findViewById(R.id.next_bt).performClick();
+        AppRun.pickAllAndGoOn(album, 5);
         // a book of 24 pages needs 24 photos
         assertTrue(AppRun.dialogText(), AppRun.dialogText().startsWith("Príliš málo fotiek|"));
         assertTrue(AppRun.dialogText(), AppRun.dialogText().contains("|Vyberte prosím aspoň 24 fotiek.|"));

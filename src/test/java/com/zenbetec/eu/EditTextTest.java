@@ -87,19 +87,7 @@ public class EditTextTest {
         BaseActivity editor = (BaseActivity) AppRun.openBookEditor("HF_SOFTBOOK");
         AppRun.until("the editor's tools", () -> editor.findViewById(R.id.text_bt).hasOnClickListeners());
         AppRun.editSecondSpread(editor);
-        editor.findViewById(R.id.text_bt).performClick();
-        AppRun.idle(500);
-        AppRun.tapDialogButton(AppRun.label(Constant.PREVIEW_UPDATE_LAYOUT_WITHTEXT_ALERT_yes));
-        AppRun.idle(300);
-        Intent open = Shadows.shadowOf(editor).getNextStartedActivity();
-        while (open != null && !TextToolActivity.class.getName().equals(open.getComponent().getClassName())) {
-            open = Shadows.shadowOf(editor).getNextStartedActivity();
-        }
-        assertTrue("the text tool is opened", open != null);
-        TextPojo shown = open.getExtras().getParcelable("textdata");
-        TextPojo page = editor.evenArrayList.get(editor.pageindexvalue).getPagePojo().getTextPojo().get(0);
-        assertEquals(page.getDefaultText(), shown.getDefaultText());
-        assertEquals(page.getWidth(), shown.getWidth());
+        layoutPromptOpensThePageText(editor);
     }
 
     /**
@@ -134,20 +122,28 @@ public class EditTextTest {
         AppRun.tap(editor.findViewById(R.id.editBtnImg), 1, 1);
         AppRun.tap(editor.findViewById(R.id.rightBtn), 1, 1);
         AppRun.tap(editor.findViewById(R.id.rightBtn), 1, 1);
+        layoutPromptOpensThePageText(editor);
+    }
+
+    /**
+     * The text button on the spread shown, then yes on the layout-with-text prompt: the text tool
+     * opens (after the text tool's first-visit help screen) with the text of the right page, which
+     * took the layout.
+     */
+    private static void layoutPromptOpensThePageText(BaseActivity editor) throws Exception {
         AppRun.tap(editor.findViewById(R.id.text_bt), 1, 1);
-        // the text tool's first-visit help screen
-        while (Shadows.shadowOf(editor).getNextStartedActivity() != null) {
-        }
+        AppRun.idle(500);
         AppRun.tapDialogButton(AppRun.label(Constant.PREVIEW_UPDATE_LAYOUT_WITHTEXT_ALERT_yes));
         AppRun.idle(500);
         Intent open = Shadows.shadowOf(editor).getNextStartedActivity();
+        while (open != null && !TextToolActivity.class.getName().equals(open.getComponent().getClassName())) {
+            open = Shadows.shadowOf(editor).getNextStartedActivity();
+        }
         assertTrue("the text tool opens", open != null);
-        assertEquals(TextToolActivity.class.getName(), open.getComponent().getClassName());
-        // the right page of the spread, without text, took the layout
         TextPojo pageText = editor.evenArrayList.get(editor.pageindexvalue).getPagePojo().getTextPojo().get(0);
         TextPojo sent = open.getParcelableExtra("textdata");
-        assertEquals(pageText.getNodeId() + " " + pageText.getXpos() + "," + pageText.getYpos() + " " + pageText.getWidth() + "x" + pageText.getHeight(),
-                sent.getNodeId() + " " + sent.getXpos() + "," + sent.getYpos() + " " + sent.getWidth() + "x" + sent.getHeight());
+        assertEquals(pageText.getDefaultText() + " " + pageText.getNodeId() + " " + pageText.getXpos() + "," + pageText.getYpos() + " " + pageText.getWidth() + "x" + pageText.getHeight(),
+                sent.getDefaultText() + " " + sent.getNodeId() + " " + sent.getXpos() + "," + sent.getYpos() + " " + sent.getWidth() + "x" + sent.getHeight());
     }
 
     @Test

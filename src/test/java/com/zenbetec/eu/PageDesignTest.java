@@ -62,13 +62,7 @@ public class PageDesignTest {
     @Test
     public void longAlbumTakesTheDefaultTheme() throws Exception {
         // 60 photos of the device album, all picked, in the order shown; the wizard goes up to 58 pages
-        AlbumGridFragment album = AppRun.openAlbum("HF_ALBUMBOOK", "My book", 60);
-        album.getView().findViewById(R.id.selectAllTextView).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
-        AppRun.until("all photos selected", () -> GlobalState.getInstance().get_galleryList().size() == 60);
-        AppRun.idle(1500);
-        album.getView().findViewById(R.id.next_bt).performClick();
-        HFNewWizScreenActivity wizard = AppRun.wizardFrom(AppRun.follow(album.getActivity(), ArrangePhotoSequenceActivity.class));
+        HFNewWizScreenActivity wizard = AppRun.wizardFrom(AppRun.openArrange("HF_ALBUMBOOK", "My book", 60));
         for (int i = 0; i < 4; i++) {
             wizard.findViewById(R.id.pagePlus).performClick();
         }

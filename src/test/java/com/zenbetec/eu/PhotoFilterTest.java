@@ -3,16 +3,13 @@ package com.zenbetec.eu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.android.Util.Constant;
@@ -23,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowBitmapFactory;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -51,22 +47,9 @@ public class PhotoFilterTest {
         javax.imageio.ImageIO.write(image, "jpg", photo);
 
         // photo prints: the one photo, to the overview, its edit screen, the photo editor
-        RecyclerView categories = home.findViewById(R.id.product_grid);
-        AppRun.until("the categories", () -> categories.getAdapter() != null && categories.getAdapter().getItemCount() > 4);
-        categories.scrollToPosition(4);
-        AppRun.idle(100);
-        categories.findViewHolderForAdapterPosition(4).itemView.performClick();
-        Dialog name = ShadowDialog.getLatestDialog();
-        ((EditText) name.findViewById(R.id.editTextProjectName)).setText("Grey print");
-        name.findViewById(R.id.yesButton).performClick();
-        PhotoPrint_Activity print = AppRun.follow(home, PhotoPrint_Activity.class);
-        ListView albums = print.findViewById(R.id.gallery_album_listview);
-        AppRun.until("the device albums", () -> albums.getAdapter() != null && albums.getAdapter().getCount() > 0);
-        albums.performItemClick(null, 0, 0);
-        AppRun.idle(100);
+        PhotoPrint_Activity print = PhotoPrintTest.openPrintPhotos(home, "Grey print", 1);
         View photos = print.getSupportFragmentManager().findFragmentByTag("mainFragment").getView();
         ViewPager pager = photos.findViewById(R.id.viewpager);
-        AppRun.until("the album photos", () -> pager.getAdapter() != null && pager.getChildCount() > 0);
         pager.getChildAt(0).findViewById(R.id.iv_photo_print).performClick();
         AppRun.idle(100);
         photos.findViewById(R.id.next_bt).performClick();

@@ -40,25 +40,9 @@ public class PhotoPrintTest {
     public void chosenPhotosWithSizeAndQuantityAreSavedAsPrintProjectInCart() throws Exception {
         SelectProductTypeScreen_Activity home = AppRun.home();
         AppRun.devicePhotos(3);
-        RecyclerView categories = home.findViewById(R.id.product_grid);
-        AppRun.until("the categories", () -> categories.getAdapter() != null && categories.getAdapter().getItemCount() > 4);
-        categories.scrollToPosition(4);
-        AppRun.idle(100);
-        View prints = categories.findViewHolderForAdapterPosition(4).itemView;
-        assertEquals("Fotografie", ((TextView) prints.findViewById(R.id.txt_product_titel)).getText().toString());
-        prints.performClick();
-        Dialog name = ShadowDialog.getLatestDialog();
-        ((EditText) name.findViewById(R.id.editTextProjectName)).setText("My prints");
-        name.findViewById(R.id.yesButton).performClick();
-        PhotoPrint_Activity print = AppRun.follow(home, PhotoPrint_Activity.class);
-
-        ListView albums = print.findViewById(R.id.gallery_album_listview);
-        AppRun.until("the device albums", () -> albums.getAdapter() != null && albums.getAdapter().getCount() > 0);
-        albums.performItemClick(null, 0, 0);
-        AppRun.idle(100);
+        PhotoPrint_Activity print = openPrintPhotos(home, "My prints", 2);
         View photos = print.getSupportFragmentManager().findFragmentByTag("mainFragment").getView();
         ViewPager pager = photos.findViewById(R.id.viewpager);
-        AppRun.until("the album photos", () -> pager.getAdapter() != null && pager.getChildCount() > 1);
 
         // Size 13 x 18 (the second of the sizes), two prints of each photo, the first two photos.
         ViewGroup sizes = (ViewGroup) ((ViewGroup) ((ViewGroup) photos.findViewById(R.id.listview_prd_size)).getChildAt(0)).getChildAt(1);
@@ -114,22 +98,9 @@ public class PhotoPrintTest {
         // the shop offers its polaroid size among the photo prints
         DatabaseManager.getInstance().openDatabase().execSQL("UPDATE ProductList SET ProductCat='HF_PRINT' WHERE productCode='HF_POLAROID_1012'");
         DatabaseManager.getInstance().closeDatabase();
-        RecyclerView categories = home.findViewById(R.id.product_grid);
-        AppRun.until("the categories", () -> categories.getAdapter() != null && categories.getAdapter().getItemCount() > 4);
-        categories.scrollToPosition(4);
-        AppRun.idle(100);
-        categories.findViewHolderForAdapterPosition(4).itemView.performClick();
-        Dialog name = ShadowDialog.getLatestDialog();
-        ((EditText) name.findViewById(R.id.editTextProjectName)).setText("Polaroid prints");
-        name.findViewById(R.id.yesButton).performClick();
-        PhotoPrint_Activity print = AppRun.follow(home, PhotoPrint_Activity.class);
-        ListView albums = print.findViewById(R.id.gallery_album_listview);
-        AppRun.until("the device albums", () -> albums.getAdapter() != null && albums.getAdapter().getCount() > 0);
-        albums.performItemClick(null, 0, 0);
-        AppRun.idle(100);
+        PhotoPrint_Activity print = openPrintPhotos(home, "Polaroid prints", 2);
         View photos = print.getSupportFragmentManager().findFragmentByTag("mainFragment").getView();
         ViewPager pager = photos.findViewById(R.id.viewpager);
-        AppRun.until("the album photos", () -> pager.getAdapter() != null && pager.getChildCount() > 1);
 
         // The first photo as a polaroid, then as an ideal print, which the user takes back.
         printType(photos, "Select_photos_label_polaroid");
@@ -146,6 +117,31 @@ public class PhotoPrintTest {
         list.findViewById(R.id.next_bt).performClick();
         AppRun.until("the save", list::isFinishing);
         assertEquals("HF_POLAROID_1012 0 1,1,0,0,1|", rows("Polaroid prints"));
+    }
+
+    /**
+     * From the product screen: the prints category (Fotografie), a project of that name, the
+     * first device album; the photo screen once it shows at least that many photos.
+     */
+    static PhotoPrint_Activity openPrintPhotos(SelectProductTypeScreen_Activity home, String project, int shown) throws Exception {
+        RecyclerView categories = home.findViewById(R.id.product_grid);
+        AppRun.until("the categories", () -> categories.getAdapter() != null && categories.getAdapter().getItemCount() > 4);
+        categories.scrollToPosition(4);
+        AppRun.idle(100);
+        View prints = categories.findViewHolderForAdapterPosition(4).itemView;
+        assertEquals("Fotografie", ((TextView) prints.findViewById(R.id.txt_product_titel)).getText().toString());
+        prints.performClick();
+        Dialog name = ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(R.id.editTextProjectName)).setText(project);
+        name.findViewById(R.id.yesButton).performClick();
+        PhotoPrint_Activity print = AppRun.follow(home, PhotoPrint_Activity.class);
+        ListView albums = print.findViewById(R.id.gallery_album_listview);
+        AppRun.until("the device albums", () -> albums.getAdapter() != null && albums.getAdapter().getCount() > 0);
+        albums.performItemClick(null, 0, 0);
+        AppRun.idle(100);
+        ViewPager pager = print.getSupportFragmentManager().findFragmentByTag("mainFragment").getView().findViewById(R.id.viewpager);
+        AppRun.until("the album photos", () -> pager.getAdapter() != null && pager.getChildCount() >= shown);
+        return print;
     }
 
     /** Taps the print type (ideal, classic, polaroid) in the type list of the photo screen. */
