@@ -498,8 +498,10 @@ final class AppRun {
         Robolectric.setupContentProvider(DeviceMedia.class, android.provider.MediaStore.AUTHORITY);
         for (int i = 1; i <= count; i++) {
             java.io.File photo = new java.io.File(dir, String.format("IMG_%04d.jpg", i));
+            // the folder may still hold an earlier test's photos: an earlier run's late background
+            // work can make the storage folder again under that test's directory, which this one then gets
             if (i > 1) {
-                java.nio.file.Files.copy(first.toPath(), photo.toPath());
+                java.nio.file.Files.copy(first.toPath(), photo.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
             }
             android.content.ContentValues row = new android.content.ContentValues();
             row.put(android.provider.MediaStore.Images.Media.DATA, photo.getAbsolutePath());
